@@ -1,0 +1,154 @@
+package com.lorvorio.comicvid.Common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.http.DefaultObserver;
+import com.lorvorio.comicvid.http.RequestHelper;
+import com.lorvorio.comicvid.utils.LocaleUtils;
+import com.lorvorio.comicvid.utils.StatusBarUtils;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import io.reactivex.n;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+/**
+ * Base for activities that fixes the setup order: content view, loading overlay, presenter, view
+ * binding, and then the subclass init hooks.
+ */
+public abstract class BaseActivity<P extends Presenter> extends SupportActivity implements BaseView {
+    protected P presenter;
+
+    private Unbinder unbinder;
+    private View loadingView;
+
+    /**
+     * The view passed in must be a ViewGroup. The overlay is added last, so it draws above the
+     * rest of the layout.
+     */
+    private void addLoadingView(View view) {
+        ViewGroup viewGroup = (ViewGroup) view;
+        this.loadingView = LayoutInflater.from(view.getContext()).inflate(R.layout.widget_loading, viewGroup, false);
+        viewGroup.addView(this.loadingView);
+    }
+
+    public void openActivity(Class<? extends Activity> cls) {
+        openActivityWithExtras(null, cls);
+    }
+
+    @Override
+    public FragmentAnimator i() {
+        return new DefaultHorizontalAnimator();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        LocaleUtils.applyLocale(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every activity built on this base is locked to portrait.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        StatusBarUtils.makeStatusBarTransparent(this);
+        // Inflated with no parent, so the root's own layout params are ignored.
+        View onSetContentView = getLayoutInflater().inflate(getLayoutId(), null);
+        setContentView(onSetContentView);
+        StatusBarUtils.applyStatusBarPadding(shouldAdjustStatusBar(), onSetContentView);
+        addLoadingView(onSetContentView);
+        this.presenter = createPresenter();
+        // When no presenter is supplied, a placeholder with no view is used, so presenter is never
+        // null in onDestroy.
+        if (this.presenter == null) {
+            this.presenter = (P) new Presenter<>(this, null);
+        }
+        // Binding runs after setContentView and before initViews, so bound views already exist
+        // when the subclass hooks run.
+        this.unbinder = ButterKnife.a(this);
+        initViews();
+        initListeners();
+        initData();
+    }
+
+    protected abstract void initData();
+
+    protected abstract P createPresenter();
+
+    protected abstract void initViews();
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initListeners();
+
+    public boolean shouldAdjustStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.unbinder != null) {
+            this.unbinder.a();
+        }
+        // Dropping the view stops the presenter's later subscribe2 calls from reaching a destroyed
+        // activity.
+        this.presenter.detachView();
+    }
+
+    public void openActivityWithExtras(Map<String, Object> map, Class<? extends Activity> cls) {
+        Intent intent = new Intent();
+        if (map != null) {
+            for (String str : map.keySet()) {
+                // Each value is passed as its own boxed type, with a String round trip. A Bundle
+                // value merges all its entries and its key is ignored. Null values and types not
+                // listed here are silently skipped.
+                if (map.get(str) instanceof String) {
+                    intent.putExtra(str, String.valueOf(map.get(str)));
+                } else if (map.get(str) instanceof Long) {
+                    intent.putExtra(str, Long.valueOf((String.valueOf(map.get(str)))));
+                } else if (map.get(str) instanceof Double) {
+                    intent.putExtra(str, Double.valueOf((String.valueOf(map.get(str)))));
+                } else if (map.get(str) instanceof Integer) {
+                    intent.putExtra(str, Integer.valueOf((String.valueOf(map.get(str)))));
+                } else if (map.get(str) instanceof Float) {
+                    intent.putExtra(str, Float.valueOf((String.valueOf(map.get(str)))));
+                } else if (map.get(str) instanceof Boolean) {
+                    intent.putExtra(str, Boolean.valueOf(String.valueOf(map.get(str))));
+                } else if (map.get(str) instanceof Bundle) {
+                    intent.putExtras((Bundle) map.get(str));
+                } else if (map.get(str) instanceof Serializable) {
+                    intent.putExtra(str, (Serializable) map.get(str));
+                }
+            }
+        }
+        intent.setClass(this, cls);
+        startActivity(intent);
+    }
+
+    @Override
+    public <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver) {
+        RequestHelper.subscribeWithLifecycle(this, source, defaultObserver);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        // Only valid after onCreate, because loadingView is created there.
+        this.loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,123 @@
+package com.lorvorio.comicvid.Common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.c_2;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.http.DefaultObserver;
+import com.lorvorio.comicvid.http.RequestHelper;
+
+import io.reactivex.n;
+
+/**
+ * Dialog fragment base that shows full screen, with no title style, and builds its presenter
+ * during view creation.
+ */
+public abstract class BaseFragment<P extends Presenter> extends c_2 implements BaseView {
+    /**
+     * Starts at -1, so the counter stops at 1 after the second resume.
+     */
+    private int resumeCount = -1;
+    protected P presenter;
+
+    private Unbinder unbinder;
+    private View rootView;
+    private View loadingView;
+
+    private void addLoadingView(View view) {
+        ViewGroup viewGroup = (ViewGroup) view;
+        this.loadingView = LayoutInflater.from(view.getContext()).inflate(R.layout.widget_loading, viewGroup, false);
+        viewGroup.addView(this.loadingView);
+    }
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void a(Context getContext) {
+        super.a(getContext);
+    }
+
+    @Override
+    public void f(Bundle bundle) {
+        super.f(bundle);
+        // Style 0 with DialogFullscreen makes the dialog fill the screen.
+        b(0, R.style.DialogFullscreen);
+    }
+
+    protected void initArgs() {
+    }
+
+    protected void initMvp() {
+        presenter = createPresenter();
+        if (presenter == null) {
+            // With no presenter given, a placeholder bound to the host context is used; later
+            // calls to subscribe2 on it do nothing.
+            presenter = (P) new Presenter<>(w(), null);
+        }
+
+        // Listeners are set up before views in this class, unlike in the activity base.
+        initArgs();
+        initListeners();
+        initViews();
+    }
+
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        addLoadingView(rootView);
+        unbinder = ButterKnife.a(this, rootView);
+        initMvp();
+        return rootView;
+    }
+
+
+    protected abstract void initViews();
+
+    @Override
+    public void p0() {
+        super.p0();
+        // Guarded against null because the view, and so the presenter, may never have been
+        // created.
+        if (null != presenter) {
+            presenter.detachView();
+        }
+
+        if (this.unbinder != null) {
+            this.unbinder.a();
+        }
+    }
+
+    protected abstract P createPresenter();
+
+    @Override
+    public <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver) {
+        RequestHelper.subscribeWithLifecycle(this, source, defaultObserver);
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+
+    }
+
+
+    @Override
+    public void u0() {
+        super.u0();
+        if (resumeCount > 0) return;
+        resumeCount++;
+    }
+
+}

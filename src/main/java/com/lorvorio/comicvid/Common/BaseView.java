@@ -1,0 +1,15 @@
+package com.lorvorio.comicvid.Common;
+
+import com.lorvorio.comicvid.http.DefaultObserver;
+
+import io.reactivex.n;
+
+/**
+ * Contract a presenter calls through; subscribe is expected to tie the request to the view's
+ * lifecycle.
+ */
+public interface BaseView {
+    void showLoading(boolean show);
+
+    <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver);
+}

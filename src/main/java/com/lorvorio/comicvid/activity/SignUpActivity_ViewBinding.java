@@ -1,0 +1,65 @@
+package com.lorvorio.comicvid.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns every view field of a SignUpActivity from its inflated layout, and clears them all again
+ * in unbind().
+ */
+public class SignUpActivity_ViewBinding implements Unbinder {
+    private SignUpActivity target;
+
+    /**
+     * Each lookup names its field, so a missing or mistyped view fails with that field's name in
+     * the message.
+     */
+    public SignUpActivity_ViewBinding(SignUpActivity target, View source) {
+        this.target = target;
+
+        target.mIvBack = Utils.b(source, 2131296581, "field 'mIvBack'", ImageView.class);
+        target.mEtEmail = Utils.b(source, 2131296488, "field 'mEtEmail'", EditText.class);
+        target.mEtPassword = Utils.b(source, 2131296491, "field 'mEtPassword'", EditText.class);
+        target.mEtPasswordConfirm = Utils.b(source, 2131296492, "field 'mEtPasswordConfirm'", EditText.class);
+        target.mBtnSignUp = Utils.b(source, 2131296383, "field 'mBtnSignUp'", Button.class);
+        target.mIvUsernameState = Utils.b(source, 2131296627, "field 'mIvUsernameState'", ImageView.class);
+        target.mIvEmailState = Utils.b(source, 2131296591, "field 'mIvEmailState'", ImageView.class);
+        target.mIvPasswordState = Utils.b(source, 2131296609, "field 'mIvPasswordState'", ImageView.class);
+        target.mIvPasswordConfirmState = Utils.b(source, 2131296608, "field 'mIvPasswordConfirmState'", ImageView.class);
+        target.mEtDay = Utils.b(source, 2131296487, "field 'mEtDay'", EditText.class);
+        target.mEtMonth = Utils.b(source, 2131296490, "field 'mEtMonth'", EditText.class);
+        target.mEtYear = Utils.b(source, 2131296497, "field 'mEtYear'", EditText.class);
+        target.mTvAccept = Utils.b(source, 2131296869, "field 'mTvAccept'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SignUpActivity target = this.target;
+        // A second unbind() throws instead of silently doing nothing, so a double teardown shows
+        // up right away.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields keeps the activity from holding views after teardown; any later
+        // access to them throws NullPointerException.
+        target.mIvBack = null;
+        target.mEtEmail = null;
+        target.mEtPassword = null;
+        target.mEtPasswordConfirm = null;
+        target.mBtnSignUp = null;
+        target.mIvUsernameState = null;
+        target.mIvEmailState = null;
+        target.mIvPasswordState = null;
+        target.mIvPasswordConfirmState = null;
+        target.mEtDay = null;
+        target.mEtMonth = null;
+        target.mEtYear = null;
+        target.mTvAccept = null;
+    }
+}

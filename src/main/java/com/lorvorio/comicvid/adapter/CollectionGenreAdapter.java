@@ -1,0 +1,34 @@
+package com.lorvorio.comicvid.adapter;
+
+import android.widget.TextView;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Highlights the item equal to selectedGenre. Since selectedGenre is never assigned here, every
+ * row gets the second color.
+ */
+public class CollectionGenreAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    private String selectedGenre;
+
+    protected CollectionGenreAdapter() {
+        super(0);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, String s) {
+        TextView textView = holder.getView(R.id.text);
+        textView.setText(s);
+
+        // s must be non-null. A null item would throw when equals is called on it.
+        if (s.equals(selectedGenre)) {
+            textView.setTextColor(mContext.getResources().getColor(2131034187));
+        } else {
+            textView.setTextColor(mContext.getResources().getColor(2131034163));
+        }
+    }
+}

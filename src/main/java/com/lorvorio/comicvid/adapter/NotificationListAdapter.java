@@ -1,0 +1,43 @@
+package com.lorvorio.comicvid.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.bean.NotificationBean;
+import com.lorvorio.comicvid.utils.GlideUtils;
+import com.lorvorio.comicvid.utils.TimeUtils;
+
+/**
+ * Lists notifications with a type label, title, formatted time, and an unread dot.
+ */
+public class NotificationListAdapter extends BaseQuickAdapter<NotificationBean, BaseViewHolder> {
+
+    public NotificationListAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, NotificationBean notificationBean) {
+        GlideUtils.loadImage((ImageView) holder.getView(2131296624), 2131623945, notificationBean.getThumbnail(), new g());
+
+        // getType() must be non-null. Types other than the two known ones get an empty label.
+        String strType = notificationBean.getType();
+        String notificationType = "";
+        if (strType.equalsIgnoreCase("new series")) {
+            notificationType = "New Series";
+        } else if (strType.equalsIgnoreCase("new episode")) {
+            notificationType = "New Episode";
+        }
+        ((TextView) holder.getView(2131296915)).setText(notificationType);
+        ((TextView) holder.getView(2131296913)).setText(notificationBean.getTitle());
+        ((TextView) holder.getView(2131296911)).setText(TimeUtils.formatTime(notificationBean.getCreatedAt()));
+
+        ((ImageView) holder.getView(2131296616)).setVisibility(notificationBean.getHaveRead() ? View.GONE : View.VISIBLE);
+        // Clicks on the row container are passed to the host as child clicks.
+        holder.addOnClickListener(2131296410);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorvorio.comicvid.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.utils.GlideUtils;
+
+/**
+ * Items are image resource ids, not URLs. The layout id passed to the superclass is 0.
+ */
+public class ViewerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    protected ViewerAdapter() {
+        super(0);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Integer item) {
+        ImageView imageView = helper.getView(R.id.series_thumbnail_iv);
+        // Loads the resource id directly from the item.
+        GlideUtils.loadResource(imageView, item);
+    }
+}

@@ -1,0 +1,71 @@
+package com.lorvorio.comicvid.adapter.home;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.bean.ImageBean;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
+import com.lorvorio.comicvid.listener.OnSeriesClickListener;
+import com.lorvorio.comicvid.utils.GlideUtils;
+import com.lorvorio.comicvid.widget.CustomerRatingBar;
+
+/**
+ * Lists series posters with a rating bar. Despite the variable name, the image shown is the
+ * portrait thumbnail.
+ */
+public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHolder> {
+
+    private OnSeriesClickListener contentClickListener;
+
+    public HomeNormalContentAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, V3SeriesBean item) {
+        // Gives each row a fresh view ID on every bind.
+        helper.itemView.setId(View.generateViewId());
+        TextView title = (helper.getView(R.id.title));
+        ImageView poster = (ImageView) helper.getView(R.id.poster);
+        CustomerRatingBar cRatingBar= helper.getView(R.id.rcb);
+        title.setText(item.getTitle());
+        ImageBean images = item.getImages();
+        // With no images object, nothing is loaded, so a recycled row can keep the previous
+        // poster.
+        if (images != null) {
+            String landscapeUrl = images.getThumbnailPortrait();
+            if (!TextUtils.isEmpty(landscapeUrl)) {
+                GlideUtils.loadImage(poster, 2131165429, landscapeUrl, new g());
+            } else {
+                GlideUtils.loadResource(poster, 2131165429);
+            }
+        }
+        helper.itemView.setOnClickListener((v -> {
+            if (contentClickListener != null) {
+                contentClickListener.onSeriesClick(item,v);
+            }
+        }));
+    }
+
+    public void setOnHomeContentClickListener(OnSeriesClickListener contentClickListener) {
+        this.contentClickListener = contentClickListener;
+    }
+
+    /**
+     * Currently does nothing.
+     */
+    public void onPositionChanged(int currentPosition) {
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Position is the stable ID, so IDs shift when the list changes.
+        return position;
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorvorio.comicvid.adapter.home;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.bean.ContentBean;
+import com.lorvorio.comicvid.bean.ContentHolder;
+import com.lorvorio.comicvid.adapter.home.ContentClickListener;
+import com.lorvorio.comicvid.utils.GlideUtils;
+
+/**
+ * Layout ID 0 is passed to the parent, so rows depend on a layout being supplied some other way.
+ */
+public class HomeWatchListAdapter extends BaseQuickAdapter<ContentHolder, BaseViewHolder> {
+
+    private ContentClickListener contentClickListener;
+
+    protected HomeWatchListAdapter() {
+        super(0);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ContentHolder item) {
+        // Assumes every holder carries content. A null would fail on the next lines.
+        ContentBean content = item.getContent();
+
+        TextView titleText = ((TextView) helper.getView(R.id.title));
+        titleText.setText(content.getEpisodeTitle());
+
+        ImageView imagePortrait = (ImageView) helper.getView(R.id.poster);
+
+        String portraitUrl = content.getImagePortrait();
+        // A missing portrait URL falls back to the placeholder resource.
+        if (!TextUtils.isEmpty(portraitUrl)) {
+            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new g());
+        } else {
+            GlideUtils.loadResource(imagePortrait, 2131623946);
+        }
+
+        helper.itemView.setOnClickListener(v -> {
+            if (contentClickListener != null) {
+                // The content is re-read at click time rather than captured at bind time.
+                contentClickListener.onItemClick(item.getContent(), v);
+            }
+        });
+    }
+
+    public void setOnContentClickListener(ContentClickListener listener) {
+        this.contentClickListener = listener;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,89 @@
+package com.lorvorio.comicvid.bean;
+
+import com.lorvorio.comicvid.fragment.V3SeriesFragment;
+
+import java.io.Serializable;
+
+/**
+ * Entry in the user's list; fileSize is an int, so it overflows above about 2 GB if it holds
+ * bytes.
+ */
+public class MyListBean implements Serializable {
+
+    private String seriesId;
+    private String title;
+    private int episodeCount;
+    private int fileSize;
+    private String imageUrl;
+    private boolean watched;
+
+    public int getEpisodeCount() {
+        return episodeCount;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getSeriesId() {
+        return seriesId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+
+    public boolean isWatched() {
+        return watched;
+    }
+
+    /**
+     * Builds the series fragment from this entry and hands it to the activity for navigation; the
+     * argument must also be the type the cast expects.
+     */
+    public void jumpToSeriesDetailFragment(me.yokeyword.fragmentation.e iCommonActivity) {
+        V3SeriesFragment fragment = V3SeriesFragment.newInstanceFromMyList(this);
+        iCommonActivity.a((me.yokeyword.fragmentation.c_2) fragment);
+    }
+
+    public void setEpisodeCount(int episodeCount) {
+        this.episodeCount = episodeCount;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setSeriesId(String seriesId) {
+        this.seriesId = seriesId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setWatched(boolean watched) {
+        this.watched = watched;
+    }
+
+    public MyListBean() {
+    }
+
+    public MyListBean(String seriesId, String title, int episodeCount, int fileSize, String imageUrl, boolean watched) {
+        this.seriesId = seriesId;
+        this.title = title;
+        this.episodeCount = episodeCount;
+        this.fileSize = fileSize;
+        this.imageUrl = imageUrl;
+        this.watched = watched;
+    }
+}

@@ -1,0 +1,391 @@
+package com.lorvorio.comicvid.download;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.offline.n;
+import com.google.android.exoplayer2.offline.p;
+import com.google.android.exoplayer2.offline.q;
+import com.google.android.exoplayer2.offline.r;
+import com.google.android.exoplayer2.offline.s;
+import com.google.android.exoplayer2.offline.t;
+import com.google.android.exoplayer2.r0;
+import com.google.android.exoplayer2.scheduler.Requirements;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.l;
+import com.google.android.exoplayer2.util.l0;
+import com.lorvorio.comicvid.bean.V3EpisodesBean;
+import com.lorvorio.comicvid.bean.V3SeasonsBean;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
+import com.lorvorio.comicvid.callbacks.DownloadTaskListener;
+import com.lorvorio.comicvid.greendao.MyDownloadTask;
+import com.lorvorio.comicvid.greendao.MyDownloadTaskHelper;
+import com.lorvorio.comicvid.utils.TimeUtils;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Tracks media that has been downloaded.
+ */
+public class DownloadEvents {
+
+    /**
+     * Listens for changes in the tracked downloads.
+     */
+    public interface DownloadListener {
+
+        void onDownloadAdded(MyDownloadTask task);
+
+        void onDownloadRemoved(MyDownloadTask task);
+
+        void onDownloadUpdated(MyDownloadTask task);
+    }
+
+    private static final String TAG = "DownloadTracker";
+
+    private final Context context;
+    private final l.a dataSourceFactory;
+    private final CopyOnWriteArraySet<DownloadListener> listeners;
+    /**
+     * Keyed by download.a.o. It is filled from the stored index at construction and kept current
+     * by DownloadTrackerListener.
+     */
+    private final HashMap<Uri, n> downloadRequests;
+    private final r downloadIndex;
+    private DownloadTaskListener loadingListener;
+
+    private TrackSelectionHelper downloadDialog;
+    private V3SeriesBean selectedSeries;
+    private V3SeasonsBean selectedSeason;
+    private V3EpisodesBean selectedEpisode;
+
+    public DownloadEvents(Context context, l.a dataSourceFactory, s downloadManager) {
+        // The application context is kept because this tracker outlives any single screen.
+        this.context = context.getApplicationContext();
+        this.dataSourceFactory = dataSourceFactory;
+        listeners = new CopyOnWriteArraySet<>();
+        downloadRequests = new HashMap<>();
+        downloadIndex = downloadManager.b();
+        downloadManager.a(new DownloadTrackerListener());
+        loadDownloadIndex();
+    }
+
+    public void setLoadingListener(DownloadTaskListener loadingListener) {
+        this.loadingListener = loadingListener;
+    }
+
+    public void addListener(DownloadListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
+    public DownloadRequest getDownloadRequest(Uri uri) {
+        n download = downloadRequests.get(uri);
+        // Returns null both for an unknown uri and for a known entry whose state b is 4.
+        return download != null && download.b != 4 ? download.a : null;
+    }
+
+    private q createDownloadHelper(Uri uri, String extension, r0 renderersFactory) {
+        int type = l0.a(uri, extension);
+        switch (type) {
+            case 0:
+                return q.a(uri, dataSourceFactory, renderersFactory);
+            case 1:
+                return q.c(uri, dataSourceFactory, renderersFactory);
+            case 2:
+                return q.b(uri, dataSourceFactory, renderersFactory);
+            case 3:
+                return q.a(uri);
+            default:
+                // Only types 0 to 3 are handled. Any other value throws.
+                throw new IllegalStateException("Unsupported type: " + type);
+        }
+    }
+
+    /**
+     * seasonIndex and episodeIndex must be valid indexes, or List.get throws. The three selected
+     * fields stored here are what DownloadTrackerListener later copies into a new MyDownloadTask,
+     * so the most recent call decides that metadata.
+     */
+    public void startDownload(V3SeriesBean series, int seasonIndex, int episodeIndex, r0 renderersFactory,
+                              boolean preparing) {
+        selectedSeries = series;
+        selectedSeason = series.getSeasons().get(seasonIndex);
+        selectedEpisode = selectedSeason.getEpisodes().get(episodeIndex);
+
+        Uri uri = Uri.parse(selectedEpisode.getComicVideoUrl());
+        String title = context.getString(2131755117, selectedEpisode.getEpisodeNumber());
+
+        MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(selectedEpisode.getComicVideoUrl());
+        // An episode that already has a stored task is toggled instead of being prepared again.
+        if (task != null) {
+            toggleTask(task, preparing);
+        } else {
+            prepareDownload(title, uri, null, renderersFactory);
+        }
+    }
+
+    public void toggleTask(MyDownloadTask task, boolean downloadAll) {
+        // Only states 0 and 2 act. Any other state is a no-op, and downloadAll is not read.
+        switch (task.getState()) {
+            case 0:
+                DownloadService.g(context, DemoDownloadService.class, task.getUrl(), false);
+                break;
+            case 2:
+                DownloadService.e(context, DemoDownloadService.class, task.getUrl(), false);
+                break;
+        }
+    }
+
+    private void prepareDownload(String contentTitle, Uri uri, String extension,
+                                 r0 renderersFactory) {
+        // Any earlier helper is released first, so at most one TrackSelectionHelper is live.
+        if (downloadDialog != null) {
+            downloadDialog.release();
+        }
+        if (loadingListener != null) {
+            // onToggle(true) here is paired with onToggle(false) in downloadWithSelections.
+            loadingListener.onToggle(true);
+        }
+        downloadDialog = new TrackSelectionHelper(createDownloadHelper(uri, extension, renderersFactory),
+                contentTitle);
+    }
+
+    private void loadDownloadIndex() {
+        // try-with-resources closes the cursor even when reading fails. On IOException the map
+        // keeps only the entries read so far.
+        try (p loadedDownloads = downloadIndex.a()) {
+            while (loadedDownloads.moveToNext()) {
+                n download = loadedDownloads.u();
+                downloadRequests.put(download.a.o, download);
+            }
+        } catch (IOException e) {
+            com.google.android.exoplayer2.util.r.b(TAG, "Failed to query downloads", e);
+        }
+    }
+
+    private class DownloadTrackerListener implements s.d {
+
+        @Override
+        public void b(s manager, n download) {
+            // Only a download whose key is not yet in the map creates a task. Its metadata comes
+            // from the fields set by startDownload, which must have run first.
+            if (downloadRequests.get(download.a.o) == null) {
+                MyDownloadTask task = new MyDownloadTask();
+                task.setSeriesId(selectedSeries.get_id());
+                task.setSeriesTitle(selectedSeries.getTitle());
+                task.setSeriesDesc(selectedSeries.getDescription());
+                task.setSeriesThumb(selectedSeries.getBigImageUrl());
+                task.setSeasonNumber(selectedSeason.getSeasonNumber());
+                task.setRating(selectedSeries.getRating());
+                task.setState(2);
+
+                task.setEpisodeId(selectedEpisode.get_id());
+                task.setEpisodeTitle(context.getString(2131755117, selectedEpisode.getEpisodeNumber()));
+                task.setUrl(selectedEpisode.getComicVideoUrl());
+                task.setEpisodeNumber(selectedEpisode.getEpisodeNumber());
+                task.setEpisodeThumb(selectedEpisode.getThumbnail());
+                task.setFileSize(selectedEpisode.getVideoFileSizeInByte());
+                task.setDate(TimeUtils.formatDate(selectedEpisode.getDate()));
+
+                // The task is saved before the map entry is added and before listeners hear of it.
+                MyDownloadTaskHelper.saveTask(task);
+                downloadRequests.put(download.a.o, download);
+                for (DownloadListener listener : listeners) {
+                    listener.onDownloadAdded(task);
+                }
+            }
+        }
+
+        @Override
+        public void a(s manager, n download) {
+            // Removal only acts on keys already tracked. The stored task is looked up by
+            // download.a.d, not by the map key.
+            if (downloadRequests.get(download.a.o) != null) {
+                downloadRequests.remove(download.a.o);
+                MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.a.d);
+                if (task != null) {
+                    // The task is deleted from storage first. State 5 is then set on the in-memory
+                    // copy only, so that listeners see it.
+                    MyDownloadTaskHelper.deleteTask(task);
+                    task.setState(5);
+                    for (DownloadListener listener : listeners) {
+                        listener.onDownloadRemoved(task);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void a(n download) {
+            MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.a.d);
+            if (task != null) {
+                // State is copied from b, then forced to 3 once b() reaches 100. For example, with
+                // b() at 100 the state is 3 whatever b was.
+                task.setState(download.b);
+                if (download.b() >= 100) {
+                    task.setState(3);
+                }
+                task.setProgress(download.b());
+                MyDownloadTaskHelper.updateTask(task);
+                for (DownloadListener listener : listeners) {
+                    listener.onDownloadUpdated(task);
+                }
+            }
+        }
+
+        @Override
+        public void b(s downloadManager) {
+            t.b(this, downloadManager);
+        }
+
+        @Override
+        public void a(s downloadManager) {
+            t.a(this, downloadManager);
+        }
+
+        @Override
+        public void a(s downloadManager, Requirements requirements, int notMetSize) {
+            t.a(this, downloadManager, requirements, notMetSize);
+        }
+
+    }
+
+    private final class TrackSelectionHelper
+            implements q.b, DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+        private TrackSelectionDialog dialogFragment;
+
+        private final q downloadHelper;
+        private final String name;
+
+        private com.google.android.exoplayer2.trackselection.e.a trackSelections;
+
+        public TrackSelectionHelper(q downloadHelper, String name) {
+            this.downloadHelper = downloadHelper;
+            this.name = name;
+            // Registers this object as the callback. One of the two a(...) methods below is called
+            // later.
+            downloadHelper.b(this);
+        }
+
+        // DownloadHelper.Callback implementation.
+
+        @Override
+        public void a(q helper) {
+            // With zero periods, the whole stream is requested with defaults and the helper is
+            // released before returning.
+            if (helper.a() == 0) {
+                com.google.android.exoplayer2.util.r.a(TAG, "No periods found. Downloading entire stream.");
+                downloadWithDefaults();
+                downloadHelper.c();
+                return;
+            }
+            // Only period 0's track info decides whether there is anything selectable.
+            trackSelections = downloadHelper.b(/* periodIndex= */ 0);
+            if (!TrackSelectionDialog.hasSelectableTracks(trackSelections)) {
+                com.google.android.exoplayer2.util.r.a(TAG, "No dialog content. Downloading entire stream.");
+                downloadWithDefaults();
+                downloadHelper.c();
+                return;
+            }
+            downloadWithSelections();
+        }
+
+        @Override
+        public void a(q helper, IOException e) {
+            Toast.makeText(
+                    context.getApplicationContext(), 2131755111, Toast.LENGTH_LONG)
+                    .show();
+            com.google.android.exoplayer2.util.r.a(TAG, "Failed to start download", e);
+        }
+
+        // Internal logic
+
+        private boolean isRendererSelected(int rendererIndex) {
+            return q.p.a(rendererIndex);
+        }
+
+        private List<DefaultTrackSelector.SelectionOverride> getSelectionOverrides(int rendererIndex, TrackGroupArray trackGroups) {
+
+            DefaultTrackSelector.SelectionOverride selectionOverride = q.p.a(rendererIndex, trackGroups);
+            return selectionOverride == null ? Collections.emptyList() : Collections.singletonList(selectionOverride);
+        }
+
+        private void downloadWithDefaults() {
+            DownloadRequest downloadRequest = buildDownloadRequest();
+            startDownloadService(downloadRequest);
+        }
+
+        /**
+         * Applies the default selection overrides to every renderer that is not disabled
+         * and starts the download.
+         */
+        private void downloadWithSelections() {
+            if (loadingListener != null) {
+                loadingListener.onToggle(false);
+            }
+            for (int periodIndex = 0; periodIndex < downloadHelper.a(); periodIndex++) {
+                downloadHelper.a(periodIndex);
+                // The renderer count from period 0 is used for every period.
+                for (int i = 0; i < trackSelections.a(); i++) {
+                    TrackGroupArray trackGroups = trackSelections.b(i);
+                    // Renderers for which isRendererSelected returns true get no overrides added.
+                    // A null override becomes an empty list.
+                    if (!isRendererSelected(i)) {
+                        downloadHelper.a(periodIndex, i, q.p,
+                                getSelectionOverrides(i, trackGroups));
+                    }
+                }
+            }
+            DownloadRequest downloadRequest = buildDownloadRequest();
+            // An empty request is not sent. This path returns before downloadHelper.c(), which is
+            // left to release() or onDismiss.
+            if (downloadRequest.p.isEmpty()) {
+                return;
+            }
+            startDownloadService(downloadRequest);
+
+            // Clear downloadHelper here
+            downloadHelper.c();
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            downloadWithSelections();
+        }
+
+        public void release() {
+            downloadHelper.c();
+            if (dialogFragment != null) {
+                dialogFragment.M0();
+            }
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            dialogFragment = null;
+            downloadHelper.c();
+        }
+
+        private void startDownloadService(DownloadRequest request) {
+            DownloadService.b(context, DemoDownloadService.class, request, false);
+        }
+
+        private DownloadRequest buildDownloadRequest() {
+            return downloadHelper.a(l0.c(name));
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.lorvorio.comicvid.download;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.c;
+import androidx.fragment.app.n;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.material.tabs.TabLayout;
+import com.lorvorio.comicvid.R;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog to select tracks.
+ */
+public final class TrackSelectionDialog extends c {
+
+    /**
+     * The adapter reads these by the same position, so both must hold entries in matching order.
+     */
+    private final SparseArray<Object> tabFragments;
+    private final ArrayList<Integer> tabTitleIds;
+
+    private int titleRes;
+    private DialogInterface.OnClickListener positiveListener;
+    private DialogInterface.OnDismissListener dismissListener;
+
+    /**
+     * Creates a dialog for selecting tracks.
+     */
+    public TrackSelectionDialog() {
+        tabFragments = new SparseArray<>();
+        tabTitleIds = new ArrayList<>();
+
+        m(true);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // dismissListener must be set before the dialog can be dismissed. It runs after the
+        // superclass handling.
+        dismissListener.onDismiss(dialogInterface);
+    }
+
+    @Override
+    public Dialog q(Bundle savedInstanceState) {
+        androidx.appcompat.app.f dialog = new androidx.appcompat.app.f(p());
+        dialog.setTitle(titleRes);
+        return dialog;
+    }
+
+    private static String getTabTitle(Resources resources, int trackType) {
+        switch (trackType) {
+            case 2:
+                return resources.getString(2131755150);
+            case 1:
+                return resources.getString(2131755148);
+            case 3:
+                return resources.getString(2131755149);
+            default:
+                // Only types 1, 2 and 3 have titles, matching isSupportedTrackType. Any other type
+                // throws.
+                throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View dialogView = layoutInflater.inflate(2131493032, viewGroup, false);
+        TabLayout tabLayout = dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
+        ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
+        Button selectButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
+        Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
+
+        viewPager.setAdapter(new TrackSelectionPagerAdapter(v()));
+        tabLayout.setupWithViewPager(viewPager);
+        // The tab strip is shown only when there is more than one tab.
+        tabLayout.setVisibility(tabFragments.size() > 1 ? View.VISIBLE : View.GONE);
+        cancelButton.setOnClickListener(v -> M0());
+        selectButton.setOnClickListener(v -> {
+            // The positive listener runs before M0(), so a selection is handled before the dismiss
+            // callback fires.
+            positiveListener.onClick(N0(), DialogInterface.BUTTON_POSITIVE);
+            M0();
+        });
+        return dialogView;
+    }
+
+    /**
+     * Returns whether there is at least one selectable track.
+     */
+    public static boolean hasSelectableTracks(com.google.android.exoplayer2.trackselection.e.a mappedTrackInfo) {
+        // Returns true at the first selectable renderer. With zero renderers the result is false.
+        for (int i = 0; i < mappedTrackInfo.a(); i++) {
+            if (isRendererSelectable(mappedTrackInfo, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether <code>mappedTrackInfo</code> contains any selectable tracks for the renderer
+     * at index <code>rendererIndex</code>.
+     */
+    private static boolean isRendererSelectable(com.google.android.exoplayer2.trackselection.e.a mappedTrackInfo,
+                                                int rendererIndex) {
+        TrackGroupArray trackGroups = mappedTrackInfo.b(rendererIndex);
+        // A renderer with no track groups is never selectable, whatever its type.
+        if (trackGroups.d == 0) {
+            return false;
+        }
+        int trackType = mappedTrackInfo.a(rendererIndex);
+        return isSupportedTrackType(trackType);
+    }
+
+    private static boolean isSupportedTrackType(int trackType) {
+        switch (trackType) {
+            case 2:
+            case 1:
+            case 3:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private final class TrackSelectionPagerAdapter extends n {
+
+        public TrackSelectionPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int a() {
+            return tabFragments.size();
+        }
+
+        @Override
+        public Fragment c(int position) {
+            // valueAt follows SparseArray's ascending key order, while titles come from
+            // tabTitleIds at the same position.
+            return (Fragment) tabFragments.valueAt(position);
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return getTabTitle(TrackSelectionDialog.this.P(), tabTitleIds.get(position));
+        }
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.lorvorio.comicvid.fragment;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.c_2;
+import com.google.firebase.database.d_2;
+import com.google.firebase.database.f;
+import com.google.firebase.database.o;
+import com.lorvorio.comicvid.Common.BaseSupportFragment;
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.adapter.NotificationListAdapter;
+import com.lorvorio.comicvid.bean.NotificationBean;
+import com.lorvorio.comicvid.presenter.GenrePresenter;
+import com.lorvorio.comicvid.utils.DensityUtils;
+import com.lorvorio.comicvid.utils.Logger;
+import com.lorvorio.comicvid.utils.PrefsUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows the signed-in user's notifications from the "notification" node, keyed by session token
+ * and ordered by "insertAt".
+ */
+public class NotificationListFragment extends BaseSupportFragment implements BaseQuickAdapter.OnItemChildClickListener {
+
+    ImageView mIvClose;
+    RecyclerView mRvNotification;
+
+    private d_2 databaseRef;
+    private String sessionToken;
+    private NotificationListAdapter notificationAdapter;
+    private List<NotificationBean> notifications;
+
+    private o valueListener = new o() {
+        @Override
+        public void a(b_2 dataSnapshot) {
+            // A snapshot can arrive after the fragment lost its context; it is dropped then,
+            // leaving the loading state as it was.
+            if (context != null) {
+                showLoading(false);
+                Iterable<b_2> children = dataSnapshot.a();
+                // Every snapshot replaces the whole list, so later updates rebuild it instead of
+                // appending duplicates.
+                notifications = new ArrayList<>();
+                for (b_2 child : children) {
+                    NotificationBean notificationBean = child.a(NotificationBean.class);
+                    // Entries that fail to map or are flagged as deleted are left out, so adapter
+                    // positions match this list, not the raw children.
+                    if (notificationBean != null && !notificationBean.isHaveDelete()) {
+                        notifications.add(notificationBean);
+                    }
+                }
+                // Newest notifications first
+                Collections.reverse(notifications);
+                notificationAdapter.setNewData(notifications);
+            }
+        }
+
+        @Override
+        public void a(c_2 databaseError) {
+            Logger.logDebug(databaseError.b());
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_notification_list;
+    }
+
+    @Override
+    protected GenrePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initViews() {
+        // An empty token means no session; loading and listener removal are both skipped then.
+        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        databaseRef = f.b("https://sample-database.example/").a("notification");
+        setupRecyclerView();
+        loadNotifications();
+    }
+
+    @Override
+    protected void initData() {
+        mIvClose.setOnClickListener(v -> handleBackPressed());
+    }
+
+    @Override
+    protected void initArgs() {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // Opening the list clears every notification this app shows in the system tray, not
+            // only the listed ones.
+            notificationManager.cancelAll();
+        }
+    }
+
+    private void loadNotifications() {
+        // Without a session the loading indicator is never shown and the list stays empty.
+        if (TextUtils.isEmpty(sessionToken)) {
+            return;
+        }
+        showLoading(true);
+        // The listener stays attached until removeNotificationListener runs, so it keeps receiving
+        // updates while the fragment lives.
+        databaseRef.b(sessionToken).a("insertAt")
+                .b(valueListener);
+    }
+
+    private RecyclerView.n createItemDecoration() {
+        return new RecyclerView.n() {
+            @Override
+            public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+                // Each item gets a 15dp gap above it, including the first.
+                outRect.top = DensityUtils.dpToPx(context, 15.0F);
+            }
+        };
+    }
+
+    private void setupRecyclerView() {
+        mRvNotification.setLayoutManager(new LinearLayoutManager(context));
+        mRvNotification.a(createItemDecoration());
+        notificationAdapter = new NotificationListAdapter(R.layout.item_notification);
+        notificationAdapter.setOnItemChildClickListener(this);
+        mRvNotification.setAdapter(notificationAdapter);
+    }
+
+    public void removeNotificationListener() {
+        if (TextUtils.isEmpty(sessionToken)) {
+            return;
+        }
+        // Must use the same token path as loadNotifications, or the listener stays attached.
+        databaseRef.b(sessionToken).c(valueListener);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The position indexes the filtered, reversed list handed to the adapter, which is the
+        // same list instance.
+        a(V3SeriesFragment.newInstanceFromNotification(notifications.get(position)), 10001);
+    }
+
+    @Override
+    public void r0() {
+        // The database listener is detached before the base teardown so no later snapshot touches
+        // released views.
+        removeNotificationListener();
+        super.r0();
+    }
+}

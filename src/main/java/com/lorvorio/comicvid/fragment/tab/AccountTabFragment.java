@@ -1,0 +1,53 @@
+package com.lorvorio.comicvid.fragment.tab;
+
+import android.os.Bundle;
+
+import com.lorvorio.comicvid.Common.BaseSupportFragment;
+import com.lorvorio.comicvid.Common.Presenter;
+import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.fragment.setting.AccountFragment;
+
+/**
+ * Tab host that places a single AccountFragment into the shared tab container.
+ */
+public class AccountTabFragment extends BaseSupportFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_base_tab;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Only adds the child when none exists, so restore does not duplicate it.
+        if (a(AccountFragment.class) == null) {
+            a(R.id.rl_tabs_content, AccountFragment.newInstance());
+        }
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public boolean shouldAdjustStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initArgs() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorvorio.comicvid.repository;
+
+import com.lorvorio.comicvid.bean.V3SeriesListResp;
+import com.lorvorio.comicvid.http.RetrofitClient;
+
+import io.reactivex.n;
+
+public class SeriesSearchRepository {
+
+    public n<V3SeriesListResp> searchSeries(String keyword, String region) {
+        // The keyword and region are forwarded as given, with no trimming or checks.
+        return RetrofitClient.getApiService().searchSeries(keyword, region);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lorvorio.comicvid.repository;
+
+import com.lorvorio.comicvid.bean.StaticListResp;
+import com.lorvorio.comicvid.http.RetrofitClient;
+import com.lorvorio.comicvid.utils.LocaleUtils;
+
+import io.reactivex.n;
+
+public class StaticListRepository {
+
+    public n<StaticListResp> getStaticList(String slug) {
+
+        // The language is read when the method is called, but the region is read only when the
+        // observable is subscribed.
+        String language = LocaleUtils.getLanguageCode();
+
+        return RegionManager.getInstance().getRegion()
+                .flatMap(region -> RetrofitClient.getApiService().getStaticList(region, slug, language));
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lorvorio.comicvid.utils;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public class UatTopicUtils {
+    /**
+     * Subscribes this device to the "new_event_uat" messaging topic.
+     */
+    public static void subscribeUatTopic() {
+        FirebaseMessaging.h().a("new_event_uat");
+    }
+
+
+    public static void unsubscribeUatTopic() {
+        FirebaseMessaging.h().b("new_event_uat");
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvorio.comicvid.view;
+
+import com.lorvorio.comicvid.Common.BaseView;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
+import com.lorvorio.comicvid.bean.V3SeriesListResp;
+
+/**
+ * Player view contract: detail and paged series data arrive separately, and showLoading marks a
+ * pending request.
+ */
+public interface PlayerView2 extends BaseView {
+
+    void showSeriesDetail(V3SeriesBean response);
+
+    void showLoading();
+
+    void showSeriesPage(V3SeriesListResp response);
+}
