@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        Logger.logDebugTagged(TAG, "get a notification data:  " + remoteMessage.B());
+        Logger.logDebugTagged(TAG, "get a notification data:  " + remoteMessage.getData());
         Map<String, String> data = remoteMessage.getData();
         for (Map.Entry<String, String> it : data.entrySet()) {
             Logger.logDebugTagged(TAG, "key: " + it.getKey() + "   value: " + it.getValue());

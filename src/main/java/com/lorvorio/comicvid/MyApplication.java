@@ -7,20 +7,21 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.facebook.k;
-import com.google.android.exoplayer2.offline.l;
-import com.google.android.exoplayer2.offline.m;
-import com.google.android.exoplayer2.offline.s;
-import com.google.android.exoplayer2.offline.w;
-import com.google.android.exoplayer2.r0;
+import com.facebook.FacebookSdk;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.cache.q;
-import com.google.android.exoplayer2.upstream.cache.r;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.util.l0;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lorvorio.comicvid.download.DownloadEvents;
 import com.lorvorio.comicvid.greendao.AppDaoMaster;
 import com.lorvorio.comicvid.greendao.MyDownloadTask;
@@ -42,13 +43,13 @@ public class MyApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
     public FirebaseAuth firebaseAuth;
-    public f firebaseDatabase;
+    public FirebaseDatabase firebaseDatabase;
     private static AppLifecycleManager appHelper;
     private static AppDaoSession daoSession;
     private File storageDir;
     private com.google.android.exoplayer2.upstream.cache.Cache downloadCache;
-    private s downloadManager;
-    private com.google.android.exoplayer2.database.a_2 databaseProvider;
+    private DownloadManager downloadManager;
+    private com.google.android.exoplayer2.database.DatabaseProvider databaseProvider;
     private DownloadEvents downloadTracker;
 
     private void initExtras() {
@@ -71,9 +72,9 @@ public class MyApplication extends Application {
      * Lazily created and shared by the action file and the download cache, so both keep their
      * records in one database.
      */
-    private com.google.android.exoplayer2.database.a_2 getDatabaseProvider() {
+    private com.google.android.exoplayer2.database.DatabaseProvider getDatabaseProvider() {
         if (databaseProvider == null) {
-            databaseProvider = new com.google.android.exoplayer2.database.b_2(this);
+            databaseProvider = new com.google.android.exoplayer2.database.ExoDatabaseProvider(this);
         }
         return databaseProvider;
     }
@@ -84,7 +85,7 @@ public class MyApplication extends Application {
      */
     private synchronized void initDownloads() {
         if (downloadManager == null) {
-            l actionFile = new l(getDatabaseProvider());
+            DefaultDownloadIndex actionFile = new DefaultDownloadIndex(getDatabaseProvider());
             // Both legacy action files are merged into the same action file; the flag passed marks
             // entries from "tracked_actions" as tracked and those from "actions" as not.
             upgradeActionFile("actions", actionFile, false);
@@ -92,30 +93,30 @@ public class MyApplication extends Application {
 
             // The download index reads through the shared download cache, so getDownloadCache must
             // be usable before the manager exists.
-            w downloadIndex = new w(getDownloadCache(), getHttpDataSourceFactory());
+            CacheDataSource.Factory downloadIndex = new CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(getHttpDataSourceFactory());
 
             downloadManager =
-                    new s(this, actionFile, new m(downloadIndex));
+                    new DownloadManager(this, actionFile, new DefaultDownloaderFactory(downloadIndex));
 
             downloadTracker = new DownloadEvents(this, getDataSourceFactory(), downloadManager);
         }
     }
 
-    private void upgradeActionFile(String fileName, l actionFile, boolean addNewDownloadsAsTracked) {
+    private void upgradeActionFile(String fileName, DefaultDownloadIndex actionFile, boolean addNewDownloadsAsTracked) {
         try {
-            com.google.android.exoplayer2.offline.k.a(
+            com.google.android.exoplayer2.offline.ActionFileUpgradeUtil.upgradeAndDelete(
                     new File(getStorageDir(), fileName),
                     null,
                     actionFile,
                     true,
                     addNewDownloadsAsTracked);
         } catch (IOException e) {
-            com.google.android.exoplayer2.util.r.a(TAG, "Failed to upgrade action file: " + fileName, e);
+            com.google.android.exoplayer2.util.Log.e(TAG, "Failed to upgrade action file: " + fileName, e);
         }
     }
 
     private void initCrashlytics() {
-        io.fabric.sdk.android.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
     }
 
     @Override
@@ -127,8 +128,8 @@ public class MyApplication extends Application {
         return false;
     }
 
-    public HttpDataSource.b_2 getHttpDataSourceFactory() {
-        return new t(userAgent);
+    public HttpDataSource.Factory getHttpDataSourceFactory() {
+        return new DefaultHttpDataSourceFactory(userAgent);
     }
 
     /**
@@ -139,7 +140,7 @@ public class MyApplication extends Application {
         if (downloadCache == null) {
             File downloadContentDirectory = new File(getStorageDir(), "downloads");
 
-            downloadCache = new r(downloadContentDirectory, new q(), getDatabaseProvider());
+            downloadCache = new SimpleCache(downloadContentDirectory, new NoOpCacheEvictor(), getDatabaseProvider());
         }
         return downloadCache;
     }
@@ -157,7 +158,7 @@ public class MyApplication extends Application {
         return storageDir;
     }
 
-    public s getDownloadManager() {
+    public DownloadManager getDownloadManager() {
         initDownloads();
 
         // Every call resends the pending tasks to the manager, keyed by URL. The value is true
@@ -167,7 +168,10 @@ public class MyApplication extends Application {
         for (MyDownloadTask task : downloadTasks) {
             tasks.put(task.getUrl(), task.getState() == 0);
         }
-        downloadManager.a(tasks);
+        for (Map.Entry<String, Boolean> entry : tasks.entrySet()) {
+            // A queued task is cleared to run; the others keep their current stop reason.
+            if (entry.getValue()) downloadManager.setStopReason(entry.getKey(), Download.STOP_REASON_NONE);
+        }
 
         return downloadManager;
     }
@@ -212,7 +216,7 @@ public class MyApplication extends Application {
 
         // userAgent must be set before any HTTP data source factory is built, since
         // getHttpDataSourceFactory reads it.
-        userAgent = l0.a(this, "ExoPlayerDemo");
+        userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
 
         // appContext is static and is the application context, so holding it cannot leak an
         // activity.
@@ -220,7 +224,7 @@ public class MyApplication extends Application {
         appHelper = new AppLifecycleManager(this);
         appHelper.registerLifecycleCallbacks(this);
 
-        k.d(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         
         initCrashlytics();
 
@@ -229,17 +233,17 @@ public class MyApplication extends Application {
         // from here on.
         initDatabase(appContext);
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.b("en");
-        firebaseDatabase = f.b("https://app-database.example/");
+        firebaseAuth.setLanguageCode("en");
+        firebaseDatabase = FirebaseDatabase.getInstance("https://app-database.example/");
 
     }
 
-    public com.google.android.exoplayer2.upstream.l.a_2 getDataSourceFactory() {
+    public com.google.android.exoplayer2.upstream.DataSource.Factory getDataSourceFactory() {
         return createCacheDataSourceFactory(
-                new com.google.android.exoplayer2.upstream.r(this, getHttpDataSourceFactory()), getDownloadCache());
+                new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, getHttpDataSourceFactory()), getDownloadCache());
     }
 
-    public r0 buildRenderersFactory(boolean preferExtensionRenderer) {
+    public RenderersFactory buildRenderersFactory(boolean preferExtensionRenderer) {
         // Extension decoders are never preferred at present, so the mode is always 0. Otherwise 2
         // asks to prefer extension renderers and 1 only allows them.
         int extensionRendererMode =
@@ -248,8 +252,8 @@ public class MyApplication extends Application {
                         ? 2
                         : 1)
                         : 0;
-        com.google.android.exoplayer2.w renderersFactory = new com.google.android.exoplayer2.w(this);
-        renderersFactory.a(extensionRendererMode);
+        com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(extensionRendererMode);
         return renderersFactory;
     }
 
@@ -257,10 +261,10 @@ public class MyApplication extends Application {
      * Wraps the upstream factory with the shared download cache, so content already downloaded
      * plays from disk; flag value 2 is passed to the cache source factory.
      */
-    protected static com.google.android.exoplayer2.upstream.cache.d_2 createCacheDataSourceFactory(
-            com.google.android.exoplayer2.upstream.l.a_2 upstreamFactory, Cache cache) {
-        return new com.google.android.exoplayer2.upstream.cache.d_2(cache, upstreamFactory,
-                new com.google.android.exoplayer2.upstream.w(),
+    protected static com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory createCacheDataSourceFactory(
+            com.google.android.exoplayer2.upstream.DataSource.Factory upstreamFactory, Cache cache) {
+        return new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(cache, upstreamFactory,
+                new com.google.android.exoplayer2.upstream.FileDataSourceFactory(),
                 null, 2, null);
     }
 

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -21,7 +23,7 @@ import com.lorvorio.comicvid.utils.StatusBarUtils;
 import java.io.Serializable;
 import java.util.Map;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -50,8 +52,15 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
         openActivityWithExtras(null, cls);
     }
 
+    /**
+     * Puts the fragment into the container in place of whatever it showed.
+     */
+    public void loadFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+    }
+
     @Override
-    public FragmentAnimator i() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
@@ -80,7 +89,7 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
         }
         // Binding runs after setContentView and before initViews, so bound views already exist
         // when the subclass hooks run.
-        this.unbinder = ButterKnife.a(this);
+        this.unbinder = ButterKnife.bind(this);
         initViews();
         initListeners();
         initData();
@@ -104,7 +113,7 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
     protected void onDestroy() {
         super.onDestroy();
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
         // Dropping the view stops the presenter's later subscribe2 calls from reaching a destroyed
         // activity.
@@ -142,7 +151,7 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
     }
 
     @Override
-    public <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver) {
+    public <T> void subscribe(Observable<T> source, DefaultObserver<T> defaultObserver) {
         RequestHelper.subscribeWithLifecycle(this, source, defaultObserver);
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -15,13 +15,13 @@ import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.http.DefaultObserver;
 import com.lorvorio.comicvid.http.RequestHelper;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Dialog fragment base that shows full screen, with no title style, and builds its presenter
  * during view creation.
  */
-public abstract class BaseFragment<P extends Presenter> extends c_2 implements BaseView {
+public abstract class BaseFragment<P extends Presenter> extends DialogFragment implements BaseView {
     /**
      * Starts at -1, so the counter stops at 1 after the second resume.
      */
@@ -41,15 +41,15 @@ public abstract class BaseFragment<P extends Presenter> extends c_2 implements B
     protected abstract int getLayoutId();
 
     @Override
-    public void a(Context getContext) {
-        super.a(getContext);
+    public void onAttach(Context getContext) {
+        super.onAttach(getContext);
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Style 0 with DialogFullscreen makes the dialog fill the screen.
-        b(0, R.style.DialogFullscreen);
+        setStyle(0, R.style.DialogFullscreen);
     }
 
     protected void initArgs() {
@@ -60,7 +60,7 @@ public abstract class BaseFragment<P extends Presenter> extends c_2 implements B
         if (presenter == null) {
             // With no presenter given, a placeholder bound to the host context is used; later
             // calls to subscribe2 on it do nothing.
-            presenter = (P) new Presenter<>(w(), null);
+            presenter = (P) new Presenter<>(getContext(), null);
         }
 
         // Listeners are set up before views in this class, unlike in the activity base.
@@ -74,10 +74,10 @@ public abstract class BaseFragment<P extends Presenter> extends c_2 implements B
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         addLoadingView(rootView);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initMvp();
         return rootView;
     }
@@ -86,8 +86,8 @@ public abstract class BaseFragment<P extends Presenter> extends c_2 implements B
     protected abstract void initViews();
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         // Guarded against null because the view, and so the presenter, may never have been
         // created.
         if (null != presenter) {
@@ -95,27 +95,49 @@ public abstract class BaseFragment<P extends Presenter> extends c_2 implements B
         }
 
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
     }
 
     protected abstract P createPresenter();
 
     @Override
-    public <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver) {
+    public <T> void subscribe(Observable<T> source, DefaultObserver<T> defaultObserver) {
         RequestHelper.subscribeWithLifecycle(this, source, defaultObserver);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
+        // The dialog is shown by now, so its window can be sized; the subclasses add their own
+        // window settings in adjustWindow.
+        if (getDialog() != null) {
+            adjustWindow();
+        }
+    }
+
+    /**
+     * Stretches the dialog window over the whole screen.
+     */
+    public void adjustWindow() {
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        this.loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
 
     }
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         if (resumeCount > 0) return;
         resumeCount++;
     }

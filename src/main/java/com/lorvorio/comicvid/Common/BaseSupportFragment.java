@@ -17,14 +17,14 @@ import com.lorvorio.comicvid.http.RequestHelper;
 import com.lorvorio.comicvid.utils.KeyboardUtils;
 import com.lorvorio.comicvid.utils.StatusBarUtils;
 
-import io.reactivex.n;
-import me.yokeyword.fragmentation.e;
+import io.reactivex.Observable;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Fragmentation-based fragment base. The presenter is made in view creation, while the init hooks
  * wait until the activity has been created.
  */
-public abstract class BaseSupportFragment<P extends Presenter> extends e implements BaseView {
+public abstract class BaseSupportFragment<P extends Presenter> extends SupportFragment implements BaseView {
     protected P presenter;
     protected Context context;
 
@@ -38,21 +38,21 @@ public abstract class BaseSupportFragment<P extends Presenter> extends e impleme
     }
 
     protected void handleBackPressed() {
-        l0.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     protected abstract int getLayoutId();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View onSetContentView = inflater.inflate(getLayoutId(), container, false);
         StatusBarUtils.applyStatusBarPadding(shouldAdjustStatusBar(), onSetContentView);
         addLoadingView(onSetContentView);
         presenter = createPresenter();
         if (presenter == null) {
-            presenter = (P) new Presenter<>(w(), null);
+            presenter = (P) new Presenter<>(getContext(), null);
         }
-        unbinder = ButterKnife.a(this, onSetContentView);
+        unbinder = ButterKnife.bind(this, onSetContentView);
         return onSetContentView;
     }
 
@@ -63,25 +63,25 @@ public abstract class BaseSupportFragment<P extends Presenter> extends e impleme
     protected abstract P createPresenter();
 
     @Override
-    public boolean h() {
+    public boolean onBackPressedSupport() {
         // With more than one back stack entry this pops the fragment and consumes the back press;
         // otherwise the superclass handles it.
-        if (v().getBackStackEntryCount() > 1) {
-            N0();
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            popChild();
             return true;
         }
-        return super.h();
+        return super.onBackPressedSupport();
     }
 
     protected abstract void initArgs();
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             // Unbind errors are caught so that the presenter is still detached.
             try {
-                unbinder.a();
+                unbinder.unbind();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,29 +90,29 @@ public abstract class BaseSupportFragment<P extends Presenter> extends e impleme
     }
 
     @Override
-    public void r0() {
-        FragmentActivity fragmentActivity = p();
+    public void onDestroyView() {
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             // Hides the soft keyboard before the view goes away, so it is not left open over the
             // next screen.
-            if (KeyboardUtils.isSoftInputVisible(fragmentActivity)) {
-                KeyboardUtils.hideSoftInput(fragmentActivity);
+            if (KeyboardUtils.isKeyboardVisible(fragmentActivity)) {
+                KeyboardUtils.hideKeyboardForActivity(fragmentActivity);
             }
         }
-        super.r0();
+        super.onDestroyView();
     }
 
     @Override
-    public void s0() {
+    public void onDetach() {
         // Clears the context stored at attach so the fragment keeps no host reference after
         // detaching.
         context = null;
-        super.s0();
+        super.onDetach();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so the bound views and the presenter already exist.
         initArgs();
         initViews();
@@ -120,13 +120,13 @@ public abstract class BaseSupportFragment<P extends Presenter> extends e impleme
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         this.context = context;
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
-    public <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver) {
+    public <T> void subscribe(Observable<T> source, DefaultObserver<T> defaultObserver) {
         RequestHelper.subscribeWithLifecycle(this, source, defaultObserver);
     }
 

@@ -2,7 +2,7 @@ package com.lorvorio.comicvid.Common;
 
 import com.lorvorio.comicvid.http.DefaultObserver;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Contract a presenter calls through; subscribe is expected to tie the request to the view's
@@ -11,5 +11,5 @@ import io.reactivex.n;
 public interface BaseView {
     void showLoading(boolean show);
 
-    <T> void subscribe(n<T> source, DefaultObserver<T> defaultObserver);
+    <T> void subscribe(Observable<T> source, DefaultObserver<T> defaultObserver);
 }

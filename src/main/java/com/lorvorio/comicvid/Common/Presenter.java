@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorvorio.comicvid.http.DefaultObserver;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Holds a view that may be cleared; callers need to allow for view being null after detachView.
@@ -18,7 +18,7 @@ public class Presenter<V extends BaseView> {
         this.context = context;
     }
 
-    public <T> void subscribe2(n<T> source, DefaultObserver<T> defaultObserver) {
+    public <T> void subscribe2(Observable<T> source, DefaultObserver<T> defaultObserver) {
         // After detachView, or with a placeholder presenter, the subscription is dropped and
         // nothing is delivered.
         if (view != null) {

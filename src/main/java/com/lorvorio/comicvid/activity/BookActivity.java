@@ -112,7 +112,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
     protected void initListeners() {
         // Like records are stored under this token, so every like read and write depends on it.
         sessionToken = (String) PrefsUtils.getValue("session_token", "");
-        likeRef = FirebaseDatabase.getInstance("https://app-database.example/").a("my_like");
+        likeRef = FirebaseDatabase.getInstance("https://app-database.example/").getReference("my_like");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -192,7 +192,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                 // the record can't be toggled twice at once.
                 mLikeIv.setEnabled(false);
                 showLoading(true);
-                likeRef.child(sessionToken).child(episode.get_id()).a(likeClickListener);
+                likeRef.child(sessionToken).child(episode.get_id()).addListenerForSingleValueEvent(likeClickListener);
                 break;
             case R.id.iv_next:
                 mLikeIv.setEnabled(true);
@@ -241,7 +241,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
             if (bean != null && bean.isBookLike()) {
                 // The same bean is written back, so its other fields keep their values.
                 bean.setBookLike(false);
-                likeRef.child(sessionToken).child(episode.get_id()).a(bean);// update server data
+                likeRef.child(sessionToken).child(episode.get_id()).setValue(bean);// update server data
                 presenter.unlike("episode", episode.get_id());
             } else {
                 LikeBean bean2 = new LikeBean();
@@ -249,7 +249,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                 bean2.setBookLike(true);
                 // Carries over the existing isLike flag so a new book like doesn't clear it.
                 bean2.setLike(bean != null && bean.isLike());
-                likeRef.child(sessionToken).child(episode.get_id()).a(bean2);// update server data
+                likeRef.child(sessionToken).child(episode.get_id()).setValue(bean2);// update server data
                 presenter.like("episode", episode.get_id());
             }
         }
@@ -281,7 +281,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
             episode = episodeList.get(episodeIndex);
             presenter.loadLikeNumber(episode.get_id());
             // Reads this episode's stored like state to set the button's selection.
-            likeRef.child(sessionToken).child(episode.get_id()).a(likeStateListener);
+            likeRef.child(sessionToken).child(episode.get_id()).addListenerForSingleValueEvent(likeStateListener);
             episode.getEpisodeNumber();
             mTitleTv.setText(episode.getTitle());
             // INVISIBLE rather than GONE keeps the layout from shifting at the first and last
@@ -304,12 +304,12 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
     private void loadCover(String url) {
         if (!TextUtils.isEmpty(url)) {
             RequestBuilder request = Glide.with(this).load(url);
-            request.b(new SimpleTarget<Drawable>() {
+            request.into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // The page goes to the view as a local file path, which
                     // SubsamplingScaleImageView decodes itself.
-                    request.a(new SimpleTarget<File>() {
+                    request.downloadOnly(new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(File resource, Transition<? super File> transition) {
                             float scale = computeInitialScale(resource.getAbsolutePath());

@@ -24,18 +24,18 @@ public class BookActivity_ViewBinding implements Unbinder {
 
         // Each id must be present in the layout with the given type; the quoted text names the
         // field.
-        target.scaleImageView = Utils.b(source, R.id.siv, "field 'scaleImageView'", SubsamplingScaleImageView.class);
-        target.mTopGp = Utils.b(source, R.id.gp_top, "field 'mTopGp'", Group.class);
-        target.mBottomCl = Utils.b(source, R.id.cl_bottom, "field 'mBottomCl'", ConstraintLayout.class);
-        target.mBackIv = Utils.b(source, R.id.iv_back, "field 'mBackIv'", ImageView.class);
-        target.mDownloadIv = Utils.b(source, R.id.iv_download, "field 'mDownloadIv'", ImageView.class);
-        target.mTitleTv = Utils.b(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-        target.mPlayIv = Utils.b(source, R.id.iv_play, "field 'mPlayIv'", ImageView.class);
-        target.mLikeCountTv = Utils.b(source, R.id.tv_like_count, "field 'mLikeCountTv'", TextView.class);
-        target.mLikeIv = Utils.b(source, R.id.iv_like, "field 'mLikeIv'", ImageView.class);
-        target.mNextIv = Utils.b(source, R.id.iv_next, "field 'mNextIv'", ImageView.class);
-        target.mPreviousIv = Utils.b(source, R.id.iv_previous, "field 'mPreviousIv'", ImageView.class);
-        target.mIndexTv = Utils.b(source, R.id.tv_index, "field 'mIndexTv'", TextView.class);
+        target.scaleImageView = Utils.findRequiredViewAsType(source, R.id.siv, "field 'scaleImageView'", SubsamplingScaleImageView.class);
+        target.mTopGp = Utils.findRequiredViewAsType(source, R.id.gp_top, "field 'mTopGp'", Group.class);
+        target.mBottomCl = Utils.findRequiredViewAsType(source, R.id.cl_bottom, "field 'mBottomCl'", ConstraintLayout.class);
+        target.mBackIv = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mBackIv'", ImageView.class);
+        target.mDownloadIv = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'mDownloadIv'", ImageView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+        target.mPlayIv = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mPlayIv'", ImageView.class);
+        target.mLikeCountTv = Utils.findRequiredViewAsType(source, R.id.tv_like_count, "field 'mLikeCountTv'", TextView.class);
+        target.mLikeIv = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'mLikeIv'", ImageView.class);
+        target.mNextIv = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'mNextIv'", ImageView.class);
+        target.mPreviousIv = Utils.findRequiredViewAsType(source, R.id.iv_previous, "field 'mPreviousIv'", ImageView.class);
+        target.mIndexTv = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'mIndexTv'", TextView.class);
     }
 
     @Override

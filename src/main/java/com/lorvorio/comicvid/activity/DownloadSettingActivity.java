@@ -10,6 +10,7 @@ import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.Common.Presenter;
 import com.lorvorio.comicvid.MyApplication;
 import com.lorvorio.comicvid.R;
+import com.lorvorio.comicvid.download.DownloadManager;
 import com.lorvorio.comicvid.utils.DownloadSettings;
 import com.lorvorio.comicvid.utils.StorageUtils;
 
@@ -79,6 +80,8 @@ public class DownloadSettingActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         if (view.getId() == R.id.ib_back) {
             finish();
+        } else if (view.getId() == R.id.btn_clear) {
+            DownloadManager.getInstance((MyApplication) getApplication()).removeAllDownloads();
         }
     }
 }

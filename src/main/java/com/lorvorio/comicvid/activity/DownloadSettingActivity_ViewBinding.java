@@ -23,11 +23,11 @@ public class DownloadSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must be present in the layout with the given type.
-        target.mIbBack = Utils.b(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mSwitchWifiOnly = Utils.b(source, R.id.switch_wifi_only, "field 'mSwitchWifiOnly'", SwitchView.class);
-        target.mProgressBar = Utils.b(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
-        target.clearBtn = Utils.b(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
+        target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mSwitchWifiOnly = Utils.findRequiredViewAsType(source, R.id.switch_wifi_only, "field 'mSwitchWifiOnly'", SwitchView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
+        target.clearBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
     }
 
     @Override

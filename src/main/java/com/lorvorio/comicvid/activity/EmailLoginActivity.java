@@ -221,26 +221,26 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         // save, or onLoginSuccess.
         showLoading(true);
         FirebaseAuth auth = ((MyApplication) getApplication()).firebaseAuth;
-        auth.b(username, password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+        auth.signInWithEmailAndPassword(username, password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     FirebaseAuth auth = ((MyApplication) getApplication()).firebaseAuth;
-                    FirebaseUser firebaseUser = auth.b();
-                    if (firebaseUser.x()) {
-                        String userUid = firebaseUser.F();
+                    FirebaseUser firebaseUser = auth.getCurrentUser();
+                    if (firebaseUser.isEmailVerified()) {
+                        String userUid = firebaseUser.getUid();
                         // The entered email also serves as both name fields of a new record.
                         String nickName = username;
                         loadUserRecord(userUid, nickName);
                     } else {
                         // Login does not go on for this branch; the message is shown and loading
                         // is hidden.
-                        firebaseUser.H();
+                        firebaseUser.sendEmailVerification();
                         showMessageDialog(getString(R.string.text_you_must_verify_first));
                         showLoading(false);
                     }
                 } else {
-                    String msg = task.a().getMessage();
+                    String msg = task.getException().getMessage();
                     // A null or empty message becomes "", so the dialog still opens, with an empty
                     // body.
                     if (TextUtils.isEmpty(msg)) {
@@ -261,7 +261,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         // Looks up all_user/<uid>. A missing record is created on first login; an existing one is
         // used as stored and is not rewritten.
         FirebaseDatabase database = ((MyApplication) getApplication()).firebaseDatabase;
-        database.a().b("all_user").b(uid).a(new ValueEventListener() {
+        database.getReference().child("all_user").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A null value means no record exists for this uid yet.
@@ -285,14 +285,14 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         // The created time is stamped only when the record is first written, not on later logins.
         allUserBean.setCreated(TimeUtils.getCurrentTime());// 注册绑定的时间
         FirebaseDatabase database = ((MyApplication) getApplication()).firebaseDatabase;
-        database.a().b("all_user").b(allUserBean.getUid()).a(allUserBean)
+        database.getReference().child("all_user").child(allUserBean.getUid()).setValue(allUserBean)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             onLoginSuccess(allUserBean);
                         } else {
-                            String msg = task.a().getMessage();
+                            String msg = task.getException().getMessage();
                             showMessageDialog(msg);
                             showLoading(false);
                         }
@@ -317,7 +317,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        dialog.a(p(), "message");
+        dialog.show(getSupportFragmentManager(), "message");
     }
 
     /**
@@ -336,9 +336,9 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // The token and profile are saved before MainActivity is started.
-        PrefsUtils.putValue("session_token", ((MyApplication) getApplication()).firebaseAuth.d());
+        PrefsUtils.putValue("session_token", ((MyApplication) getApplication()).firebaseAuth.getUid());
         PrefsUtils.putObject("profile", allUserBean);
-        downloadRepository.setSessionToken(((MyApplication) getApplication()).firebaseAuth.d());
+        downloadRepository.setDownloadToken(((MyApplication) getApplication()).firebaseAuth.getUid());
         Intent intentO = new Intent();
         Intent intentPr = getIntent();
         String id = intentPr.getStringExtra("deep_link_id");

@@ -20,14 +20,14 @@ public class EmailLoginActivity_ViewBinding implements Unbinder {
   public EmailLoginActivity_ViewBinding(EmailLoginActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mEtUsername = Utils.b(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
-    target.mIvUsername = Utils.b(source, R.id.iv_username, "field 'mIvUsername'", ImageView.class);
-    target.mEtPassword = Utils.b(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mIvPassword = Utils.b(source, R.id.iv_password, "field 'mIvPassword'", ImageView.class);
-    target.mBtnSignUp = Utils.b(source, R.id.btn_sign_up, "field 'mBtnSignUp'", Button.class);
-    target.mBtnLogin = Utils.b(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-    target.mBtnForgotPassword = Utils.b(source, R.id.btn_forgot_password, "field 'mBtnForgotPassword'", Button.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
+    target.mIvUsername = Utils.findRequiredViewAsType(source, R.id.iv_username, "field 'mIvUsername'", ImageView.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mIvPassword = Utils.findRequiredViewAsType(source, R.id.iv_password, "field 'mIvPassword'", ImageView.class);
+    target.mBtnSignUp = Utils.findRequiredViewAsType(source, R.id.btn_sign_up, "field 'mBtnSignUp'", Button.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
+    target.mBtnForgotPassword = Utils.findRequiredViewAsType(source, R.id.btn_forgot_password, "field 'mBtnForgotPassword'", Button.class);
   }
 
   @Override

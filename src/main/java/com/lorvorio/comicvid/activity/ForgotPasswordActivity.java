@@ -107,7 +107,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             showMessageDialog("You should enter your email first.");
             return;
         }
-        ((MyApplication) getApplication()).firebaseAuth.a(username);
+        ((MyApplication) getApplication()).firebaseAuth.sendPasswordResetEmail(username);
         // The screen switches to the sent state without checking any result of the call above.
         mTvTitle.setText(R.string.text_check_inbox);
         mTvDesc.setText(R.string.text_reset_email_sent);
@@ -132,6 +132,6 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
             }
         });
-        dialog.a(p(), "message");
+        dialog.show(getSupportFragmentManager(), "message");
     }
 }

@@ -21,13 +21,13 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
   public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mEtUsername = Utils.b(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
-    target.mIvUsername = Utils.b(source, R.id.iv_username, "field 'mIvUsername'", ImageView.class);
-    target.mBtnForgetPassword = Utils.b(source, R.id.btn_forgot_password, "field 'mBtnForgetPassword'", Button.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
+    target.mIvUsername = Utils.findRequiredViewAsType(source, R.id.iv_username, "field 'mIvUsername'", ImageView.class);
+    target.mBtnForgetPassword = Utils.findRequiredViewAsType(source, R.id.btn_forgot_password, "field 'mBtnForgetPassword'", Button.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class LanguageActivity extends BaseActivity {
     ImageView mCloseIv;
 
     /**
-     * initialLanguage is read once when the screen opens; selectedLanguage keeps its default of 0
-     * until the switch is tapped.
+     * initialLanguage is read once when the screen opens; selectedLanguage starts equal to it and
+     * changes when the switch is tapped.
      */
     private int initialLanguage;
     private int selectedLanguage;
@@ -74,7 +74,7 @@ public class LanguageActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        initialLanguage = LocaleUtils.loadLanguage(this);
+        selectedLanguage = initialLanguage = LocaleUtils.loadLanguage(this);
         mSelectedTv.setText(LocaleUtils.getLanguageName(initialLanguage));
     }
 

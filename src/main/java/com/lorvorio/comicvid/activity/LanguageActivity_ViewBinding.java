@@ -19,9 +19,9 @@ public class LanguageActivity_ViewBinding implements Unbinder {
   public LanguageActivity_ViewBinding(LanguageActivity target, View source) {
     this.target = target;
 
-    target.mSelectedTv = Utils.b(source, R.id.tv_selected, "field 'mSelectedTv'", TextView.class);
-    target.mSwitchIv = Utils.b(source, R.id.iv_switch, "field 'mSwitchIv'", ImageView.class);
-    target.mCloseIv = Utils.b(source, R.id.iv_close, "field 'mCloseIv'", ImageView.class);
+    target.mSelectedTv = Utils.findRequiredViewAsType(source, R.id.tv_selected, "field 'mSelectedTv'", TextView.class);
+    target.mSwitchIv = Utils.findRequiredViewAsType(source, R.id.iv_switch, "field 'mSwitchIv'", ImageView.class);
+    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mCloseIv'", ImageView.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ import com.lorvorio.comicvid.utils.TimeUtils;
 import com.lorvorio.comicvid.utils.UatTopicUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,10 +101,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // The result is passed to Firebase before the check below runs.
-                loginWithFacebookToken(loginResult.a());
+                loginWithFacebookToken(loginResult.getAccessToken());
 
-                if (AccessToken.q() != null) {
-                    LoginManager.b().a();
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    LoginManager.getInstance().logOut();
                 }
             }
 
@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 // Only authorization failures get the extra step; every error is shown to the
                 // user.
                 if(exception instanceof FacebookAuthorizationException){
-                    if (AccessToken.q() != null) {
-                        LoginManager.b().a();
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                 }
                 showErrorMessage(exception.getMessage());
@@ -136,14 +136,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      */
     private void loginWithGoogle() {
         showLoading(true);
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w)
-                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        Intent signInIntent = mGoogleSignInClient.i();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
-        subscribe(n.timer(timeoutMillis,
+        subscribe(Observable.timer(timeoutMillis,
                 TimeUnit.MILLISECONDS), new DefaultObserver<Long>() {
             @Override
             public void onSubscribed(Disposable d) {
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     // Shows a network error if the login step is not finished within timeoutMillis
     private Disposable[] startLoginTimeout() {
         Disposable[] disposables = new Disposable[1];
-        subscribe(n.timer(timeoutMillis,
+        subscribe(Observable.timer(timeoutMillis,
                 TimeUnit.MILLISECONDS), new DefaultObserver<Long>() {
             @Override
             public void onSubscribed(Disposable d) {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 Logger.logError("onActivityResult:"+e.getMessage());
             }
         } else if (requestCode == 64206) {
-            facebookHelper.getCallbackManager().a(requestCode, resultCode, data);
+            facebookHelper.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -276,24 +276,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         showLoading(true);
         Disposable[] disposables = startLoginTimeout();
 
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.l());
-        ((MyApplication) getApplication()).firebaseAuth.a(credential)
-                .a(this, new OnCompleteListener<AuthResult>() {
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
+        ((MyApplication) getApplication()).firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         // Runs on success and failure alike, so the timeout never fires after
                         // Firebase has answered.
                         disposables[0].dispose();
-                        if (task.e()) {
-                            FirebaseUser user = ((MyApplication) getApplication()).firebaseAuth.b();
-                            for (UserInfo profile : user.D()) {
-                                String facebookUid = profile.y();
+                        if (task.isSuccessful()) {
+                            FirebaseUser user = ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
+                            for (UserInfo profile : user.getProviderData()) {
+                                String facebookUid = profile.getEmail();
                                 if (!TextUtils.isEmpty(facebookUid)) {
                                 }
                             }
                             handleFirebaseUser(user,    PlatformType.FACEBOOK.getPlatform());
                         } else {
-                            String message = task.a().getMessage();
+                            String message = task.getException().getMessage();
                             showErrorMessage(message);
                             showLoading(false);
                         }
@@ -309,17 +309,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      */
     private void loginWithGoogleAccount(GoogleSignInAccount account) {
         Disposable[] disposables = startLoginTimeout();
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.F(), null);
-        ((MyApplication) getApplication()).firebaseAuth.a(credential)
-                .a(this, (OnCompleteListener<AuthResult>) task -> {
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+        ((MyApplication) getApplication()).firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, (OnCompleteListener<AuthResult>) task -> {
                     // Cancels this step's timer before branching on the result.
                     disposables[0].dispose();
-                    if (task.e()) {
+                    if (task.isSuccessful()) {
                         handleFirebaseUser(
-                                ((MyApplication) getApplication()).firebaseAuth.b(),
+                                ((MyApplication) getApplication()).firebaseAuth.getCurrentUser(),
                                 PlatformType.GOOGLE.getPlatform());
                     } else {
-                        String message = task.a().getMessage();
+                        String message = task.getException().getMessage();
                         showErrorMessage(message);
                         Logger.logError("firebaseAuthWithGoogle:"+message);
                         showLoading(false);
@@ -336,9 +336,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         Disposable[] disposables = startLoginTimeout();
 
         ((MyApplication) getApplication()).firebaseDatabase
-                .a().b("all_user")
-                .b(firebaseUser.F())
-                .a(new ValueEventListener() {
+                .getReference().child("all_user")
+                .child(firebaseUser.getUid())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         disposables[0].dispose();
@@ -348,8 +348,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             String facebookUid = null;
                             // Keeps the last non-empty value found across the user's provider
                             // entries.
-                            for (UserInfo profile : firebaseUser.D()) {
-                                String uid = profile.y();
+                            for (UserInfo profile : firebaseUser.getProviderData()) {
+                                String uid = profile.getEmail();
                                 if (!TextUtils.isEmpty(uid)) {
                                     facebookUid = uid;
                                 }
@@ -359,15 +359,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             String email = facebookUid;
 
                             if (!TextUtils.isEmpty(facebookUid)) {
-                                email = firebaseUser.y();
+                                email = firebaseUser.getEmail();
                             }
 
                             // A new profile has no photo, and its platform is the one used for
                             // this login.
                             AllUserBean bean2 = new AllUserBean(
-                                    firebaseUser.F(),
+                                    firebaseUser.getUid(),
                                     email,
-                                    firebaseUser.A(),
+                                    firebaseUser.getDisplayName(),
                                     null,
                                     platform);
                             saveUserProfile(bean2);
@@ -375,10 +375,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             // Only empty fields are filled, so stored values win. A null source
                             // becomes "".
                             if (TextUtils.isEmpty(bean.getEmail())) {
-                                bean.setEmail(firebaseUser.y() == null ? "" : firebaseUser.y().toString());
+                                bean.setEmail(firebaseUser.getEmail() == null ? "" : firebaseUser.getEmail().toString());
                             }
                             if (TextUtils.isEmpty(bean.getUsername())) {
-                                bean.setUsername(firebaseUser.A() == null ? "" : firebaseUser.A().toString());
+                                bean.setUsername(firebaseUser.getDisplayName() == null ? "" : firebaseUser.getDisplayName().toString());
                             }
 
                             // Platform is always overwritten with this login's platform. These
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             bean.setPlatform(platform);
 
                             if (TextUtils.isEmpty(bean.getPhotoUrl())) {
-                                bean.setPhotoUrl(firebaseUser.C() == null ? "" : firebaseUser.C().toString());
+                                bean.setPhotoUrl(firebaseUser.getPhotoUrl() == null ? "" : firebaseUser.getPhotoUrl().toString());
                             }
                             bean.print();
                             onUserLoggedIn(bean);
@@ -408,19 +408,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      */
     private void saveUserProfile(AllUserBean bean) {
 
-        bean.setCreated((TimeUtils.currentTime()));
+        bean.setCreated((TimeUtils.getCurrentTime()));
         ((MyApplication) getApplication()).firebaseDatabase
-                .a()
-                .b("all_user")
-                .b(bean.getUid())
-                .a(bean)
-                .a(new OnCompleteListener<Void>() {
+                .getReference()
+                .child("all_user")
+                .child(bean.getUid())
+                .setValue(bean)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             onUserLoggedIn(bean);
                         } else {
-                            String message = task.a().getMessage();
+                            String message = task.getException().getMessage();
                             showErrorMessage(message);
                             showLoading(false);
                         }
@@ -443,13 +443,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         }
 
         // OfflineActivity checks this key to decide whether to offer the downloads button.
-        PrefsUtils.putValue("session_token",((MyApplication) getApplication()).firebaseAuth.d());
+        PrefsUtils.putValue("session_token",((MyApplication) getApplication()).firebaseAuth.getUid());
 
         bean.print();
         PrefsUtils.putObject("profile",bean);
 
         // Downloads use the same token that was just saved.
-        downloadManager.setDownloadToken(((MyApplication) getApplication()).firebaseAuth.d());
+        downloadManager.setDownloadToken(((MyApplication) getApplication()).firebaseAuth.getUid());
         Intent intent = new Intent();
         String deeplinkId=getIntent().getStringExtra("deep_link_id");
         if(!TextUtils.isEmpty(deeplinkId))  intent.putExtra("deep_link_id",deeplinkId);
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
             }
         });
-        fragment.a(p(), "message");
+        fragment.show(getSupportFragmentManager(), "message");
     }
 
 

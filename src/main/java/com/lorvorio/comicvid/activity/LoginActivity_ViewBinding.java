@@ -20,12 +20,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.b(source, R.id.iv_login_back, "field 'mIvBack'", ImageView.class);
-    target.mCvGoogle = Utils.b(source, R.id.cv_login_google, "field 'mCvGoogle'", MaterialCardView.class);
-    target.mCvFacebook = Utils.b(source, R.id.cv_login_facebook, "field 'mCvFacebook'", MaterialCardView.class);
-    target.mCvEmail = Utils.b(source, R.id.cv_login_email, "field 'mCvEmail'", MaterialCardView.class);
-    target.mAppVersion = Utils.b(source, R.id.app_version, "field 'mAppVersion'", TextView.class);
-    target.mTvAccept = Utils.b(source, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_login_back, "field 'mIvBack'", ImageView.class);
+    target.mCvGoogle = Utils.findRequiredViewAsType(source, R.id.cv_login_google, "field 'mCvGoogle'", MaterialCardView.class);
+    target.mCvFacebook = Utils.findRequiredViewAsType(source, R.id.cv_login_facebook, "field 'mCvFacebook'", MaterialCardView.class);
+    target.mCvEmail = Utils.findRequiredViewAsType(source, R.id.cv_login_email, "field 'mCvEmail'", MaterialCardView.class);
+    target.mAppVersion = Utils.findRequiredViewAsType(source, R.id.app_version, "field 'mAppVersion'", TextView.class);
+    target.mTvAccept = Utils.findRequiredViewAsType(source, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
   }
 
   @Override

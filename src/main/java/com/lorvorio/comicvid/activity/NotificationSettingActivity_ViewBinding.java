@@ -22,9 +22,9 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIbBack = Utils.b(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mSwitchNotification = Utils.b(source, R.id.switch_notification, "field 'mSwitchNotification'", SwitchView.class);
+    target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mSwitchNotification = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'mSwitchNotification'", SwitchView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class OfflineActivity_ViewBinding implements Unbinder {
   public OfflineActivity_ViewBinding(OfflineActivity target, View source) {
     this.target = target;
 
-    target.mHintTv = Utils.b(source, R.id.offline_hint_tv, "field 'mHintTv'", TextView.class);
-    target.mBtn = Utils.b(source, R.id.offline_btn, "field 'mBtn'", Button.class);
+    target.mHintTv = Utils.findRequiredViewAsType(source, R.id.offline_hint_tv, "field 'mHintTv'", TextView.class);
+    target.mBtn = Utils.findRequiredViewAsType(source, R.id.offline_btn, "field 'mBtn'", Button.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class OnboardPreferredGenreActivity extends BaseActivity<GenrePresenter> 
         mPreferredGenresRv.setLayoutManager(new GridLayoutManager(this,2));
         // The decoration's column count of 2 must match the GridLayoutManager above, or spacing is
         // computed for the wrong columns.
-        mPreferredGenresRv.a(new GridSpacingItemDecoration(2,
+        mPreferredGenresRv.addItemDecoration(new GridSpacingItemDecoration(2,
                 50,
                 true));
         genreAdapter=new PreferredGenreAdapter(2131492975);
@@ -100,12 +100,12 @@ public class OnboardPreferredGenreActivity extends BaseActivity<GenrePresenter> 
     public void onClick(View v) {
         switch (v.getId()){
             // Neither button finishes this activity, so Back from the next screen returns here.
-            case R.id.tv_onboard_skip:
+            case R.id.tv_skip:
                 Intent intent=new Intent();
                 intent.setClass(this, MainActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.btn_onboard_next:
+            case R.id.btn_next:
                 Intent nextIntent=new Intent();
                 nextIntent.setClass(this, OnboardPreferredSeriesActivity.class);
                 startActivity(nextIntent);

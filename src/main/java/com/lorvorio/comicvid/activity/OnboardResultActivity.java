@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.util.r;
+import com.google.android.exoplayer2.util.Log;
 import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.OnboardResultRecyclerAdapter;
@@ -67,10 +67,10 @@ public class OnboardResultActivity extends BaseActivity<SeriesListPresenter> imp
         }
         String genreStr = genreResp.getResultString();
         // The log tag and values let the built query strings be checked against what was stored.
-        r.a("OnboardResult", "genreList: " + genreStr);
+        Log.d("OnboardResult", "genreList: " + genreStr);
 
         String styleStr = styleResp.getResultString();
-        r.a("OnboardResult", "styleList: " + styleStr);
+        Log.d("OnboardResult", "styleList: " + styleStr);
 
         // The presenter answers through showSeries(), which also hides the loading shown above.
         presenter.loadSeries(genreStr, styleStr);

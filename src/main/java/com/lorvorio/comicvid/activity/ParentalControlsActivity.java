@@ -90,7 +90,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
                 mSwitchParentalControl.setChecked(false);
             }
         });
-        fragment.a(p(), "above_21");
+        fragment.show(getSupportFragmentManager(), "above_21");
     }
 
     private void showVerifyPinDialog() {
@@ -112,7 +112,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
                 mSwitchParentalControl.setChecked(true);
             }
         });
-        fragment.a(p(), "verify_pin");
+        fragment.show(getSupportFragmentManager(), "verify_pin");
     }
 
 
@@ -131,7 +131,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
 
     private void saveParentalControl(Map<String, Object> map, boolean state) {
         showLoading(true);
-        database.getReference().a(map, new DatabaseReference.CompletionListener() {
+        database.getReference().updateChildren(map, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference reference) {
                 // The views are null once unbound, so a late callback after the screen is gone
@@ -147,7 +147,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
                     // keeps the new values.
                     mSwitchParentalControl.setChecked(!state);
                     showLoading(false);
-                    ToastUtils.showShortToast(error.b());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
         });

@@ -15,14 +15,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.i0;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.l0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.u0;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.f;
-import com.google.firebase.database.o;
+import com.google.android.exoplayer2.Timeline;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.MyApplication;
 import com.lorvorio.comicvid.R;
@@ -38,7 +39,7 @@ import com.lorvorio.comicvid.download.DownloadEvents;
 import com.lorvorio.comicvid.download.DownloadManager;
 import com.lorvorio.comicvid.greendao.MyDownloadTask;
 import com.lorvorio.comicvid.greendao.MyDownloadTaskHelper;
-import com.lorvorio.comicvid.listener.DownloadTaskListener;
+import com.lorvorio.comicvid.callbacks.DownloadTaskListener;
 import com.lorvorio.comicvid.presenter.LikePresenter;
 import com.lorvorio.comicvid.utils.NetworkUtils;
 import com.lorvorio.comicvid.utils.PlaySettings;
@@ -56,7 +57,7 @@ import java.util.List;
  * It keeps seasonIndex and episodeIndex as list positions into series once they have been
  * resolved.
  */
-public class PlayerActivity extends BaseActivity<LikePresenter> implements DetailView, View.OnClickListener, k0.b_2, DownloadTaskListener, DownloadEvents.DownloadListener {
+public class PlayerActivity extends BaseActivity<LikePresenter> implements DetailView, View.OnClickListener, Player.EventListener, DownloadTaskListener, DownloadEvents.DownloadListener {
 
     ImageView mIvBack;
     V3PlayerView mPlayerView;
@@ -91,7 +92,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
      * Like and continue-watch entries are keyed first by sessionToken and then by the episode or
      * series id.
      */
-    private d_2 likeRef, continueWatchRef;
+    private DatabaseReference likeRef, continueWatchRef;
 
     @Override
     protected int getLayoutId() {
@@ -125,10 +126,10 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         downloadManager = DownloadManager.getInstance((MyApplication) getApplication());
         // An empty token is used when none is stored, so all database paths are then keyed under
         // "".
-        sessionToken = (String) PrefsUtils.get("session_token", (Object) "");
-        f database = f.b("https://YOUR_PROJECT_ID.firebaseio.com/");
-        likeRef = database.a("my_like");
-        continueWatchRef = database.a("continue_watch");
+        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        FirebaseDatabase database = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID.firebaseio.com/");
+        likeRef = database.getReference("my_like");
+        continueWatchRef = database.getReference("continue_watch");
         mPlayerView.setEventListener(this);
     }
 
@@ -155,7 +156,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
                 refreshControls(true);
                 break;
             case R.id.iv_like:
-                // Disabled until onLikeFinished or a database error enables it again, so a double
+                // Disabled until hideProgress or a database error enables it again, so a double
                 // tap cannot send two like writes.
                 mIvLike.setEnabled(false);
                 toggleLike();
@@ -235,7 +236,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         onPlayerState(playWhenReady, playbackState);
     }
 
@@ -257,12 +258,12 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void a(i0 parameters) {
-        l0.a(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void showLikeCount(int likeCount) {
+    public void showPage(int likeCount) {
         mTvLikeCount.setText(String.valueOf(likeCount));
     }
 
@@ -329,7 +330,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
                 showMessage(false, getString(R.string.playback_continue_data_charge));
             }
         }
-        startPlayback("asset:///demo01.mp4", "", 0L);
+        refreshControls(false);
     }
 
     private void startPlayback(String url, String title, long position) {
@@ -409,48 +410,48 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // Every playback error triggers a retry, with no limit on how many times.
         mPlayerView.retry();
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.j trackSelections) {
-        l0.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void c(boolean isLoading) {
-        l0.c(this, isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void a(u0 timeline, Object manifest, int reason) {
-        l0.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
-        l0.b(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void b(int state) {
-        l0.a(this, state);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void c() {
-        l0.a(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void d(boolean enabled) {
-        l0.a(this, enabled);
+    public void onIsPlayingChanged(boolean enabled) {
+        Player.EventListener.super.onIsPlayingChanged(enabled);
     }
 
     @Override
-    public void onLikeFinished() {
+    public void hideProgress() {
         mIvLike.setEnabled(true);
         showLoading(false);
     }
@@ -519,19 +520,19 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         if (currentEpisode == null || isFinishing()) {
             return;
         }
-        likeRef.b(sessionToken).b(currentEpisode.get_id()).a(new o() {
+        likeRef.child(sessionToken).child(currentEpisode.get_id()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (mIvLike == null) {
                     return;
                 }
-                LikeBean like = dataSnapshot.a(LikeBean.class);
+                LikeBean like = dataSnapshot.getValue(LikeBean.class);
                 // The selected state is set to the value after the toggle, before the write
                 // completes.
                 mIvLike.setSelected(like == null || !like.isLike());
                 if (like != null && like.isLike()) {
                     like.setLike(false);
-                    likeRef.b(sessionToken).b(currentEpisode.get_id()).a(like);
+                    likeRef.child(sessionToken).child(currentEpisode.get_id()).setValue(like);
                     presenter.unlike("episode", currentEpisode.get_id());
                 } else {
                     LikeBean newLike = new LikeBean();
@@ -540,14 +541,14 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
                     // The book-like flag is carried over so that liking the episode does not clear
                     // it.
                     newLike.setBookLike(like != null && like.isBookLike());
-                    likeRef.b(sessionToken).b(currentEpisode.get_id()).a(newLike);
+                    likeRef.child(sessionToken).child(currentEpisode.get_id()).setValue(newLike);
                     presenter.like("episode", currentEpisode.get_id());
                 }
                 showLoading(false);
             }
 
             @Override
-            public void a(com.google.firebase.database.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 mIvLike.setEnabled(true);
             }
         });
@@ -558,17 +559,17 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
             return;
         }
         presenter.recordView(currentEpisode.get_id());
-        likeRef.b(sessionToken).b(currentEpisode.get_id()).a(new o() {
+        likeRef.child(sessionToken).child(currentEpisode.get_id()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (mIvLike != null) {
-                    LikeBean like = dataSnapshot.a(LikeBean.class);
+                    LikeBean like = dataSnapshot.getValue(LikeBean.class);
                     mIvLike.setSelected(like != null && like.isLike());
                 }
             }
 
             @Override
-            public void a(com.google.firebase.database.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }
@@ -617,7 +618,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         if (images == null) {
             return;
         }
-        k0 player = mPlayerView.getPlayer();
+        Player player = mPlayerView.getPlayer();
         // Nothing is written when no playback has started or the position is still 0. The total is
         // set but saved only inside that check.
         if (player == null || series == null) {
@@ -636,23 +637,23 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         watchBean.setThumbnailPortrait(images.getThumbnailPortrait());
         watchBean.setComicBookUrl(currentEpisode.getComicBookUrl());
         watchBean.setComicVideoUrl(currentEpisode.getComicVideoUrl());
-        watchBean.setTotal(player.q());
-        if (playbackCount > 0 && player.x() > 0) {
-            watchBean.setPlayedPosition(player.x());
+        watchBean.setTotal(player.getDuration());
+        if (playbackCount > 0 && player.getCurrentPosition() > 0) {
+            watchBean.setPlayedPosition(player.getCurrentPosition());
             watchBean.setScore(series.getScore());
             watchBean.setRating(series.getRating());
-            continueWatchRef.b(sessionToken).b(series.get_id()).a(watchBean);
+            continueWatchRef.child(sessionToken).child(series.get_id()).setValue(watchBean);
         }
     }
 
     private void deleteContinueWatch() {
         // Deletes the whole continue-watch entry for this series under the current session token.
-        continueWatchRef.b(sessionToken).b(series.get_id()).f();
+        continueWatchRef.child(sessionToken).child(series.get_id()).removeValue();
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        l0.c(this, repeatMode);
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     private void showMessage(boolean shouldFinish, String message) {
@@ -677,17 +678,17 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void onDownloadFinish(MyDownloadTask downloadTask) {
+    public void onDownloadRemoved(MyDownloadTask downloadTask) {
         checkDownloadTask(downloadTask);
     }
 
     @Override
-    public void onDownloadStart(MyDownloadTask downloadTask) {
+    public void onDownloadAdded(MyDownloadTask downloadTask) {
         checkDownloadTask(downloadTask);
     }
 
     @Override
-    public void onDownloadUpdate(MyDownloadTask downloadTask) {
+    public void onDownloadUpdated(MyDownloadTask downloadTask) {
         checkDownloadTask(downloadTask);
     }
 
@@ -704,7 +705,11 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void c(int reason) {
-        l0.b(this, reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
+    }
+
+    @Override
+    public void onToggle(boolean isEmpty) {
     }
 }

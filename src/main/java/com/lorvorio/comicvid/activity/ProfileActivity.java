@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
         // This runs before the form is filled; later steps rely on the application object having
         // been initialised here.
-        DownloadManager.initialize(((MyApplication) getApplication()));
+        DownloadManager.getInstance(((MyApplication) getApplication()));
 
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
         // The form is filled only from the locally stored object, and a null result leaves every
@@ -125,7 +125,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
             String photoUrl = allUserBean.getPhotoUrl();
             if (!TextUtils.isEmpty(photoUrl)) {
-                com.google.android.exoplayer2.util.r.a("profileactivityx", photoUrl);
+                com.google.android.exoplayer2.util.Log.d("profileactivityx", photoUrl);
                 Glide.with(this)
                         .load(allUserBean.getPhotoUrl())
                         .into(mIvAvatar);
@@ -391,7 +391,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
                 }
             }
         });
-        fragment.a(getSupportFragmentManager(), "message");
+        fragment.show(getSupportFragmentManager(), "message");
     }
 
     /**
@@ -404,14 +404,14 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put("/all_user/" + profile.getUid(), profile);
 
-        ((MyApplication) getApplication()).firebaseDatabase.getReference().a(childUpdates, new DatabaseReference.CompletionListener() {
+        ((MyApplication) getApplication()).firebaseDatabase.getReference().updateChildren(childUpdates, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError dbError, DatabaseReference databaseReference) {
                 if (dbError == null) {
                     PrefsUtils.putObject("profile", profile);
                     finish();
                 } else {
-                    String errorMessage = dbError.b();
+                    String errorMessage = dbError.getMessage();
                     showMessage(false, TextUtils.isEmpty(errorMessage) ? "" : errorMessage);
                     showLoading(false);
                 }

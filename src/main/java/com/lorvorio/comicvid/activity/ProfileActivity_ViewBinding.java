@@ -19,17 +19,17 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mEtUsername = Utils.b(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
-    target.mEtEmail = Utils.b(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
-    target.mEtGender = Utils.b(source, R.id.et_gender, "field 'mEtGender'", EditText.class);
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mIvUsernameState = Utils.b(source, R.id.iv_username_state, "field 'mIvUsernameState'", ImageView.class);
-    target.mIvEmailState = Utils.b(source, R.id.iv_email_state, "field 'mIvEmailState'", ImageView.class);
-    target.mIvGenderState = Utils.b(source, R.id.iv_gender_state, "field 'mIvGenderState'", ImageView.class);
-    target.mEtDay = Utils.b(source, R.id.et_day, "field 'mEtDay'", EditText.class);
-    target.mEtMonth = Utils.b(source, R.id.et_month, "field 'mEtMonth'", EditText.class);
-    target.mEtYear = Utils.b(source, R.id.et_year, "field 'mEtYear'", EditText.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
+    target.mEtGender = Utils.findRequiredViewAsType(source, R.id.et_gender, "field 'mEtGender'", EditText.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mIvUsernameState = Utils.findRequiredViewAsType(source, R.id.iv_username_state, "field 'mIvUsernameState'", ImageView.class);
+    target.mIvEmailState = Utils.findRequiredViewAsType(source, R.id.iv_email_state, "field 'mIvEmailState'", ImageView.class);
+    target.mIvGenderState = Utils.findRequiredViewAsType(source, R.id.iv_gender_state, "field 'mIvGenderState'", ImageView.class);
+    target.mEtDay = Utils.findRequiredViewAsType(source, R.id.et_day, "field 'mEtDay'", EditText.class);
+    target.mEtMonth = Utils.findRequiredViewAsType(source, R.id.et_month, "field 'mEtMonth'", EditText.class);
+    target.mEtYear = Utils.findRequiredViewAsType(source, R.id.et_year, "field 'mEtYear'", EditText.class);
   }
 
   /**

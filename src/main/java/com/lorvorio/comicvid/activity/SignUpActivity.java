@@ -90,7 +90,7 @@ public class SignUpActivity extends BaseActivity<ProfilePresenter> implements Do
 
     @Override
     protected void initListeners() {
-        DownloadManager.initialize(((MyApplication) getApplication()));
+        DownloadManager.getInstance(((MyApplication) getApplication()));
     }
 
     @Override
@@ -288,13 +288,13 @@ public class SignUpActivity extends BaseActivity<ProfilePresenter> implements Do
         String year = mEtYear.getText().toString().trim();
         String birthdate = day + "/" + month + "/" + year;
 
-        ((MyApplication)getApplication()).firebaseAuth.a(email, password).addOnCompleteListener(task -> {
-            if (task.e()) {
+        ((MyApplication)getApplication()).firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 FirebaseUser user = ((MyApplication)getApplication()).firebaseAuth.getCurrentUser();
                 // If the current user is null after success, nothing further happens and the
                 // loading state stays shown.
                 if (user != null) {
-                    String uid = user.F();
+                    String uid = user.getUid();
                     StringTriple values = new StringTriple(uid, email, birthdate);
                     // The username starts empty and the platform is NORMAL. The profile is saved
                     // before the verification email goes out.
@@ -382,14 +382,14 @@ public class SignUpActivity extends BaseActivity<ProfilePresenter> implements Do
                 }
             }
         });
-        fragment.a(getSupportFragmentManager(), "message");
+        fragment.show(getSupportFragmentManager(), "message");
     }
 
     private void sendVerificationEmail(FirebaseUser user) {
-        user.H().addOnCompleteListener(new OnCompleteListener<Void>() {
+        user.sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     // The activity closes after this dialog whether or not the email was sent,
                     // because the account and profile already exist.
                     showMessage(true, getString(R.string.prompt_verification_email));
@@ -415,13 +415,13 @@ public class SignUpActivity extends BaseActivity<ProfilePresenter> implements Do
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put("/all_user/" + profile.getUid(), profile);
 
-        ((MyApplication) getApplication()).firebaseDatabase.getReference().a(childUpdates, new DatabaseReference.CompletionListener() {
+        ((MyApplication) getApplication()).firebaseDatabase.getReference().updateChildren(childUpdates, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError dbError, DatabaseReference databaseReference) {
                 if (dbError == null) {
                     sendVerificationEmail(user);
                 } else {
-                    String errorMessage = dbError.b();
+                    String errorMessage = dbError.getMessage();
                     showMessage(false, TextUtils.isEmpty(errorMessage) ? "" : errorMessage);
                     showLoading(false);
                 }

@@ -23,19 +23,19 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     public SignUpActivity_ViewBinding(SignUpActivity target, View source) {
         this.target = target;
 
-        target.mIvBack = Utils.b(source, 2131296581, "field 'mIvBack'", ImageView.class);
-        target.mEtEmail = Utils.b(source, 2131296488, "field 'mEtEmail'", EditText.class);
-        target.mEtPassword = Utils.b(source, 2131296491, "field 'mEtPassword'", EditText.class);
-        target.mEtPasswordConfirm = Utils.b(source, 2131296492, "field 'mEtPasswordConfirm'", EditText.class);
-        target.mBtnSignUp = Utils.b(source, 2131296383, "field 'mBtnSignUp'", Button.class);
-        target.mIvUsernameState = Utils.b(source, 2131296627, "field 'mIvUsernameState'", ImageView.class);
-        target.mIvEmailState = Utils.b(source, 2131296591, "field 'mIvEmailState'", ImageView.class);
-        target.mIvPasswordState = Utils.b(source, 2131296609, "field 'mIvPasswordState'", ImageView.class);
-        target.mIvPasswordConfirmState = Utils.b(source, 2131296608, "field 'mIvPasswordConfirmState'", ImageView.class);
-        target.mEtDay = Utils.b(source, 2131296487, "field 'mEtDay'", EditText.class);
-        target.mEtMonth = Utils.b(source, 2131296490, "field 'mEtMonth'", EditText.class);
-        target.mEtYear = Utils.b(source, 2131296497, "field 'mEtYear'", EditText.class);
-        target.mTvAccept = Utils.b(source, 2131296869, "field 'mTvAccept'", TextView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, 2131296581, "field 'mIvBack'", ImageView.class);
+        target.mEtEmail = Utils.findRequiredViewAsType(source, 2131296488, "field 'mEtEmail'", EditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, 2131296491, "field 'mEtPassword'", EditText.class);
+        target.mEtPasswordConfirm = Utils.findRequiredViewAsType(source, 2131296492, "field 'mEtPasswordConfirm'", EditText.class);
+        target.mBtnSignUp = Utils.findRequiredViewAsType(source, 2131296383, "field 'mBtnSignUp'", Button.class);
+        target.mIvUsernameState = Utils.findRequiredViewAsType(source, 2131296627, "field 'mIvUsernameState'", ImageView.class);
+        target.mIvEmailState = Utils.findRequiredViewAsType(source, 2131296591, "field 'mIvEmailState'", ImageView.class);
+        target.mIvPasswordState = Utils.findRequiredViewAsType(source, 2131296609, "field 'mIvPasswordState'", ImageView.class);
+        target.mIvPasswordConfirmState = Utils.findRequiredViewAsType(source, 2131296608, "field 'mIvPasswordConfirmState'", ImageView.class);
+        target.mEtDay = Utils.findRequiredViewAsType(source, 2131296487, "field 'mEtDay'", EditText.class);
+        target.mEtMonth = Utils.findRequiredViewAsType(source, 2131296490, "field 'mEtMonth'", EditText.class);
+        target.mEtYear = Utils.findRequiredViewAsType(source, 2131296497, "field 'mEtYear'", EditText.class);
+        target.mTvAccept = Utils.findRequiredViewAsType(source, 2131296869, "field 'mTvAccept'", TextView.class);
     }
 
     @Override

@@ -61,14 +61,14 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
                 // divisible by 5.
                 final float height = dm.heightPixels * 4 / 5;
                 SpringForce floatSpringAnimation = new SpringForce();
-                floatSpringAnimation.a(0.2F);
-                floatSpringAnimation.c(1500.0F);
-                floatSpringAnimation.b(height);
-                final SpringAnimation spring = new SpringAnimation(mIvLogo, DynamicAnimation.r);
-                spring.b(100.0F);
-                spring.c(70.0F);
+                floatSpringAnimation.setDampingRatio(0.2F);
+                floatSpringAnimation.setStiffness(1500.0F);
+                floatSpringAnimation.setFinalPosition(height);
+                final SpringAnimation spring = new SpringAnimation(mIvLogo, DynamicAnimation.TRANSLATION_Y);
+                spring.setStartValue(100.0F);
+                spring.setStartVelocity(70.0F);
                 spring.setSpring(floatSpringAnimation);
-                spring.b();
+                spring.start();
             }
         }, 700);
     }
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
      * 打开首页
      */
     private void routeFromIntent() {
-        subscribe(mPresenter.resolveDynamicLink(this, getIntent()), new DefaultObserver<Uri>() {
+        subscribe(presenter.resolveDynamicLink(this, getIntent()), new DefaultObserver<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 String deepLinkId = uri.getQueryParameter("contentId");

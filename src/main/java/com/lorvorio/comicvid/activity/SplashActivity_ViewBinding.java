@@ -15,7 +15,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.mIvLogo = Utils.b(source, 2131296604, "field 'mIvLogo'", ImageView.class);
+        target.mIvLogo = Utils.findRequiredViewAsType(source, 2131296604, "field 'mIvLogo'", ImageView.class);
     }
 
     @Override

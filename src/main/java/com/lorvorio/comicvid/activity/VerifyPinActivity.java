@@ -16,7 +16,7 @@ import com.lorvorio.comicvid.utils.KeyboardUtils;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.lorvorio.comicvid.widget.PasswordView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +72,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
                     // last digit can be seen first. Typing 1 character again hides the earlier
                     // error.
                     if (text.length() == 4) {
-                        subscribe(n.interval(500, TimeUnit.MILLISECONDS).take(1), new DefaultObserver<Long>() {
+                        subscribe(Observable.interval(500, TimeUnit.MILLISECONDS).take(1), new DefaultObserver<Long>() {
 
                             @Override public void onSuccess(final Long value) {
                                 // Every time the text reaches 4 characters another delayed check

@@ -23,11 +23,11 @@ public class VerifyPinActivity_ViewBinding implements Unbinder {
     public VerifyPinActivity_ViewBinding(VerifyPinActivity target, View source) {
         this.target = target;
 
-        target.mBtnCancel = Utils.b(source, 2131296374, "field 'mBtnCancel'", Button.class);
-        target.mTvVideoTitle = Utils.b(source, 2131296918, "field 'mTvVideoTitle'", TextView.class);
-        target.mEtPwd = Utils.b(source, 2131296494, "field 'mEtPwd'", PasswordView.class);
-        target.mTvPinError = Utils.b(source, 2131296898, "field 'mTvPinError'", TextView.class);
-        target.mBtnForgetPin = Utils.b(source, 2131296377, "field 'mBtnForgetPin'", Button.class);
+        target.mBtnCancel = Utils.findRequiredViewAsType(source, 2131296374, "field 'mBtnCancel'", Button.class);
+        target.mTvVideoTitle = Utils.findRequiredViewAsType(source, 2131296918, "field 'mTvVideoTitle'", TextView.class);
+        target.mEtPwd = Utils.findRequiredViewAsType(source, 2131296494, "field 'mEtPwd'", PasswordView.class);
+        target.mTvPinError = Utils.findRequiredViewAsType(source, 2131296898, "field 'mTvPinError'", TextView.class);
+        target.mBtnForgetPin = Utils.findRequiredViewAsType(source, 2131296377, "field 'mBtnForgetPin'", Button.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.bean.MySection;
@@ -81,11 +81,11 @@ public class DownloadEpisodeAdapter extends BaseSectionQuickAdapter<MySection, B
         }
 
         final MyDownloadTask task = section.t;
-        GlideUtils.loadImage((ImageView) holder.getView(2131296624), -1, task.getEpisodeThumb(), new g());
+        GlideUtils.loadImage((ImageView) holder.getView(2131296624), -1, task.getEpisodeThumb(), new CenterCrop());
         ((TextView) holder.getView(2131296913)).setText(task.getEpisodeTitle());
 
         // The more button shows the download status set by the manager for this task.
-        downloadHandler.bindStatus(moreButton, task);
+        downloadHandler.setDownloadIcon(moreButton, task);
 
         ((TextView) holder.getView(2131296879)).setText(task.getDate());
         ((TextView) holder.getView(2131296920)).setText(task.isWatched() ? 2131755267 : 2131755262);

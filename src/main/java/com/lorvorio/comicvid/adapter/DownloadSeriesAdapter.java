@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.fragment.mylibrary.MyLibraryCountListener;
@@ -70,7 +70,7 @@ public class DownloadSeriesAdapter extends BaseQuickAdapter<List<MyDownloadTask>
 
         // episodes must not be empty, or get(0) throws.
         MyDownloadTask task = episodes.get(0);
-        GlideUtils.loadImage((ImageView) holder.getView(2131296624), -1, task.getSeriesThumb(), new g());
+        GlideUtils.loadImage((ImageView) holder.getView(2131296624), -1, task.getSeriesThumb(), new CenterCrop());
         ((TextView) holder.getView(2131296913)).setText(task.getSeriesTitle());
 
         ((TextView) holder.getView(2131296881)).setText(mContext.getString(2131755116, episodes.size()));

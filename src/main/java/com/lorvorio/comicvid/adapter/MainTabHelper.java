@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Builds the bottom-bar tabs and their root fragments, and switches between them on tab selection.
@@ -38,7 +38,7 @@ public class MainTabHelper {
      * Indexed by tab position. Offline, only slot 0 is filled, so the listener must never be
      * handed a position above 0 then.
      */
-    private e[] tabFragments = new e[4];
+    private SupportFragment[] tabFragments = new SupportFragment[4];
     private int currentPosition;
 
     /**
@@ -129,26 +129,26 @@ public class MainTabHelper {
 
             @Override
             public void onTabReselected(int position) {
-                e currentFragment = tabFragments[position];
-                // Reselecting a tab whose fragment fails c0() does nothing.
-                if (!currentFragment.c0()) {
+                SupportFragment currentFragment = tabFragments[position];
+                // Reselecting a tab whose fragment fails isAdded() does nothing.
+                if (!currentFragment.isAdded()) {
                     return;
                 }
 
                 if (currentFragment instanceof HomeTabFragment) {
-                    currentFragment.a(HomeListFragment.class, false);
+                    currentFragment.popToChild(HomeListFragment.class, false);
                 }
 
                 if (currentFragment instanceof SearchTabFragment) {
-                    currentFragment.a(SearchListFragment.class, false);
+                    currentFragment.popToChild(SearchListFragment.class, false);
                 }
 
                 if (currentFragment instanceof MyLibraryTabFragment) {
-                    currentFragment.a(MyLibraryTabFragment.class, false);
+                    currentFragment.popToChild(MyLibraryTabFragment.class, false);
                 }
 
                 if (currentFragment instanceof AccountTabFragment) {
-                    currentFragment.a(AccountFragment.class, false);
+                    currentFragment.popToChild(AccountFragment.class, false);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.bean.MyListBean;
@@ -67,7 +67,7 @@ public class MyListAdapter extends BaseQuickAdapter<MyListBean, BaseViewHolder> 
             ivSelect.setSelected(false);
         }
 
-        GlideUtils.loadImage((ImageView) helper.getView(2131296624), -1, item.getImageUrl(), new g());
+        GlideUtils.loadImage((ImageView) helper.getView(2131296624), -1, item.getImageUrl(), new CenterCrop());
         ((TextView) helper.getView(2131296913)).setText(item.getTitle());
         ((TextView) helper.getView(2131296881)).setText(mContext.getString(2131755116, item.getEpisodeCount()));
         ((TextView) helper.getView(2131296908)).setText(item.getFileSize() / 1024 / 1024 + " MB");

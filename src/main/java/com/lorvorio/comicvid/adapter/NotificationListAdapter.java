@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.bean.NotificationBean;
@@ -22,7 +22,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<NotificationBean, 
 
     @Override
     protected void convert(BaseViewHolder holder, NotificationBean notificationBean) {
-        GlideUtils.loadImage((ImageView) holder.getView(2131296624), 2131623945, notificationBean.getThumbnail(), new g());
+        GlideUtils.loadImage((ImageView) holder.getView(2131296624), 2131623945, notificationBean.getThumbnail(), new CenterCrop());
 
         // getType() must be non-null. Types other than the two known ones get an empty label.
         String strType = notificationBean.getType();

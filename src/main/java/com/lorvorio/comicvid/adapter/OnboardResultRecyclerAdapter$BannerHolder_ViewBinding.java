@@ -21,12 +21,12 @@ public class OnboardResultRecyclerAdapter$BannerHolder_ViewBinding implements Un
       this.target = target;
       // Each lookup names the target field, so a missing or wrongly typed view can be reported by
       // field name.
-      target.seriesTitleTv = Utils.b(source, R.id.series_title_tv, "field 'seriesTitleTv'", TextView.class);
-      target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-      target.seriesGenreTv = Utils.b(source, 2131296883, "field 'seriesGenreTv'", TextView.class);
-      target.seriesImageIv = Utils.b(source, R.id.series_image_iv, "field 'seriesImageIv'", ImageView.class);
-      target.seriesLikeCountTv = Utils.b(source, R.id.series_like_count_tv, "field 'seriesLikeCountTv'", TextView.class);
-      target.mainLayoutCl = Utils.b(source, 2131296651, "field 'mainLayoutCl'", ConstraintLayout.class);
+      target.seriesTitleTv = Utils.findRequiredViewAsType(source, R.id.series_title_tv, "field 'seriesTitleTv'", TextView.class);
+      target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+      target.seriesGenreTv = Utils.findRequiredViewAsType(source, 2131296883, "field 'seriesGenreTv'", TextView.class);
+      target.seriesImageIv = Utils.findRequiredViewAsType(source, R.id.series_image_iv, "field 'seriesImageIv'", ImageView.class);
+      target.seriesLikeCountTv = Utils.findRequiredViewAsType(source, R.id.series_like_count_tv, "field 'seriesLikeCountTv'", TextView.class);
+      target.mainLayoutCl = Utils.findRequiredViewAsType(source, 2131296651, "field 'mainLayoutCl'", ConstraintLayout.class);
    }
 
    @Override

@@ -21,11 +21,11 @@ public class OnboardResultRecyclerAdapter$ContentHolder_ViewBinding implements U
       this.target = target;
       // These ids must exist in the content row layout, or binding fails when the holder is
       // created.
-      target.seriesTitleTv = Utils.b(source, R.id.series_title_tv, "field 'seriesTitleTv'", TextView.class);
-      target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-      target.seriesGenreTv = Utils.b(source, 2131296883, "field 'seriesGenreTv'", TextView.class);
-      target.seriesImageIv = Utils.b(source, R.id.series_image_iv, "field 'seriesImageIv'", ImageView.class);
-      target.mainLayoutCl = Utils.b(source, 2131296651, "field 'mainLayoutCl'", ConstraintLayout.class);
+      target.seriesTitleTv = Utils.findRequiredViewAsType(source, R.id.series_title_tv, "field 'seriesTitleTv'", TextView.class);
+      target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+      target.seriesGenreTv = Utils.findRequiredViewAsType(source, 2131296883, "field 'seriesGenreTv'", TextView.class);
+      target.seriesImageIv = Utils.findRequiredViewAsType(source, R.id.series_image_iv, "field 'seriesImageIv'", ImageView.class);
+      target.mainLayoutCl = Utils.findRequiredViewAsType(source, 2131296651, "field 'mainLayoutCl'", ConstraintLayout.class);
    }
 
    @Override

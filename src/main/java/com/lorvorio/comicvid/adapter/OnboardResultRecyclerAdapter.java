@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorvorio.comicvid.bean.ImageBean;
 import com.lorvorio.comicvid.bean.PreferredStyleResp;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
@@ -111,7 +111,7 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // The banner uses results entry 0, so an empty results list would fail here with an index
         // error.
         V3SeriesBean item = seriesList.getResults().get(position);
-        com.google.android.exoplayer2.util.r.a("PreferredSeries", "convert " + item.getTitle());
+        com.google.android.exoplayer2.util.Log.d("PreferredSeries", "convert " + item.getTitle());
         holder.seriesTitleTv.setText(item.getTitle());
         holder.mTvDesc.setText(item.getDescription());
         holder.seriesGenreTv.setText(item.getGenreText());
@@ -119,7 +119,7 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         ImageBean images = item.getImages();
         // Without images, the previous image on a recycled holder is left as it was.
         if (images != null)
-            GlideUtils.loadImage(holder.seriesImageIv, 2131623945, images.getThumbnailPortrait(), new g());
+            GlideUtils.loadImage(holder.seriesImageIv, 2131623945, images.getThumbnailPortrait(), new CenterCrop());
 
         // The listener is called without a null check, so the constructor must receive a non-null
         // one.
@@ -132,14 +132,14 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             return;
 
         V3SeriesBean item = seriesList.getResults().get(position);
-        com.google.android.exoplayer2.util.r.a("PreferredSeries", "convert " + item.getTitle());
+        com.google.android.exoplayer2.util.Log.d("PreferredSeries", "convert " + item.getTitle());
         holder.seriesTitleTv.setText(item.getTitle());
         holder.mTvDesc.setText(item.getDescription());
         holder.seriesGenreTv.setText(item.getGenreText());
 
         ImageBean images = item.getImages();
         if (images != null)
-            GlideUtils.loadImage(holder.seriesImageIv, 2131623946, images.getThumbnailPortrait(), new g());
+            GlideUtils.loadImage(holder.seriesImageIv, 2131623946, images.getThumbnailPortrait(), new CenterCrop());
 
         holder.mainLayoutCl.setOnClickListener(v -> listener.onItemClick(v, item.get_id()));
     }

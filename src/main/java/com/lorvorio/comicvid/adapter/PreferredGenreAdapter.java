@@ -51,11 +51,11 @@ public class PreferredGenreAdapter extends BaseQuickAdapter<GenreBean, BaseViewH
         if (isGenreSelected(item.getName())) {
             mainLayout.setBackgroundResource(2131165287);
             check_icon.setVisibility(View.VISIBLE);
-            com.google.android.exoplayer2.util.r.a("PreferredGenre", "convert genreIsFound " + item.getName());
+            com.google.android.exoplayer2.util.Log.d("PreferredGenre", "convert genreIsFound " + item.getName());
         } else {
             mainLayout.setBackgroundResource(2131165286);
             check_icon.setVisibility(View.INVISIBLE);
-            com.google.android.exoplayer2.util.r.a("PreferredGenre", "convert not Found " + item.getName());
+            com.google.android.exoplayer2.util.Log.d("PreferredGenre", "convert not Found " + item.getName());
         }
     }
 

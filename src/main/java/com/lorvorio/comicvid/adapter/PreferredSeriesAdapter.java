@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.R;
@@ -55,7 +55,7 @@ public class PreferredSeriesAdapter extends BaseQuickAdapter<V3SeriesBean, BaseV
         ImageView thumbnail_iv = helper.getView(R.id.series_image_iv);
         ImageBean images = item.getImages();
         if (images != null)
-            GlideUtils.loadImage(thumbnail_iv, 2131623945, images.getThumbnail(), new g());
+            GlideUtils.loadImage(thumbnail_iv, 2131623945, images.getThumbnail(), new CenterCrop());
 
         //該風格是否已選到此項
         ImageView check_icon = helper.getView(R.id.check_icon);

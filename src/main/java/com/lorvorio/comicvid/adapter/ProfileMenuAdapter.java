@@ -75,7 +75,7 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     String photoUrl = user.getPhotoUrl();
                     if (!TextUtils.isEmpty(photoUrl)) {
-                        com.google.android.exoplayer2.util.r.a("profileactivityx", photoUrl);
+                        com.google.android.exoplayer2.util.Log.d("profileactivityx", photoUrl);
                         Glide.with(context)
                                 .load(user.getPhotoUrl())
                                 .into(profileViewHolder.avatarIv);

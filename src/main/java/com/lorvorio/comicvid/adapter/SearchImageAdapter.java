@@ -2,7 +2,7 @@ package com.lorvorio.comicvid.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.R;
@@ -30,6 +30,6 @@ public class SearchImageAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewH
 
         //影集或電影小圖
         ImageView seriesThumbnailIv = helper.getView(R.id.series_thumbnail_iv);
-        GlideUtils.loadImage(seriesThumbnailIv, -1, url, new g());
+        GlideUtils.loadImage(seriesThumbnailIv, -1, url, new CenterCrop());
     }
 }

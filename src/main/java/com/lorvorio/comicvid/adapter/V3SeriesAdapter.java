@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorvorio.comicvid.R;
-import com.lorvorio.comicvid.base.LoadingView;
+import com.lorvorio.comicvid.callbacks.LoadingView;
 import com.lorvorio.comicvid.bean.ImageBean;
 import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeasonsBean;
@@ -379,9 +379,9 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
         }
         ImageBean images = series.getImages();
         if (images != null) {
-            // new g() is passed as the image transformation. If there are no images, the view
+            // new CenterCrop() is passed as the image transformation. If there are no images, the view
             // keeps whatever it showed before.
-            GlideUtils.loadImage(holder.mImageIv, R.mipmap.default_comic_thumbnail, images.getThumbnail(), new g());
+            GlideUtils.loadImage(holder.mImageIv, R.mipmap.default_comic_thumbnail, images.getThumbnail(), new CenterCrop());
         }
         String creator = series.getCreator();
         if (!TextUtils.isEmpty(creator)) {
@@ -399,12 +399,11 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
         holder.mLikeCountTv.setText(String.valueOf(series.getLikeNumber()));
         V3SeriesBean.PlayableMediaBean video = series.getFirstVideo();
         if (video != null) {
-            // The season index is passed as both the season and the episode index.
-            holder.mPlayVideoCL.setOnClickListener(view -> episodeListener.onPlayRequested(view, video.getSeasonIndex(), video.getSeasonIndex()));
+            holder.mPlayVideoCL.setOnClickListener(view -> episodeListener.onPlayRequested(view, video.getSeasonIndex(), video.getEpisodeIndex()));
         }
         V3SeriesBean.PlayableMediaBean comic = series.getFirstComic();
         if (comic != null) {
-            holder.mReadComicCL.setOnClickListener(view -> episodeListener.onReadRequested(view, comic.getSeasonIndex(), comic.getSeasonIndex()));
+            holder.mReadComicCL.setOnClickListener(view -> episodeListener.onReadRequested(view, comic.getSeasonIndex(), comic.getEpisodeIndex()));
         }
         // A view is hidden only when the other one exists. Neither view is shown again on a later
         // bind.
@@ -450,7 +449,7 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
                 if (object instanceof Pair) {
                     Pair<Integer, MyDownloadTask> state = (Pair<Integer, MyDownloadTask>) object;
                     if (state.first == 1 || state.first == 2 || state.first == 3) {
-                        downloadHelper.showTaskState(((EpisodeHolder) holder).mDownloadIv, state.second);
+                        downloadHelper.setDownloadIcon(((EpisodeHolder) holder).mDownloadIv, state.second);
                     }
                 }
             }
@@ -530,8 +529,8 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
             holder.mIndexTv.setText(episodesBean.getTitle());
             holder.mDateTv.setText(TimeUtils.formatDate(episodesBean.getDate()));
             holder.mLikeCountTv.setText(String.valueOf(episodesBean.getLikeNumber()));
-            GlideUtils.loadImage(holder.mThumbIv, R.mipmap.default_comic_thumbnail, episodesBean.getThumbnail(), new g());
-            downloadHelper.showEpisodeState(holder.mDownloadIv, episodesBean);
+            GlideUtils.loadImage(holder.mThumbIv, R.mipmap.default_comic_thumbnail, episodesBean.getThumbnail(), new CenterCrop());
+            downloadHelper.updateEpisodeIcon(holder.mDownloadIv, episodesBean);
             // Unboxed in the ifs below, so a null from hasVideo or hasComic throws
             // NullPointerException.
             Boolean hasVideo = episodesBean.hasVideo();
@@ -542,8 +541,8 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
                 holder.mPlayIv.setImageResource(R.mipmap.contact);
                 holder.mView.setOnClickListener(view -> episodeListener.onPlayRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setOnClickListener(view -> {
-                    // The download starts only if prepareDownload returns true.
-                    if (downloadHelper.prepareDownload(episodesBean, context, fragmentManager)) {
+                    // The download starts only if canDownloadEpisode returns true.
+                    if (downloadHelper.canDownloadEpisode(episodesBean, context, fragmentManager)) {
                         episodeListener.onDownloadRequested(seasonIndex, position);
                     }
                 });
@@ -559,7 +558,7 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
                 holder.mPlayIv.setImageResource(R.mipmap.contact);
                 holder.mView.setOnClickListener(view -> episodeListener.onPlayRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setOnClickListener(view -> {
-                    if (downloadHelper.prepareDownload(episodesBean, context, fragmentManager)) {
+                    if (downloadHelper.canDownloadEpisode(episodesBean, context, fragmentManager)) {
                         episodeListener.onDownloadRequested(seasonIndex, position);
                     }
                 });
@@ -582,9 +581,9 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
             V3SeriesBean series = seriesList.getResults().get(position);
             ImageBean images = series.getImages();
             holder.mIndexTv.setText(series.getTitle());
-            GlideUtils.loadImage(holder.mThumbIv, R.mipmap.default_comic_thumbnail_portrait, images.getThumbnailPortrait(), new g());
+            GlideUtils.loadImage(holder.mThumbIv, R.mipmap.default_comic_thumbnail_portrait, images.getThumbnailPortrait(), new CenterCrop());
             holder.mThumbIv.setOnClickListener(view -> seriesListener.onMoreClicked(series));
-            com.google.android.exoplayer2.util.r.a("MoreRecy", "positoin:" + position + " " + series.getTitle());
+            com.google.android.exoplayer2.util.Log.d("MoreRecy", "positoin:" + position + " " + series.getTitle());
 
         }
     }

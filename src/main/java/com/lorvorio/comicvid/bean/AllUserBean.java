@@ -1,6 +1,6 @@
 package com.lorvorio.comicvid.bean;
 
-import com.google.android.exoplayer2.util.r;
+import com.google.android.exoplayer2.util.Log;
 
 import java.io.Serializable;
 
@@ -134,18 +134,18 @@ public class AllUserBean implements Serializable {
      * when absent, so their values never reach the log.
      */
     public void print() {
-        r.a("AlluserBean", "uid: " + uid);
-        r.a("AlluserBean", "email: " + email);
-        r.a("AlluserBean", "username: " + username);
-        r.a("AlluserBean", "gender: " + gender);
-        r.a("AlluserBean", "birthdate: " + birthdate);
-        r.a("AlluserBean", "platform: " + platform);
-        r.a("AlluserBean", "photoUrl: " + photoUrl);
+        Log.d("AlluserBean", "uid: " + uid);
+        Log.d("AlluserBean", "email: " + email);
+        Log.d("AlluserBean", "username: " + username);
+        Log.d("AlluserBean", "gender: " + gender);
+        Log.d("AlluserBean", "birthdate: " + birthdate);
+        Log.d("AlluserBean", "platform: " + platform);
+        Log.d("AlluserBean", "photoUrl: " + photoUrl);
         // secrets are masked in the log
-        r.a("AlluserBean", "pinCode: " + (pinCode != null ? "***" : null));
-        r.a("AlluserBean", "parentalControl: " + parentalControl);
-        r.a("AlluserBean", "password: " + (password != null ? "***" : null));
-        r.a("AlluserBean", "created: " + created);
-        r.a("AlluserBean", "tester: " + tester);
+        Log.d("AlluserBean", "pinCode: " + (pinCode != null ? "***" : null));
+        Log.d("AlluserBean", "parentalControl: " + parentalControl);
+        Log.d("AlluserBean", "password: " + (password != null ? "***" : null));
+        Log.d("AlluserBean", "created: " + created);
+        Log.d("AlluserBean", "tester: " + tester);
     }
 }

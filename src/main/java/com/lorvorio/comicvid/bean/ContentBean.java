@@ -8,8 +8,8 @@ import com.lorvorio.comicvid.utils.LocaleUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 public class ContentBean extends BaseBean {
 
@@ -428,7 +428,7 @@ public class ContentBean extends BaseBean {
      * Throws if localizations is null; returns "" when no locale matches, comparing without case.
      */
     public String getLocalizationName() {
-        String locale = LocaleUtils.getLocaleString();
+        String locale = LocaleUtils.getLanguageCode();
         for (LocalizationsBean lb : getLocalizations()) {
             if (locale.equalsIgnoreCase(lb.getLocale())) {
                 return lb.getName();
@@ -525,13 +525,13 @@ public class ContentBean extends BaseBean {
      * Does nothing while getDetailFragment returns null, which is always the case here unless a
      * subclass overrides it.
      */
-    public void jumpToOtherFragment(e mContainFragment) {
+    public void jumpToOtherFragment(SupportFragment mContainFragment) {
         if (getDetailFragment() != null) {
-            mContainFragment.a((c_2) getDetailFragment());
+            mContainFragment.start((ISupportFragment) getDetailFragment());
         }
     }
 
-    public e getDetailFragment() {
+    public SupportFragment getDetailFragment() {
         return null;
     }
 

@@ -46,9 +46,9 @@ public class MyListBean implements Serializable {
      * Builds the series fragment from this entry and hands it to the activity for navigation; the
      * argument must also be the type the cast expects.
      */
-    public void jumpToSeriesDetailFragment(me.yokeyword.fragmentation.e iCommonActivity) {
+    public void jumpToSeriesDetailFragment(me.yokeyword.fragmentation.SupportFragment iCommonActivity) {
         V3SeriesFragment fragment = V3SeriesFragment.newInstanceFromMyList(this);
-        iCommonActivity.a((me.yokeyword.fragmentation.c_2) fragment);
+        iCommonActivity.start((me.yokeyword.fragmentation.ISupportFragment) fragment);
     }
 
     public void setEpisodeCount(int episodeCount) {

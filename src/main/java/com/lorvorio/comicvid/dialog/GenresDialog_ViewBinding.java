@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.lorvorio.comicvid.R;
 
@@ -20,9 +20,9 @@ public class GenresDialog_ViewBinding implements Unbinder {
   public GenresDialog_ViewBinding(GenresDialog target, View source) {
     this.target = target;
 
-    target.mGroup = a_2.b(source, R.id.group, "field 'mGroup'", Group.class);
-    target.mGenresRv = a_2.b(source, R.id.rv_genres, "field 'mGenresRv'", RecyclerView.class);
-    target.mCloseIv = a_2.b(source, R.id.iv_close, "field 'mCloseIv'", ImageView.class);
+    target.mGroup = Utils.findRequiredViewAsType(source, R.id.group, "field 'mGroup'", Group.class);
+    target.mGenresRv = Utils.findRequiredViewAsType(source, R.id.rv_genres, "field 'mGenresRv'", RecyclerView.class);
+    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mCloseIv'", ImageView.class);
   }
 
   @Override

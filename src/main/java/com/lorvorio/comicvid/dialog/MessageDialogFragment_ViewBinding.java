@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.lorvorio.comicvid.R;
 
@@ -18,8 +18,8 @@ public class MessageDialogFragment_ViewBinding implements Unbinder {
   public MessageDialogFragment_ViewBinding(MessageDialogFragment target, View source) {
     this.target = target;
 
-    target.mTvContent = a_2.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mBtnNext = a_2.b(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mBtnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
   }
 
   @Override

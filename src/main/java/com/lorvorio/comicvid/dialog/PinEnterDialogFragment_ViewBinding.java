@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.lorvorio.comicvid.R;
 
@@ -18,8 +18,8 @@ public class PinEnterDialogFragment_ViewBinding implements Unbinder {
   public PinEnterDialogFragment_ViewBinding(PinEnterDialogFragment target, View source) {
     this.target = target;
 
-    target.mEtPin = a_2.b(source, R.id.et_pin, "field 'mEtPin'", EditText.class);
-    target.mBtnConfirm = a_2.b(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mEtPin = Utils.findRequiredViewAsType(source, R.id.et_pin, "field 'mEtPin'", EditText.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.widget.PinInputView;
@@ -18,8 +18,8 @@ public class VerifyPinDialogFragment_ViewBinding implements Unbinder {
   public VerifyPinDialogFragment_ViewBinding(VerifyPinDialogFragment target, View source) {
     this.target = target;
 
-    target.mEtPin = a_2.b(source, R.id.et_pin, "field 'mEtPin'", PinInputView.class);
-    target.mBtnConfirm = a_2.b(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mEtPin = Utils.findRequiredViewAsType(source, R.id.et_pin, "field 'mEtPin'", PinInputView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
   }
 
   @Override

@@ -3,10 +3,12 @@ package com.lorvorio.comicvid.download;
 import android.app.Notification;
 
 import com.google.android.exoplayer2.offline.DownloadService;
-import com.google.android.exoplayer2.offline.n;
-import com.google.android.exoplayer2.offline.s;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
-import com.google.android.exoplayer2.util.l0;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.util.NotificationUtil;
+import com.google.android.exoplayer2.util.Util;
 import com.lorvorio.comicvid.MyApplication;
 
 import java.util.List;
@@ -16,7 +18,7 @@ import java.util.List;
  */
 public class DemoDownloadService extends DownloadService {
 
-    private com.google.android.exoplayer2.ui.e notificationHelper;
+    private DownloadNotificationHelper notificationHelper;
 
     public DemoDownloadService() {
         // The channel id here must match the one given to the notification helper in onCreate.
@@ -25,7 +27,7 @@ public class DemoDownloadService extends DownloadService {
     }
 
     @Override
-    protected s a() {
+    protected DownloadManager getDownloadManager() {
         return ((MyApplication) getApplication()).getDownloadManager();
     }
 
@@ -34,14 +36,14 @@ public class DemoDownloadService extends DownloadService {
         super.onCreate();
         // Built here rather than in the constructor because it needs the service as a context.
         // Both notification methods read this field, so they must not run before onCreate.
-        notificationHelper = new com.google.android.exoplayer2.ui.e(this, "download_channel");
+        notificationHelper = new DownloadNotificationHelper(this, "download_channel");
     }
 
     @Override
-    protected PlatformScheduler b() {
+    protected PlatformScheduler getScheduler() {
         // When this check fails, null is returned and the service runs without a
         // PlatformScheduler.
-        if (l0.a >= 21) {
+        if (Util.SDK_INT >= 21) {
             return new PlatformScheduler(this, 1);
         } else {
             return null;
@@ -49,20 +51,20 @@ public class DemoDownloadService extends DownloadService {
     }
 
     @Override
-    protected Notification a(List<n> downloads) {
-        return notificationHelper.a(2131623968, null, null, downloads);
+    protected Notification getForegroundNotification(List<Download> downloads) {
+        return notificationHelper.buildProgressNotification(this, 2131623968, null, null, downloads);
     }
 
     // Shows a one-off notification when a download reaches state 3 or 4.
     @Override
-    protected void a(n download) {
+    protected void onDownloadChanged(Download download) {
         // Only states 3 and 4 post a notification. Every other state is ignored here.
-        if (download.b == 3) {
-            notificationHelper.a(2131623969,
-                    null, l0.a(download.a.r));
-        } else if (download.b == 4) {
-            notificationHelper.b(2131623969,
-                    null, l0.a(download.a.r));
+        if (download.state == 3) {
+            NotificationUtil.setNotification(this, 2, notificationHelper.buildDownloadCompletedNotification(this, 2131623969,
+                    null, Util.fromUtf8Bytes(download.request.data)));
+        } else if (download.state == 4) {
+            NotificationUtil.setNotification(this, 2, notificationHelper.buildDownloadFailedNotification(this, 2131623969,
+                    null, Util.fromUtf8Bytes(download.request.data)));
         }
     }
 

@@ -7,18 +7,18 @@ import android.widget.Toast;
 
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.offline.DownloadService;
-import com.google.android.exoplayer2.offline.n;
-import com.google.android.exoplayer2.offline.p;
-import com.google.android.exoplayer2.offline.q;
-import com.google.android.exoplayer2.offline.r;
-import com.google.android.exoplayer2.offline.s;
-import com.google.android.exoplayer2.offline.t;
-import com.google.android.exoplayer2.r0;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.util.l0;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeasonsBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
@@ -53,14 +53,14 @@ public class DownloadEvents {
     private static final String TAG = "DownloadTracker";
 
     private final Context context;
-    private final l.a dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     private final CopyOnWriteArraySet<DownloadListener> listeners;
     /**
-     * Keyed by download.a.o. It is filled from the stored index at construction and kept current
+     * Keyed by download.request.uri. It is filled from the stored index at construction and kept current
      * by DownloadTrackerListener.
      */
-    private final HashMap<Uri, n> downloadRequests;
-    private final r downloadIndex;
+    private final HashMap<Uri, Download> downloadRequests;
+    private final DownloadIndex downloadIndex;
     private DownloadTaskListener loadingListener;
 
     private TrackSelectionHelper downloadDialog;
@@ -68,14 +68,14 @@ public class DownloadEvents {
     private V3SeasonsBean selectedSeason;
     private V3EpisodesBean selectedEpisode;
 
-    public DownloadEvents(Context context, l.a dataSourceFactory, s downloadManager) {
+    public DownloadEvents(Context context, DataSource.Factory dataSourceFactory, DownloadManager downloadManager) {
         // The application context is kept because this tracker outlives any single screen.
         this.context = context.getApplicationContext();
         this.dataSourceFactory = dataSourceFactory;
         listeners = new CopyOnWriteArraySet<>();
         downloadRequests = new HashMap<>();
-        downloadIndex = downloadManager.b();
-        downloadManager.a(new DownloadTrackerListener());
+        downloadIndex = downloadManager.getDownloadIndex();
+        downloadManager.addListener(new DownloadTrackerListener());
         loadDownloadIndex();
     }
 
@@ -92,22 +92,22 @@ public class DownloadEvents {
     }
 
     public DownloadRequest getDownloadRequest(Uri uri) {
-        n download = downloadRequests.get(uri);
-        // Returns null both for an unknown uri and for a known entry whose state b is 4.
-        return download != null && download.b != 4 ? download.a : null;
+        Download download = downloadRequests.get(uri);
+        // Returns null both for an unknown uri and for a known entry whose state is 4.
+        return download != null && download.state != 4 ? download.request : null;
     }
 
-    private q createDownloadHelper(Uri uri, String extension, r0 renderersFactory) {
-        int type = l0.a(uri, extension);
+    private DownloadHelper createDownloadHelper(Uri uri, String extension, RenderersFactory renderersFactory) {
+        int type = Util.inferContentType(uri, extension);
         switch (type) {
             case 0:
-                return q.a(uri, dataSourceFactory, renderersFactory);
+                return DownloadHelper.forDash(context, uri, dataSourceFactory, renderersFactory);
             case 1:
-                return q.c(uri, dataSourceFactory, renderersFactory);
+                return DownloadHelper.forSmoothStreaming(uri, dataSourceFactory, renderersFactory);
             case 2:
-                return q.b(uri, dataSourceFactory, renderersFactory);
+                return DownloadHelper.forHls(context, uri, dataSourceFactory, renderersFactory);
             case 3:
-                return q.a(uri);
+                return DownloadHelper.forProgressive(context, uri);
             default:
                 // Only types 0 to 3 are handled. Any other value throws.
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -119,7 +119,7 @@ public class DownloadEvents {
      * fields stored here are what DownloadTrackerListener later copies into a new MyDownloadTask,
      * so the most recent call decides that metadata.
      */
-    public void startDownload(V3SeriesBean series, int seasonIndex, int episodeIndex, r0 renderersFactory,
+    public void startDownload(V3SeriesBean series, int seasonIndex, int episodeIndex, RenderersFactory renderersFactory,
                               boolean preparing) {
         selectedSeries = series;
         selectedSeason = series.getSeasons().get(seasonIndex);
@@ -141,16 +141,16 @@ public class DownloadEvents {
         // Only states 0 and 2 act. Any other state is a no-op, and downloadAll is not read.
         switch (task.getState()) {
             case 0:
-                DownloadService.g(context, DemoDownloadService.class, task.getUrl(), false);
+                DownloadService.sendRemoveDownload(context, DemoDownloadService.class, task.getUrl(), false);
                 break;
             case 2:
-                DownloadService.e(context, DemoDownloadService.class, task.getUrl(), false);
+                DownloadService.sendRemoveDownload(context, DemoDownloadService.class, task.getUrl(), false);
                 break;
         }
     }
 
     private void prepareDownload(String contentTitle, Uri uri, String extension,
-                                 r0 renderersFactory) {
+                                 RenderersFactory renderersFactory) {
         // Any earlier helper is released first, so at most one TrackSelectionHelper is live.
         if (downloadDialog != null) {
             downloadDialog.release();
@@ -166,23 +166,23 @@ public class DownloadEvents {
     private void loadDownloadIndex() {
         // try-with-resources closes the cursor even when reading fails. On IOException the map
         // keeps only the entries read so far.
-        try (p loadedDownloads = downloadIndex.a()) {
+        try (DownloadCursor loadedDownloads = downloadIndex.getDownloads()) {
             while (loadedDownloads.moveToNext()) {
-                n download = loadedDownloads.u();
-                downloadRequests.put(download.a.o, download);
+                Download download = loadedDownloads.getDownload();
+                downloadRequests.put(download.request.uri, download);
             }
         } catch (IOException e) {
-            com.google.android.exoplayer2.util.r.b(TAG, "Failed to query downloads", e);
+            com.google.android.exoplayer2.util.Log.w(TAG, "Failed to query downloads", e);
         }
     }
 
-    private class DownloadTrackerListener implements s.d {
+    private class DownloadTrackerListener implements DownloadManager.Listener {
 
         @Override
-        public void b(s manager, n download) {
+        public void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
             // Only a download whose key is not yet in the map creates a task. Its metadata comes
             // from the fields set by startDownload, which must have run first.
-            if (downloadRequests.get(download.a.o) == null) {
+            if (downloadRequests.get(download.request.uri) == null) {
                 MyDownloadTask task = new MyDownloadTask();
                 task.setSeriesId(selectedSeries.get_id());
                 task.setSeriesTitle(selectedSeries.getTitle());
@@ -202,20 +202,22 @@ public class DownloadEvents {
 
                 // The task is saved before the map entry is added and before listeners hear of it.
                 MyDownloadTaskHelper.saveTask(task);
-                downloadRequests.put(download.a.o, download);
+                downloadRequests.put(download.request.uri, download);
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadAdded(task);
                 }
+            } else {
+                onDownloadUpdated(download);
             }
         }
 
         @Override
-        public void a(s manager, n download) {
+        public void onDownloadRemoved(DownloadManager manager, Download download) {
             // Removal only acts on keys already tracked. The stored task is looked up by
-            // download.a.d, not by the map key.
-            if (downloadRequests.get(download.a.o) != null) {
-                downloadRequests.remove(download.a.o);
-                MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.a.d);
+            // download.request.id, not by the map key.
+            if (downloadRequests.get(download.request.uri) != null) {
+                downloadRequests.remove(download.request.uri);
+                MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.request.id);
                 if (task != null) {
                     // The task is deleted from storage first. State 5 is then set on the in-memory
                     // copy only, so that listeners see it.
@@ -228,17 +230,16 @@ public class DownloadEvents {
             }
         }
 
-        @Override
-        public void a(n download) {
-            MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.a.d);
+        private void onDownloadUpdated(Download download) {
+            MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.request.id);
             if (task != null) {
-                // State is copied from b, then forced to 3 once b() reaches 100. For example, with
-                // b() at 100 the state is 3 whatever b was.
-                task.setState(download.b);
-                if (download.b() >= 100) {
+                // State is copied from state, then forced to 3 once getPercentDownloaded() reaches
+                // 100. For example, at 100 percent the state is 3 whatever state was.
+                task.setState(download.state);
+                if (download.getPercentDownloaded() >= 100) {
                     task.setState(3);
                 }
-                task.setProgress(download.b());
+                task.setProgress(download.getPercentDownloaded());
                 MyDownloadTaskHelper.updateTask(task);
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadUpdated(task);
@@ -247,79 +248,79 @@ public class DownloadEvents {
         }
 
         @Override
-        public void b(s downloadManager) {
-            t.b(this, downloadManager);
+        public void onIdle(DownloadManager downloadManager) {
+            DownloadManager.Listener.super.onIdle(downloadManager);
         }
 
         @Override
-        public void a(s downloadManager) {
-            t.a(this, downloadManager);
+        public void onInitialized(DownloadManager downloadManager) {
+            DownloadManager.Listener.super.onInitialized(downloadManager);
         }
 
         @Override
-        public void a(s downloadManager, Requirements requirements, int notMetSize) {
-            t.a(this, downloadManager, requirements, notMetSize);
+        public void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int notMetSize) {
+            DownloadManager.Listener.super.onRequirementsStateChanged(downloadManager, requirements, notMetSize);
         }
 
     }
 
     private final class TrackSelectionHelper
-            implements q.b, DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+            implements DownloadHelper.Callback, DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
         private TrackSelectionDialog dialogFragment;
 
-        private final q downloadHelper;
+        private final DownloadHelper downloadHelper;
         private final String name;
 
-        private com.google.android.exoplayer2.trackselection.e.a trackSelections;
+        private MappingTrackSelector.MappedTrackInfo trackSelections;
 
-        public TrackSelectionHelper(q downloadHelper, String name) {
+        public TrackSelectionHelper(DownloadHelper downloadHelper, String name) {
             this.downloadHelper = downloadHelper;
             this.name = name;
-            // Registers this object as the callback. One of the two a(...) methods below is called
+            // Registers this object as the callback. One of the two methods below is called
             // later.
-            downloadHelper.b(this);
+            downloadHelper.prepare(this);
         }
 
         // DownloadHelper.Callback implementation.
 
         @Override
-        public void a(q helper) {
+        public void onPrepared(DownloadHelper helper) {
             // With zero periods, the whole stream is requested with defaults and the helper is
             // released before returning.
-            if (helper.a() == 0) {
-                com.google.android.exoplayer2.util.r.a(TAG, "No periods found. Downloading entire stream.");
+            if (helper.getPeriodCount() == 0) {
+                com.google.android.exoplayer2.util.Log.d(TAG, "No periods found. Downloading entire stream.");
                 downloadWithDefaults();
-                downloadHelper.c();
+                downloadHelper.release();
                 return;
             }
             // Only period 0's track info decides whether there is anything selectable.
-            trackSelections = downloadHelper.b(/* periodIndex= */ 0);
+            trackSelections = downloadHelper.getMappedTrackInfo(/* periodIndex= */ 0);
             if (!TrackSelectionDialog.hasSelectableTracks(trackSelections)) {
-                com.google.android.exoplayer2.util.r.a(TAG, "No dialog content. Downloading entire stream.");
+                com.google.android.exoplayer2.util.Log.d(TAG, "No dialog content. Downloading entire stream.");
                 downloadWithDefaults();
-                downloadHelper.c();
+                downloadHelper.release();
                 return;
             }
             downloadWithSelections();
         }
 
         @Override
-        public void a(q helper, IOException e) {
+        public void onPrepareError(DownloadHelper helper, IOException e) {
             Toast.makeText(
                     context.getApplicationContext(), 2131755111, Toast.LENGTH_LONG)
                     .show();
-            com.google.android.exoplayer2.util.r.a(TAG, "Failed to start download", e);
+            com.google.android.exoplayer2.util.Log.e(TAG, "Failed to start download", e);
         }
 
         // Internal logic
 
         private boolean isRendererSelected(int rendererIndex) {
-            return q.p.a(rendererIndex);
+            return DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS.getRendererDisabled(rendererIndex);
         }
 
         private List<DefaultTrackSelector.SelectionOverride> getSelectionOverrides(int rendererIndex, TrackGroupArray trackGroups) {
 
-            DefaultTrackSelector.SelectionOverride selectionOverride = q.p.a(rendererIndex, trackGroups);
+            DefaultTrackSelector.SelectionOverride selectionOverride = DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS.getSelectionOverride(rendererIndex, trackGroups);
             return selectionOverride == null ? Collections.emptyList() : Collections.singletonList(selectionOverride);
         }
 
@@ -336,29 +337,29 @@ public class DownloadEvents {
             if (loadingListener != null) {
                 loadingListener.onToggle(false);
             }
-            for (int periodIndex = 0; periodIndex < downloadHelper.a(); periodIndex++) {
-                downloadHelper.a(periodIndex);
+            for (int periodIndex = 0; periodIndex < downloadHelper.getPeriodCount(); periodIndex++) {
+                downloadHelper.clearTrackSelections(periodIndex);
                 // The renderer count from period 0 is used for every period.
-                for (int i = 0; i < trackSelections.a(); i++) {
-                    TrackGroupArray trackGroups = trackSelections.b(i);
+                for (int i = 0; i < trackSelections.getRendererCount(); i++) {
+                    TrackGroupArray trackGroups = trackSelections.getTrackGroups(i);
                     // Renderers for which isRendererSelected returns true get no overrides added.
                     // A null override becomes an empty list.
                     if (!isRendererSelected(i)) {
-                        downloadHelper.a(periodIndex, i, q.p,
+                        downloadHelper.addTrackSelectionForSingleRenderer(periodIndex, i, DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS,
                                 getSelectionOverrides(i, trackGroups));
                     }
                 }
             }
             DownloadRequest downloadRequest = buildDownloadRequest();
-            // An empty request is not sent. This path returns before downloadHelper.c(), which is
+            // An empty request is not sent. This path returns before downloadHelper.release(), which is
             // left to release() or onDismiss.
-            if (downloadRequest.p.isEmpty()) {
+            if (downloadRequest.streamKeys.isEmpty()) {
                 return;
             }
             startDownloadService(downloadRequest);
 
             // Clear downloadHelper here
-            downloadHelper.c();
+            downloadHelper.release();
         }
 
         @Override
@@ -367,24 +368,24 @@ public class DownloadEvents {
         }
 
         public void release() {
-            downloadHelper.c();
+            downloadHelper.release();
             if (dialogFragment != null) {
-                dialogFragment.M0();
+                dialogFragment.dismiss();
             }
         }
 
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
             dialogFragment = null;
-            downloadHelper.c();
+            downloadHelper.release();
         }
 
         private void startDownloadService(DownloadRequest request) {
-            DownloadService.b(context, DemoDownloadService.class, request, false);
+            DownloadService.sendAddDownload(context, DemoDownloadService.class, request, false);
         }
 
         private DownloadRequest buildDownloadRequest() {
-            return downloadHelper.a(l0.c(name));
+            return downloadHelper.getDownloadRequest(Util.getUtf8Bytes(name));
         }
     }
 

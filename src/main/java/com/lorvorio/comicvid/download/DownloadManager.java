@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.offline.DownloadService;
-import com.google.android.exoplayer2.r0;
+import com.google.android.exoplayer2.RenderersFactory;
 import com.lorvorio.comicvid.MyApplication;
 import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
@@ -27,7 +27,7 @@ public class DownloadManager {
      */
     private static volatile DownloadManager instance;
 
-    private r0 renderersFactory;
+    private RenderersFactory renderersFactory;
     private DownloadEvents tracker;
     private MessageDialogFragment messageDialog;
 
@@ -57,11 +57,11 @@ public class DownloadManager {
     public void removeAllDownloads() {
         // Stored task records are deleted before the service is told to remove all downloads.
         MyDownloadTaskHelper.deleteAllTasks();
-        DownloadService.d(MyApplication.appContext, DemoDownloadService.class, false);
+        DownloadService.sendRemoveAllDownloads(MyApplication.appContext, DemoDownloadService.class, false);
     }
 
     public void pauseDownloads() {
-        DownloadService.c(MyApplication.appContext, DemoDownloadService.class, false);
+        DownloadService.sendPauseDownloads(MyApplication.appContext, DemoDownloadService.class, false);
     }
 
     public void resumeDownloads() {
@@ -70,7 +70,7 @@ public class DownloadManager {
             return;
         }
 
-        DownloadService.a(MyApplication.appContext, DemoDownloadService.class);
+        DownloadService.sendResumeDownloads(MyApplication.appContext, DemoDownloadService.class, false);
     }
 
     public void removeListener(DownloadEvents.DownloadListener listener) {
@@ -145,7 +145,7 @@ public class DownloadManager {
                 if (messageDialog == null) {
                     messageDialog = MessageDialogFragment.newInstanceWithRes(2131755108, 2131755103);
                 }
-                messageDialog.a(fm, "CANNOT_DOWNLOAD");
+                messageDialog.show(fm, "CANNOT_DOWNLOAD");
                 return false;
             }
         }

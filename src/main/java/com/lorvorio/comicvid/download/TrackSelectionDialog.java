@@ -12,11 +12,12 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c;
-import androidx.fragment.app.n;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvorio.comicvid.R;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Dialog to select tracks.
  */
-public final class TrackSelectionDialog extends c {
+public final class TrackSelectionDialog extends DialogFragment {
 
     /**
      * The adapter reads these by the same position, so both must hold entries in matching order.
@@ -44,7 +45,7 @@ public final class TrackSelectionDialog extends c {
         tabFragments = new SparseArray<>();
         tabTitleIds = new ArrayList<>();
 
-        m(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -56,8 +57,8 @@ public final class TrackSelectionDialog extends c {
     }
 
     @Override
-    public Dialog q(Bundle savedInstanceState) {
-        androidx.appcompat.app.f dialog = new androidx.appcompat.app.f(p());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AppCompatDialog dialog = new androidx.appcompat.app.AppCompatDialog(getActivity());
         dialog.setTitle(titleRes);
         return dialog;
     }
@@ -78,23 +79,23 @@ public final class TrackSelectionDialog extends c {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View dialogView = layoutInflater.inflate(2131493032, viewGroup, false);
         TabLayout tabLayout = dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
         ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
         Button selectButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
         Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
 
-        viewPager.setAdapter(new TrackSelectionPagerAdapter(v()));
+        viewPager.setAdapter(new TrackSelectionPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // The tab strip is shown only when there is more than one tab.
         tabLayout.setVisibility(tabFragments.size() > 1 ? View.VISIBLE : View.GONE);
-        cancelButton.setOnClickListener(v -> M0());
+        cancelButton.setOnClickListener(v -> dismiss());
         selectButton.setOnClickListener(v -> {
-            // The positive listener runs before M0(), so a selection is handled before the dismiss
+            // The positive listener runs before dismiss(), so a selection is handled before the dismiss
             // callback fires.
-            positiveListener.onClick(N0(), DialogInterface.BUTTON_POSITIVE);
-            M0();
+            positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            dismiss();
         });
         return dialogView;
     }
@@ -102,9 +103,9 @@ public final class TrackSelectionDialog extends c {
     /**
      * Returns whether there is at least one selectable track.
      */
-    public static boolean hasSelectableTracks(com.google.android.exoplayer2.trackselection.e.a mappedTrackInfo) {
+    public static boolean hasSelectableTracks(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
         // Returns true at the first selectable renderer. With zero renderers the result is false.
-        for (int i = 0; i < mappedTrackInfo.a(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (isRendererSelectable(mappedTrackInfo, i)) {
                 return true;
             }
@@ -116,14 +117,14 @@ public final class TrackSelectionDialog extends c {
      * Whether <code>mappedTrackInfo</code> contains any selectable tracks for the renderer
      * at index <code>rendererIndex</code>.
      */
-    private static boolean isRendererSelectable(com.google.android.exoplayer2.trackselection.e.a mappedTrackInfo,
+    private static boolean isRendererSelectable(MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
                                                 int rendererIndex) {
-        TrackGroupArray trackGroups = mappedTrackInfo.b(rendererIndex);
+        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         // A renderer with no track groups is never selectable, whatever its type.
-        if (trackGroups.d == 0) {
+        if (trackGroups.length == 0) {
             return false;
         }
-        int trackType = mappedTrackInfo.a(rendererIndex);
+        int trackType = mappedTrackInfo.getRendererType(rendererIndex);
         return isSupportedTrackType(trackType);
     }
 
@@ -138,27 +139,27 @@ public final class TrackSelectionDialog extends c {
         }
     }
 
-    private final class TrackSelectionPagerAdapter extends n {
+    private final class TrackSelectionPagerAdapter extends FragmentPagerAdapter {
 
         public TrackSelectionPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabFragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // valueAt follows SparseArray's ascending key order, while titles come from
             // tabTitleIds at the same position.
             return (Fragment) tabFragments.valueAt(position);
         }
 
         @Override
-        public CharSequence a(int position) {
-            return getTabTitle(TrackSelectionDialog.this.P(), tabTitleIds.get(position));
+        public CharSequence getPageTitle(int position) {
+            return getTabTitle(TrackSelectionDialog.this.getResources(), tabTitleIds.get(position));
         }
     }
 

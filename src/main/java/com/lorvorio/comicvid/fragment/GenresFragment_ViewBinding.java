@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvorio.comicvid.R;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of the genre layout into the fragment's package-visible fields.
@@ -20,13 +20,13 @@ public class GenresFragment_ViewBinding implements Unbinder {
     public GenresFragment_ViewBinding(GenresFragment target, View source) {
         this.target = target;
 
-        target.mGroup = a_2.b(source, R.id.fragment_genre_group, "field 'mGroup'", Group.class);
-        target.mGenresRv = a_2.b(source, R.id.fragment_genre_rv, "field 'mGenresRv'", RecyclerView.class);
-        target.mCloseIv = a_2.b(source, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
+        target.mGroup = Utils.findRequiredViewAsType(source, R.id.fragment_genre_group, "field 'mGroup'", Group.class);
+        target.mGenresRv = Utils.findRequiredViewAsType(source, R.id.fragment_genre_rv, "field 'mGenresRv'", RecyclerView.class);
+        target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         GenresFragment target = this.target;
         // Unbinding twice is rejected rather than ignored, so each binding may be released only
         // once.

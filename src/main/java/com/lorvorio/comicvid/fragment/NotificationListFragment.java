@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.f;
-import com.google.firebase.database.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
 import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.NotificationListAdapter;
@@ -38,24 +38,24 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
     ImageView mIvClose;
     RecyclerView mRvNotification;
 
-    private d_2 databaseRef;
+    private DatabaseReference databaseRef;
     private String sessionToken;
     private NotificationListAdapter notificationAdapter;
     private List<NotificationBean> notifications;
 
-    private o valueListener = new o() {
+    private ValueEventListener valueListener = new ValueEventListener() {
         @Override
-        public void a(b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // A snapshot can arrive after the fragment lost its context; it is dropped then,
             // leaving the loading state as it was.
             if (context != null) {
                 showLoading(false);
-                Iterable<b_2> children = dataSnapshot.a();
+                Iterable<DataSnapshot> children = dataSnapshot.getChildren();
                 // Every snapshot replaces the whole list, so later updates rebuild it instead of
                 // appending duplicates.
                 notifications = new ArrayList<>();
-                for (b_2 child : children) {
-                    NotificationBean notificationBean = child.a(NotificationBean.class);
+                for (DataSnapshot child : children) {
+                    NotificationBean notificationBean = child.getValue(NotificationBean.class);
                     // Entries that fail to map or are flagged as deleted are left out, so adapter
                     // positions match this list, not the raw children.
                     if (notificationBean != null && !notificationBean.isHaveDelete()) {
@@ -69,8 +69,8 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
         }
 
         @Override
-        public void a(c_2 databaseError) {
-            Logger.logDebug(databaseError.b());
+        public void onCancelled(DatabaseError databaseError) {
+            Logger.logDebug(databaseError.getMessage());
         }
     };
 
@@ -88,7 +88,7 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
     protected void initViews() {
         // An empty token means no session; loading and listener removal are both skipped then.
         sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
-        databaseRef = f.b("https://sample-database.example/").a("notification");
+        databaseRef = FirebaseDatabase.getInstance("https://sample-database.example/").getReference("notification");
         setupRecyclerView();
         loadNotifications();
     }
@@ -116,14 +116,14 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
         showLoading(true);
         // The listener stays attached until removeNotificationListener runs, so it keeps receiving
         // updates while the fragment lives.
-        databaseRef.b(sessionToken).a("insertAt")
-                .b(valueListener);
+        databaseRef.child(sessionToken).orderByChild("insertAt")
+                .addValueEventListener(valueListener);
     }
 
-    private RecyclerView.n createItemDecoration() {
-        return new RecyclerView.n() {
+    private RecyclerView.ItemDecoration createItemDecoration() {
+        return new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each item gets a 15dp gap above it, including the first.
                 outRect.top = DensityUtils.dpToPx(context, 15.0F);
             }
@@ -132,7 +132,7 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
 
     private void setupRecyclerView() {
         mRvNotification.setLayoutManager(new LinearLayoutManager(context));
-        mRvNotification.a(createItemDecoration());
+        mRvNotification.addItemDecoration(createItemDecoration());
         notificationAdapter = new NotificationListAdapter(R.layout.item_notification);
         notificationAdapter.setOnItemChildClickListener(this);
         mRvNotification.setAdapter(notificationAdapter);
@@ -143,21 +143,21 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
             return;
         }
         // Must use the same token path as loadNotifications, or the listener stays attached.
-        databaseRef.b(sessionToken).c(valueListener);
+        databaseRef.child(sessionToken).removeEventListener(valueListener);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the filtered, reversed list handed to the adapter, which is the
         // same list instance.
-        a(V3SeriesFragment.newInstanceFromNotification(notifications.get(position)), 10001);
+        startForResult(V3SeriesFragment.newInstanceFromNotification(notifications.get(position)), 10001);
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         // The database listener is detached before the base teardown so no later snapshot touches
         // released views.
         removeNotificationListener();
-        super.r0();
+        super.onDestroyView();
     }
 }

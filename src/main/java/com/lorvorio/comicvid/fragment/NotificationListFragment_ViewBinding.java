@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvorio.comicvid.R;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close button and list of the notification layout into the fragment.
@@ -19,12 +19,12 @@ public class NotificationListFragment_ViewBinding implements Unbinder {
     public NotificationListFragment_ViewBinding(NotificationListFragment target, View source) {
         this.target = target;
 
-        target.mIvClose = a_2.b(source, R.id.close_iv, "field 'mIvClose'", ImageView.class);
-        target.mRvNotification = a_2.b(source, R.id.fragment_notification_list_rv, "field 'mRvNotification'", RecyclerView.class);
+        target.mIvClose = Utils.findRequiredViewAsType(source, R.id.close_iv, "field 'mIvClose'", ImageView.class);
+        target.mRvNotification = Utils.findRequiredViewAsType(source, R.id.fragment_notification_list_rv, "field 'mRvNotification'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         NotificationListFragment target = this.target;
         // A second unbind throws instead of silently passing.
         if (target == null) {

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.util.r;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.f;
-import com.google.firebase.database.o;
+import com.google.android.exoplayer2.util.Log;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
 import com.lorvorio.comicvid.MyApplication;
 import com.lorvorio.comicvid.R;
@@ -38,8 +38,8 @@ import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeasonsBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.bean.V3SeriesListResp;
-import com.lorvorio.comicvid.callback.DownloadTaskListener;
-import com.lorvorio.comicvid.callback.LoadingView;
+import com.lorvorio.comicvid.callbacks.DownloadTaskListener;
+import com.lorvorio.comicvid.callbacks.LoadingView;
 import com.lorvorio.comicvid.dialog.PlaceholderView;
 import com.lorvorio.comicvid.download.DownloadEvents;
 import com.lorvorio.comicvid.download.DownloadManager;
@@ -73,7 +73,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     private String seriesId;
     private int episodeIndex;
     private int seasonIndex;
-    private d_2 databaseRef;
+    private DatabaseReference databaseRef;
     private String sessionToken;
     private boolean shouldResumePlay = false;
     private V3SeriesBean series;
@@ -82,36 +82,36 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
      * Keeps the my-list button in step with whether this series sits under the user's "my_list"
      * node: 1 when present, 2 when absent.
      */
-    private o myListListener = new o() {
+    private ValueEventListener myListListener = new ValueEventListener() {
         @Override
-        public void a(b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             if (databaseRef != null && seriesAdapter != null) {
-                MyListBean myList = dataSnapshot.a(MyListBean.class);
+                MyListBean myList = dataSnapshot.getValue(MyListBean.class);
                 seriesAdapter.setMyListState(myList == null ? 2 : 1);
             }
         }
 
         @Override
-        public void a(c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
 
     // Adds the series to my list, or removes it when it is already there
-    private o seriesListener = new o() {
+    private ValueEventListener seriesListener = new ValueEventListener() {
         @Override
-        public void a(b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // Runs for a one-off read; the state set below is the opposite of what was read
             // because this call just flipped it.
             if (databaseRef == null || series == null || seriesAdapter == null) return;
             showLoading(false);
-            MyListBean myList = dataSnapshot.a(MyListBean.class);
+            MyListBean myList = dataSnapshot.getValue(MyListBean.class);
             if (myList != null) {
                 // Present entries are deleted, absent ones written, so each tap toggles
                 // membership.
-                databaseRef.b(sessionToken)
-                        .b(series.get_id())
-                        .f();
+                databaseRef.child(sessionToken)
+                        .child(series.get_id())
+                        .removeValue();
             } else {
                 MyListBean newItem = new MyListBean();
                 newItem.setSeriesId(series.get_id());
@@ -131,15 +131,15 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
                 }
                 newItem.setFileSize(fileSize);
                 newItem.setEpisodeCount(episodeCount);
-                databaseRef.b(sessionToken)
-                        .b(series.get_id())
-                        .a(newItem);
+                databaseRef.child(sessionToken)
+                        .child(series.get_id())
+                        .setValue(newItem);
             }
             seriesAdapter.setMyListState(myList == null ? 1 : 2);
         }
 
         @Override
-        public void a(c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
             showLoading(false);
         }
     };
@@ -150,9 +150,9 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     private void toggleMyList() {
         if (databaseRef != null) {
             showLoading(true);
-            databaseRef.b(sessionToken)
-                    .b(series.get_id())
-                    .a(seriesListener);
+            databaseRef.child(sessionToken)
+                    .child(series.get_id())
+                    .addListenerForSingleValueEvent(seriesListener);
         }
     }
 
@@ -168,12 +168,12 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
 
     @Override
     protected void initViews() {
-        prepareViews();
+        hideSoftInput();
         sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
-        databaseRef = f.b("https://sample-database.example/").a("my_list");
+        databaseRef = FirebaseDatabase.getInstance("https://sample-database.example/").getReference("my_list");
         // The id sources are read in a fixed order and each later one wins: series, my-list entry,
         // notification, then the plain "seriesId" string.
-        Bundle arguments = u();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             V3SeriesBean series = (V3SeriesBean) arguments.getSerializable("v3_series");
             if (series != null) {
@@ -209,14 +209,14 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             this.seasonIndex = seasonIndex;
             this.episodeIndex = episodeIndex;
             // seriesId can still be null here if no argument supplied one.
-            databaseRef.b(sessionToken).b(seriesId).a(myListListener);
+            databaseRef.child(sessionToken).child(seriesId).addListenerForSingleValueEvent(myListListener);
             presenter.loadSeries(seriesId);
             presenter.loadSeriesList(seriesId);
         }
         // Three columns; the header rows take the full width and the rest use one column each only
         // when the adapter is not in tab mode 0.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        layoutManager.a(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // The first three items always span the full row
@@ -234,9 +234,9 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         mContentRv.setLayoutManager(layoutManager);
         // Spacing uses the same column count as the layout manager; the two must change together.
         GridSpacingItemDecoration2 gridSpacingItemDecoration2 = new GridSpacingItemDecoration2(10, 10, 3);
-        mContentRv.a(gridSpacingItemDecoration2);
+        mContentRv.addItemDecoration(gridSpacingItemDecoration2);
         // downloadManager comes from view creation and is null if no activity was attached then.
-        seriesAdapter = new V3SeriesAdapter(context, downloadManager, this, this, E(), this);
+        seriesAdapter = new V3SeriesAdapter(context, downloadManager, this, this, getFragmentManager(), this);
         mContentRv.setAdapter(seriesAdapter);
     }
 
@@ -253,7 +253,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     }
 
     @Override
-    public void u0() {
+    public void onResume() {
         // After returning from the player or reader the series is reloaded without replaying the
         // stored action.
         if (shouldResumePlay && presenter != null) {
@@ -261,54 +261,54 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             action = 0;
             presenter.loadSeries(seriesId);
         }
-        super.u0();
+        super.onResume();
     }
 
     @Override
-    public void selectSeason(int position) {
+    public void onIndexSelected(int position) {
         seriesAdapter.selectSeason(position);
     }
 
     @Override
-    public void onDownloadProgress(MyDownloadTask task) {
+    public void onDownloadUpdated(MyDownloadTask task) {
         if (seriesAdapter != null) {
             seriesAdapter.refreshTaskCompletion(task);
         }
     }
 
     @Override
-    public void onDownloadComplete(MyDownloadTask task) {
+    public void onDownloadAdded(MyDownloadTask task) {
         if (seriesAdapter != null) {
             seriesAdapter.refreshTaskState(task);
         }
     }
 
     @Override
-    public void onDownloadCancelled(MyDownloadTask task) {
+    public void onDownloadRemoved(MyDownloadTask task) {
         if (seriesAdapter != null) {
             seriesAdapter.refreshTaskProgress(task);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Activity activity = p();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Activity activity = getActivity();
         if (activity != null) {
             downloadManager = DownloadManager.getInstance((MyApplication) activity.getApplication());
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void v0() {
-        downloadManager.addDownloadListener(this);
-        super.v0();
+    public void onStart() {
+        downloadManager.addListener(this);
+        super.onStart();
     }
 
     @Override
-    public void w0() {
-        downloadManager.removeDownloadListener(this);
-        super.w0();
+    public void onStop() {
+        downloadManager.removeListener(this);
+        super.onStop();
     }
 
     @Override
@@ -351,11 +351,11 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, uri);
-        androidx.core.app.o shareBuilder = androidx.core.app.o.a(p());
-        shareBuilder.a("text/plain");
-        shareBuilder.a((CharSequence) "Share URL");
-        shareBuilder.b(uri.toString());
-        shareBuilder.c();
+        androidx.core.app.ShareCompat.IntentBuilder shareBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(getActivity());
+        shareBuilder.setType("text/plain");
+        shareBuilder.setChooserTitle((CharSequence) "Share URL");
+        shareBuilder.setText(uri.toString());
+        shareBuilder.startChooser();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     public void onOverviewClicked(View v, int seasonIndex, int episodeIndex) {
         switch (v.getId()) {
             case R.id.fragment_v3_series_overview_play_iv:
-                r.a("onSeriesClick", "play_video: ");
+                Log.d("onSeriesClick", "play_video: ");
                 break;
             case R.id.fragment_v3_series_overview_my_list_iv:
                 toggleMyList();
@@ -401,8 +401,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             intent.setClass(context, LoginActivity.class);
             intent.putExtra("deep_link_id", series.get_id());
             intent.putExtra("episode_action", new ActionBean(act, series.get_id(), seasonIndex, episodeIndex));
-            a(intent);
-            p().finish();
+            startActivity(intent);
+            getActivity().finish();
             return;
         }
         // Only the two exact strings are handled; any other result does nothing.
@@ -443,17 +443,17 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         intent.putExtra("series_content", series);
         intent.putExtra("season_index", seasonIndex);
         intent.putExtra("episode_index", episodeIndex);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void showNoContent() {
+    public void showLoading() {
         mNoContentCl.setVisibility(View.VISIBLE);
         mContentRv.setVisibility(View.GONE);
     }
 
     @Override
-    public void showLoading2(boolean loading) {
+    public void onToggle(boolean loading) {
         showLoading(loading);
     }
 
@@ -484,12 +484,12 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         intent.putExtra("series_content", series);
         intent.putExtra("season_index", seasonIndex);
         intent.putExtra("episode_index", episodeIndex);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result clears the stored action so a later reload does not repeat it.
         action = 0;
         // 11003 is the result code for a passed PIN check from request 10001.
@@ -521,21 +521,21 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         // Both listeners are removed from the root "my_list" reference, not from the child paths
         // they were added on.
         if (databaseRef != null) {
-            databaseRef.c(seriesListener);
-            databaseRef.c(myListListener);
+            databaseRef.removeEventListener(seriesListener);
+            databaseRef.removeEventListener(myListListener);
         }
-        super.r0();
+        super.onDestroyView();
     }
 
     public static V3SeriesFragment newInstanceFromSeries(V3SeriesBean series) {
         V3SeriesFragment fragment = new V3SeriesFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("v3_series", series);
-        fragment.p(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -543,7 +543,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         V3SeriesFragment fragment = new V3SeriesFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("my_list", myListBean);
-        fragment.p(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -551,7 +551,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         V3SeriesFragment fragment = new V3SeriesFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("notification", notificationBean);
-        fragment.p(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -559,7 +559,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         V3SeriesFragment fragment = new V3SeriesFragment();
         Bundle arguments = new Bundle();
         arguments.putString("seriesId", seriesId);
-        fragment.p(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -573,7 +573,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         arguments.putInt("action", actionBean.getAction());
         arguments.putInt("seasonIndex", actionBean.getSeasonIndex());
         arguments.putInt("episodeIndex", actionBean.getEpisodeIndex());
-        fragment.p(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 }

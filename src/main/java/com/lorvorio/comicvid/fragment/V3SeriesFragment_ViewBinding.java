@@ -20,9 +20,9 @@ public class V3SeriesFragment_ViewBinding implements Unbinder {
   public V3SeriesFragment_ViewBinding(V3SeriesFragment target, View source) {
     this.target = target;
 
-    target.mContentRv = Utils.b(source, R.id.rv_series_content, "field 'mContentRv'", RecyclerView.class);
-    target.mNoContentCl = Utils.b(source, R.id.cl_no_content, "field 'mNoContentCl'", ConstraintLayout.class);
-    target.mCloseIv = Utils.b(source, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.rv_series_content, "field 'mContentRv'", RecyclerView.class);
+    target.mNoContentCl = Utils.findRequiredViewAsType(source, R.id.cl_no_content, "field 'mNoContentCl'", ConstraintLayout.class);
+    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
   }
 
   @Override

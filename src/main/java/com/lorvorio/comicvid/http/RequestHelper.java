@@ -20,7 +20,7 @@ public class RequestHelper {
     public static <T> void subscribeWithLifecycle(LifecycleOwner lifecycleOwner, Observable<T> observable, DefaultObserver<T> observer) {
         if (observable == null)
             return;
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(observer);

@@ -62,12 +62,12 @@ public class RetrofitClient {
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
 
-                builder.b("User-Agent", "Streamline Android App");
+                builder.header("User-Agent", "Streamline Android App");
 
                 // Headers are read on every request, so entries added to commonHeaders later still
                 // apply; the map is never filled here.
                 for (Map.Entry<String, String> entry : commonHeaders.entrySet()) {
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.addHeader(entry.getKey(), entry.getValue());
                 }
 
                 Request request = builder.build();
@@ -80,7 +80,7 @@ public class RetrofitClient {
     private static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
@@ -90,7 +90,7 @@ public class RetrofitClient {
             // otherwise try to parse them.
             apiService = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://api.service.example")
+                    .baseUrl(System.getProperty("comicvid.api.base_url", "https://api.service.example"))
                     .addConverterFactory(ScalarsConverterFactory.create())    //返回String类型
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -105,9 +105,9 @@ public class RetrofitClient {
             Cache cache = createCache();
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(timeoutSeconds, TimeUnit.SECONDS)
-                    .b(timeoutSeconds, TimeUnit.SECONDS)
-                    .c(timeoutSeconds, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .hostnameVerifier(new HostnameVerifier() {
                         // 验证域名
                         @Override
@@ -120,9 +120,9 @@ public class RetrofitClient {
                         }
                     })
                     .cache(cache)
-                    .b(headerInterceptor)
-                    .a(loggingInterceptor)
-                    .a(true);
+                    .addNetworkInterceptor(headerInterceptor)
+                    .addInterceptor(loggingInterceptor)
+                    .retryOnConnectionFailure(true);
 
             okHttpClient = clientBuilder.build();
         }

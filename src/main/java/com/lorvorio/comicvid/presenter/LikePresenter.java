@@ -87,7 +87,7 @@ public class LikePresenter extends Presenter<DetailView> {
             }
 
             @Override
-            public void logHttpError(int code, String errorJson) {
+            public void onHttpError(int code, String errorJson) {
                 // Only the "Series does not exist" 404 is surfaced to the user; other HTTP errors
                 // are not shown.
                 if (code == 404 && errorJson.contains("Series does not exist")) {

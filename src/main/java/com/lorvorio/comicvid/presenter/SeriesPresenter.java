@@ -38,7 +38,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             // On a missing-series 404 the no-argument showLoading variant is called instead of
             // showing results.
             @Override
-            public void logHttpError(int code, String errorJson) {
+            public void onHttpError(int code, String errorJson) {
                 if (code == 404 && errorJson.contains("Series does not exist")) {
                     view.showLoading();
                 }
@@ -67,7 +67,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             }
 
             @Override
-            public void logHttpError(int code, String errorJson) {
+            public void onHttpError(int code, String errorJson) {
                 if (code == 404 && errorJson.contains("Series does not exist")) {
                     view.showLoading();
                 }

@@ -5,28 +5,28 @@ import com.lorvorio.comicvid.bean.V3SeriesListResp;
 import com.lorvorio.comicvid.http.RetrofitClient;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
-import io.reactivex.g0.b_2;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class CollectionRepository {
 
-    public n<V3CollectionLayoutBean> getCollections() {
+    public Observable<V3CollectionLayoutBean> getCollections() {
 
         // The token is read from prefs with an empty default and is not used by the request below.
         String sessionToken = (String) PrefsUtils.getValue("session_token", "");
 
         // The region is fetched, but the request sends only the fixed platform value mobile.
         return RegionManager.getInstance().getRegion()
-                .flatMap(region -> RetrofitClient.getApiService().getCollectionLayout("mobile"))
-                .subscribeOn(b_2.b());
+                .flatMap(region -> RetrofitClient.getApiService().getCollection("mobile"))
+                .subscribeOn(Schedulers.io());
     }
 
-    public n<V3SeriesListResp> getSeriesByFilter(String collectionId, String region) {
+    public Observable<V3SeriesListResp> getSeriesByFilter(String collectionId, String region) {
 
         // The caller's region argument is sent; the region emitted by RegionManager is ignored.
         return RegionManager.getInstance().getRegion()
-                .flatMap(region1 -> RetrofitClient.getApiService().getCollectionSeries(collectionId, region))
-                .subscribeOn(b_2.b());
+                .flatMap(region1 -> RetrofitClient.getApiService().getSeriesByCollection(collectionId, region))
+                .subscribeOn(Schedulers.io());
     }
 
 }

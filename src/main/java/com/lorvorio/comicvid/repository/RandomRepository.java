@@ -4,21 +4,21 @@ import com.lorvorio.comicvid.bean.RandomResp;
 import com.lorvorio.comicvid.bean.V3SeriesListResp;
 import com.lorvorio.comicvid.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class RandomRepository {
 
     /**
      * The genre string is forwarded as given.
      */
-    public n<V3SeriesListResp> getSeriesByGenre(String genre) {
-        return RetrofitClient.getApiService().getSeriesByGenre(genre);
+    public Observable<V3SeriesListResp> getSeriesByGenre(String genre) {
+        return RetrofitClient.getApiService().searchAll(genre);
     }
 
     /**
      * This request takes no parameters.
      */
-    public n<RandomResp> getRandom() {
+    public Observable<RandomResp> getRandom() {
         return RetrofitClient.getApiService().getRandom();
     }
 }

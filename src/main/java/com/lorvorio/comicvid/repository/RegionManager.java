@@ -1,7 +1,7 @@
 package com.lorvorio.comicvid.repository;
 
-import io.reactivex.g0.b_2;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Process-wide holder of the region code, which defaults to SGP.
@@ -22,9 +22,9 @@ public class RegionManager {
         return instance;
     }
 
-    public n<String> getRegion() {
+    public Observable<String> getRegion() {
         // Emits whatever region holds at subscription time.
-        return n.just(region).subscribeOn(b_2.b());
+        return Observable.just(region).subscribeOn(Schedulers.io());
     }
 
 }

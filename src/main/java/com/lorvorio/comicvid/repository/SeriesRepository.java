@@ -6,7 +6,7 @@ import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.bean.V3SeriesListResp;
 import com.lorvorio.comicvid.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class SeriesRepository {
 
@@ -14,30 +14,30 @@ public class SeriesRepository {
      * Passes the session token with the request; the observable comes straight from the API
      * service with no scheduler set here.
      */
-    public n<LikeResp> likeSeries(String seriesId, String sessionToken) {
-        return RetrofitClient.getApiService().likeSeries(seriesId, sessionToken);
+    public Observable<LikeResp> likeSeries(String seriesId, String sessionToken) {
+        return RetrofitClient.getApiService().addLike(seriesId, sessionToken);
     }
 
-    public n<LikeResp> unlikeSeries(String seriesId, String sessionToken) {
-        return RetrofitClient.getApiService().unlikeSeries(seriesId, sessionToken);
+    public Observable<LikeResp> unlikeSeries(String seriesId, String sessionToken) {
+        return RetrofitClient.getApiService().removeLike(seriesId, sessionToken);
     }
 
-    public n<V3SeriesBean> getSeriesByRegion(String seriesId) {
+    public Observable<V3SeriesBean> getSeriesByRegion(String seriesId) {
         // The region lookup runs first, so the series request carries the current region value.
-        return RegionManager.getInstance().getRegion().flatMap(region -> RetrofitClient.getApiService().getSeriesByRegion(seriesId, region));
+        return RegionManager.getInstance().getRegion().flatMap(region -> RetrofitClient.getApiService().getSeriesDetail(seriesId, region));
     }
 
-    public n<V3SeriesListResp> getSeriesList(String seriesId) {
-        return RetrofitClient.getApiService().getSeriesList(seriesId);
+    public Observable<V3SeriesListResp> getSeriesList(String seriesId) {
+        return RetrofitClient.getApiService().getMoreLikeThis(seriesId);
     }
 
-    public n<V3SeriesBean> getSeries(String seriesId) {
-        return RetrofitClient.getApiService().getSeries(seriesId);
+    public Observable<V3SeriesBean> getSeries(String seriesId) {
+        return RetrofitClient.getApiService().recordView(seriesId);
 
     }
 
-    public n<ListLikeResp> getLikedEpisodes(String seriesId) {
+    public Observable<ListLikeResp> getLikedEpisodes(String seriesId) {
         // The list type is fixed to episode likes.
-        return RetrofitClient.getApiService().getLikeList(seriesId, "episode");
+        return RetrofitClient.getApiService().getLikeStatus(seriesId, "episode");
     }
 }

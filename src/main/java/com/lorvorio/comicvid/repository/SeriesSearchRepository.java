@@ -3,13 +3,13 @@ package com.lorvorio.comicvid.repository;
 import com.lorvorio.comicvid.bean.V3SeriesListResp;
 import com.lorvorio.comicvid.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class SeriesSearchRepository {
 
-    public n<V3SeriesListResp> searchSeries(String keyword, String region) {
+    public Observable<V3SeriesListResp> searchSeries(String keyword, String region) {
         // The keyword and region are forwarded as given, with no trimming or checks.
-        return RetrofitClient.getApiService().searchSeries(keyword, region);
+        return RetrofitClient.getApiService().getYourPicks(keyword, region);
     }
 
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.MyApplication;
-import com.lorvorio.comicvid.listener.NetworkChangeCallback;
+import com.lorvorio.comicvid.callbacks.NetworkChangeCallback;
 import com.lorvorio.comicvid.activity.LoginActivity;
 import com.lorvorio.comicvid.activity.MainActivity;
 import com.lorvorio.comicvid.activity.OfflineActivity;
@@ -112,11 +112,11 @@ public class AppLifecycleManager implements NetworkChangeCallback {
 
     private void onAllActivitiesClosed(Activity activity) {
         activityStack.clear();
-        downloadManager.pauseAll();
+        downloadManager.pauseDownloads();
     }
 
     private void resumeDownloads(Activity activity) {
-        downloadManager.resumeAll();
+        downloadManager.resumeDownloads();
     }
 
     private void registerNetworkReceiver(Activity activity) {
@@ -125,7 +125,7 @@ public class AppLifecycleManager implements NetworkChangeCallback {
     }
 
     @Override
-    public void onNetworkChanged(boolean connected) {
+    public void onStateChanged(boolean connected) {
         // Duplicate broadcasts with an unchanged state are ignored.
         if (connected == networkConnected)
             return;

@@ -36,7 +36,7 @@ public class FacebookLoginHelper {
     }
 
     public void login(FacebookCallback<LoginResult> callback) {
-        getLoginManager().a(activity, permissions);
+        getLoginManager().logInWithReadPermissions(activity, permissions);
         // A callback is registered on each call to the shared LoginManager, after the login
         // request is made.
         getLoginManager().registerCallback(callbackManager, callback);

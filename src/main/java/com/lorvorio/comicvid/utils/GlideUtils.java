@@ -13,8 +13,8 @@ public class GlideUtils {
     public static void loadResource(ImageView imageView, int drawable) {
         // A Glide target stored in the view tag is cleared before a new load, so stale requests do
         // not overwrite the image.
-        if (imageView.getTag() != null && imageView.getTag() instanceof com.bumptech.glide.request.h.h) {
-            Glide.with(imageView.getContext()).a((com.bumptech.glide.request.h.h) imageView.getTag());
+        if (imageView.getTag() != null && imageView.getTag() instanceof com.bumptech.glide.request.target.Target) {
+            Glide.with(imageView.getContext()).clear((com.bumptech.glide.request.target.Target) imageView.getTag());
             imageView.setTag(null);
         }
         Glide.with(imageView.getContext()).load(drawable).into(imageView);
@@ -35,7 +35,7 @@ public class GlideUtils {
     }
 
 
-    public static void loadImage(final ImageView imageView, int placeholderResId, String url, com.bumptech.glide.load.resource.bitmap.e... options) {
+    public static void loadImage(final ImageView imageView, int placeholderResId, String url, com.bumptech.glide.load.resource.bitmap.BitmapTransformation... options) {
         Logger.logDebugTagged("GlideUtils", "GlideUtils loadImage 1:  " + url + "  resId " + placeholderResId);
         // Posting defers the load until after layout, so getWidth and getHeight are valid for the
         // placeholder choice.
@@ -43,8 +43,8 @@ public class GlideUtils {
             @Override
             public void run() {
                 try {
-                    if (imageView.getTag() != null && imageView.getTag() instanceof com.bumptech.glide.request.h.h) {
-                        Glide.with(imageView.getContext()).a((com.bumptech.glide.request.h.h) imageView.getTag());
+                    if (imageView.getTag() != null && imageView.getTag() instanceof com.bumptech.glide.request.target.Target) {
+                        Glide.with(imageView.getContext()).clear((com.bumptech.glide.request.target.Target) imageView.getTag());
                         imageView.setTag(null);
                     }
                     if (imageView.getContext() == null) {
@@ -53,13 +53,13 @@ public class GlideUtils {
 
                     RequestOptions requestOptions = new RequestOptions();
                     if (options.length != 0)
-                        requestOptions.a(options);
+                        requestOptions.transform(options);
                     // 0 and -1 both mean no placeholder was given, so one is chosen by aspect
                     // ratio.
                     if (placeholderResId != 0 && placeholderResId != -1) {
-                        requestOptions.a(placeholderResId);
+                        requestOptions.placeholder(placeholderResId);
                     } else {
-                        requestOptions.a(getPlaceholderResId(imageView));
+                        requestOptions.placeholder(getPlaceholderResId(imageView));
                     }
 
                     RequestBuilder<Drawable> request;

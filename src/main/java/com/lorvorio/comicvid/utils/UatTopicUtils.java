@@ -7,11 +7,11 @@ public class UatTopicUtils {
      * Subscribes this device to the "new_event_uat" messaging topic.
      */
     public static void subscribeUatTopic() {
-        FirebaseMessaging.h().a("new_event_uat");
+        FirebaseMessaging.getInstance().subscribeToTopic("new_event_uat");
     }
 
 
     public static void unsubscribeUatTopic() {
-        FirebaseMessaging.h().b("new_event_uat");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("new_event_uat");
     }
 }

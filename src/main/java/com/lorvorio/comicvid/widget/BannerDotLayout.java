@@ -83,7 +83,7 @@ public class BannerDotLayout extends LinearLayout {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                itemWidth = recyclerView.getLayoutManager().d(0).getWidth();
+                itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
                 recyclerView.addOnScrollListener(rvOnScrollListener);
             }
         });

@@ -10,17 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.m0;
+import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -28,7 +27,7 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -56,7 +55,7 @@ public class BasePlayerView extends PlayerView {
      private Context context;
      private SimpleExoPlayer player;
      private DefaultTrackSelector trackSelector;
-     private m0 mediaSession;
+     private PlayerMessage mediaSession;
      private Player.EventListener eventListener;
      private int retryCount;
      private PlayBackBean currentBean;
@@ -84,17 +83,17 @@ public class BasePlayerView extends PlayerView {
           // Every odd retryCount switches to the backup URL when there is one, so retries
           // alternate between the two sources.
           String playUrl = !TextUtils.isEmpty(bean.getBackupUrl()) && (retryCount % 2 != 0) ? bean.getBackupUrl() : bean.getUrl();
-          MediaSource mediaSource = buildSource(playUrl);
+          DrmSessionManager drmSessionManager = createDrmManager(bean);
           // The source and DRM manager are built before release(), so the old player is torn down
           // only just before its replacement is created.
-          DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = createDrmManager(bean);
+          MediaSource mediaSource = buildSource(playUrl, drmSessionManager);
 
           release();
 
           if (drmSessionManager == null) {
-               player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+               player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
           } else {
-               player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultRenderersFactory(getContext(), drmSessionManager), trackSelector);
+               player = new SimpleExoPlayer.Builder(getContext(), new DefaultRenderersFactory(getContext())).setTrackSelector(trackSelector).build();
           }
 
           setPlayer(player);
@@ -109,22 +108,22 @@ public class BasePlayerView extends PlayerView {
 
           // Resets position and state for the new source.
           player.prepare(mediaSource, true, false);
-          player.a(playWhenReady);
+          player.setPlayWhenReady(playWhenReady);
 
-          a();
+          hideController();
 
           if (startWindowPosition > 0)
-               player.a(startWindowPosition);
+               player.seekTo(startWindowPosition);
      }
 
      /**
-      * Restarts from the current position. It assumes a player exists, because player.x() is
-      * called without a null check.
+      * Restarts from the current position. It assumes a player exists, because
+      * player.getCurrentPosition() is called without a null check.
       */
      public void retry() {
           if (currentBean != null) {
                retryCount ++;
-               play(true, currentBean, player.x());
+               play(true, currentBean, player.getCurrentPosition());
           }
      }
 
@@ -148,7 +147,7 @@ public class BasePlayerView extends PlayerView {
 
      public void setPlay(boolean playWhenReady) {
           if (player != null) {
-               player.a(playWhenReady);
+               player.setPlayWhenReady(playWhenReady);
           }
      }
 
@@ -159,7 +158,7 @@ public class BasePlayerView extends PlayerView {
       */
      public void release() {
           if (mediaSession != null) {
-               mediaSession.b();
+               mediaSession.cancel();
           }
 
           if (eventListener != null) {
@@ -167,7 +166,7 @@ public class BasePlayerView extends PlayerView {
           }
 
           if (player != null) {
-               player.z();
+               player.release();
                player = null;
                setPlayer(null);
           }
@@ -176,16 +175,16 @@ public class BasePlayerView extends PlayerView {
      /**
       * A completed download for the URL takes priority over streaming.
       */
-     private MediaSource buildSource(String firstUrl) {
+     private MediaSource buildSource(String firstUrl, DrmSessionManager drmSessionManager) {
 
-          MediaSource source = buildDownloadedSource(firstUrl);
+          MediaSource source = buildDownloadedSource(firstUrl, drmSessionManager);
           if (source == null) {
-               source = buildStreamingSource(firstUrl);
+               source = buildStreamingSource(firstUrl, drmSessionManager);
           }
           return source;
      }
 
-     private MediaSource buildDownloadedSource(String firstUrl) {
+     private MediaSource buildDownloadedSource(String firstUrl, DrmSessionManager drmSessionManager) {
           if (TextUtils.isEmpty(firstUrl)) return null;
 
           // Assumes the view's context is an AppCompatActivity whose application is MyApplication.
@@ -194,10 +193,10 @@ public class BasePlayerView extends PlayerView {
           DataSource.Factory dataSourceFactory = myApplication.getDataSourceFactory();
           DownloadRequest downloadRequest = myApplication.getDownloadTracker().getDownloadRequest(Uri.parse(firstUrl));
 
-          return downloadRequest != null ? DownloadHelper.createMediaSource(downloadRequest, dataSourceFactory) : null;
+          return downloadRequest != null ? DownloadHelper.createMediaSource(downloadRequest, dataSourceFactory, drmSessionManager) : null;
      }
 
-     private MediaSource buildStreamingSource(String firstUrl) {
+     private MediaSource buildStreamingSource(String firstUrl, DrmSessionManager drmSessionManager) {
           DataSource.Factory dataSourceFactory = createDataSourceFactory();
           MediaSource source;
 
@@ -219,14 +218,14 @@ public class BasePlayerView extends PlayerView {
 
           switch (type) {
                case C.TYPE_HLS:
-                    source = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaFilePath));
+                    source = new HlsMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(Uri.parse(mediaFilePath));
                     break;
                case C.TYPE_DASH:
-                    source = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaFilePath));
+                    source = new DashMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(Uri.parse(mediaFilePath));
                     break;
                case C.TYPE_OTHER:
                default:
-                    source = new com.google.android.exoplayer2.source.r.b_2(dataSourceFactory).a(Uri.parse(mediaFilePath));
+                    source = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(Uri.parse(mediaFilePath));
                     break;
           }
           return source;
@@ -236,22 +235,22 @@ public class BasePlayerView extends PlayerView {
           return new DefaultDataSourceFactory(context, new DefaultHttpDataSourceFactory(Util.getUserAgent(context, "StreamPlayer")));
      }
 
-     private DrmSessionManager<FrameworkMediaCrypto> createDefaultDrmManager() {
-          DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+     private DrmSessionManager createDefaultDrmManager() {
+          DrmSessionManager drmSessionManager = null;
           try {
-               drmSessionManager = DefaultDrmSessionManager.newWidevineInstance((MediaDrmCallback) null, (HashMap) null);
+               drmSessionManager = new DefaultDrmSessionManager(C.WIDEVINE_UUID, FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID), (MediaDrmCallback) null, (HashMap) null);
           } catch (UnsupportedDrmException e) {
                e.printStackTrace();
           }
           return drmSessionManager;
      }
 
-     private DrmSessionManager<FrameworkMediaCrypto> createHttpDrmManager(String drmLicenceUrl) {
+     private DrmSessionManager createHttpDrmManager(String drmLicenceUrl) {
           DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(getContext(), "StreamSdk"));
           HttpMediaDrmCallback mediaDrmCallback = new HttpMediaDrmCallback(drmLicenceUrl, httpDataSourceFactory);
-          DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+          DrmSessionManager drmSessionManager = null;
           try {
-               drmSessionManager = DefaultDrmSessionManager.newWidevineInstance(mediaDrmCallback, null);
+               drmSessionManager = new DefaultDrmSessionManager(C.WIDEVINE_UUID, FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID), mediaDrmCallback, null);
           } catch (UnsupportedDrmException e) {
                e.printStackTrace();
           }
@@ -262,7 +261,7 @@ public class BasePlayerView extends PlayerView {
       * HLS URLs never get a DRM manager. The choice uses the main URL, even when the backup URL is
       * the one played.
       */
-     private DrmSessionManager<FrameworkMediaCrypto> createDrmManager(PlayBackBean bean) {
+     private DrmSessionManager createDrmManager(PlayBackBean bean) {
           String drmLicense = bean.getLicenseLink();
           String playUrl = bean.getUrl();
           playUrl = TextUtils.isEmpty(playUrl) ? "" : playUrl;
@@ -271,7 +270,7 @@ public class BasePlayerView extends PlayerView {
           if (isM3U8) {
                return null;
           }
-          DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+          DrmSessionManager drmSessionManager = null;
           if (!TextUtils.isEmpty(drmLicense)) {
                // An "http..." licence string is treated as a licence server URL. Anything else is
                // treated as a local file path whose first 12 bytes are passed to setMode.
@@ -298,17 +297,17 @@ public class BasePlayerView extends PlayerView {
      }
 
      /**
-      * The amount is in seconds and is clamped to the duration reported by player.q().
+      * The amount is in seconds and is clamped to the duration reported by player.getDuration().
       */
      public void seekForward(int skipSeconds) {
           if (player != null) {
-               long progress = player.x();
-               long duration = player.q();
+               long progress = player.getCurrentPosition();
+               long duration = player.getDuration();
                progress += skipSeconds * 1000;
                if (progress > duration) {
                     progress = duration;
                }
-               player.a(progress);
+               player.seekTo(progress);
           }
      }
 
@@ -317,12 +316,12 @@ public class BasePlayerView extends PlayerView {
       */
      public void seekBack(int rewindSeconds) {
           if (player != null) {
-               long progress = player.x();
+               long progress = player.getCurrentPosition();
                progress -= rewindSeconds * 1000;
                if (progress < 0) {
                     progress = 0L;
                }
-               player.a(progress);
+               player.seekTo(progress);
           }
      }
 
@@ -332,19 +331,19 @@ public class BasePlayerView extends PlayerView {
       */
      public List<TrackBean> getTrackList(int trackType) {
           List<TrackBean> trackBeanList = new ArrayList<>();
-          MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.c();
+          MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
           if (trackInfo != null) {
                TrackGroupArray groups = trackInfo.getTrackGroups(trackType);
-               for (int i = 0; i < groups.d; i++) {
+               for (int i = 0; i < groups.length; i++) {
                     TrackGroup group = groups.get(i);
-                    for (int j = 0; j < group.d; j++) {
+                    for (int j = 0; j < group.length; j++) {
                          Format format = group.getFormat(j);
                          // 4: the format is fully supported by the renderer
                          if (trackInfo.getTrackSupport(trackType, i, j) == 4) {
                               TrackBean trackBean = new TrackBean();
                               SerializablePair<Integer, Integer> pair = SerializablePair.create(i, j);
                               trackBean.setPair(pair);
-                              String language = format.M;
+                              String language = format.language;
                               if (!TextUtils.isEmpty(language)) {
                                    trackBean.setCode(language);
                                    trackBean.setLanguage(language);

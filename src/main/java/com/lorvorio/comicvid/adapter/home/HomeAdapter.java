@@ -20,7 +20,7 @@ import com.lorvorio.comicvid.bean.HomeContentBean;
 import com.lorvorio.comicvid.bean.V3CollectionLayoutBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.bean.V3SeriesListResp;
-import com.lorvorio.comicvid.listener.OnSeriesClickListener;
+import com.lorvorio.comicvid.callbacks.OnSeriesClickListener;
 import com.lorvorio.comicvid.utils.DensityUtils;
 import com.lorvorio.comicvid.widget.BannerDotLayout;
 
@@ -83,7 +83,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 hld.setVisible(true);
                 hld.bannerAdapter.setOnHomeContentClickListener(new OnSeriesClickListener() {
                     @Override
-                    public void onContentClick(V3SeriesBean series, View view) {
+                    public void onSeriesClick(V3SeriesBean series, View view) {
                         if (listener != null) {
                             listener.onSeriesClick(0, series);
                         }
@@ -93,7 +93,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // far from its start.
                 hld.dotLayout.attachToRecyclerView(hld.bannerRecyclerView, resp.getResults().size());
                 // start far into the list, aligned to the first item
-                hld.bannerRecyclerView.j(1073741823 - 1073741823 % resp.getResults().size());
+                hld.bannerRecyclerView.scrollToPosition(1073741823 - 1073741823 % resp.getResults().size());
             } else {
                 hld.setVisible(false);
             }
@@ -116,7 +116,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // holder never keeps a listener from an earlier bind.
             hld.normalContentAdapter.setOnHomeContentClickListener(new OnSeriesClickListener() {
                 @Override
-                public void onContentClick(V3SeriesBean series, View view) {
+                public void onSeriesClick(V3SeriesBean series, View view) {
                     if (listener != null) {
                         listener.onSeriesClick(1, series);
                     }
@@ -134,7 +134,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 hld.titleView.setText(detailBean.getName());
                 hld.continueWatchAdapter.setNewData(resp.getContinueWatchList());
             }
-            hld.continueWatchAdapter.setOnContentClickListener(new HomeContinueWatchAdapter.ContentClickListener() {
+            hld.continueWatchAdapter.setOnContentClickListener(new HomeContinueWatchAdapter.ContinueWatchClickListener() {
                 @Override
                 public void onItemClick(ContinueWatchBean item, View view) {
                     if (listener != null) {
@@ -196,8 +196,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bannerRecyclerView.setLayoutManager(layoutManager);
             bannerAdapter = new HomeBannerAdapter(R.layout.adapter_home_banner_item_content);
             bannerAdapter.setHasStableIds(true);
-            androidx.recyclerview.widget.m snapHelper = new androidx.recyclerview.widget.m();
-            snapHelper.a(bannerRecyclerView);
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+            snapHelper.attachToRecyclerView(bannerRecyclerView);
             bannerRecyclerView.setAdapter(bannerAdapter);
         }
 
@@ -245,7 +245,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             };
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.a(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // A 9 dp gap follows every item, the last one included.
@@ -259,11 +259,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // null context check around each switch.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (context != null) {
-                            Glide.e(context).h();
+                            Glide.with(context).resumeRequests();
                         }
                     } else {
                         if (context != null) {
-                            Glide.e(context).g();
+                            Glide.with(context).pauseRequests();
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.firebase.database.DataSnapshot;
@@ -20,7 +20,7 @@ import com.lorvorio.comicvid.bean.MyListBean;
 import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeasonsBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
-import com.lorvorio.comicvid.listener.OnSeriesClickListener;
+import com.lorvorio.comicvid.callbacks.OnSeriesClickListener;
 import com.lorvorio.comicvid.utils.GlideUtils;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
@@ -40,7 +40,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
     public HomeBannerAdapter(int layoutResId) {
         super(layoutResId);
         sessionToken = (String) PrefsUtils.getValue("session_token", "");
-        myListRef = FirebaseDatabase.getInstance("https://media-db.example/").a("my_list");
+        myListRef = FirebaseDatabase.getInstance("https://media-db.example/").getReference("my_list");
     }
 
     /**
@@ -88,7 +88,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
         if (images != null) {
             String portraitUrl = images.getPosterPortrait();
             if (!TextUtils.isEmpty(portraitUrl)) {
-                GlideUtils.loadImage(poster, 2131165429, portraitUrl, new g());
+                GlideUtils.loadImage(poster, 2131165429, portraitUrl, new CenterCrop());
             } else {
                 GlideUtils.loadResource(poster, 2131165429);
             }
@@ -139,7 +139,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
         myListRef
                 .child(sessionToken)
                 .child(item.get_id())
-                .a(checkMyListListener);
+                .addListenerForSingleValueEvent(checkMyListListener);
 
         // Toggle on click: an existing entry is removed, and a missing one is written with a
         // summary of the series.
@@ -156,7 +156,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
                     myListRef
                             .child(sessionToken)
                             .child(item.get_id())
-                            .f();
+                            .removeValue();
                 } else {
                     //new, add
                     MyListBean bean = new MyListBean();
@@ -184,7 +184,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
                     myListRef
                             .child(sessionToken)
                             .child(item.get_id())
-                            .a(bean);
+                            .setValue(bean);
                 }
                 // Rebinds every row, which re-runs the read in convert and refreshes the button
                 // state.
@@ -207,7 +207,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
                         myListRef
                                 .child(sessionToken)
                                 .child(item.get_id())
-                                .a(myListListener);
+                                .addListenerForSingleValueEvent(myListListener);
                     }
                 }
         );

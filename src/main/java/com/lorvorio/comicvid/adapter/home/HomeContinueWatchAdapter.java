@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.R;
@@ -33,7 +33,7 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchBean
         String portraitUrl = item.getThumbnailPortrait();
         // An empty thumbnail URL loads the placeholder resource itself instead of a remote image.
         if (!TextUtils.isEmpty(portraitUrl)) {
-            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new g());
+            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new CenterCrop());
         } else {
             GlideUtils.loadResource(imagePortrait, 2131623946);
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.ImageBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
-import com.lorvorio.comicvid.listener.OnSeriesClickListener;
+import com.lorvorio.comicvid.callbacks.OnSeriesClickListener;
 import com.lorvorio.comicvid.utils.GlideUtils;
 import com.lorvorio.comicvid.widget.CustomerRatingBar;
 
@@ -41,7 +41,7 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, Bas
         if (images != null) {
             String landscapeUrl = images.getThumbnailPortrait();
             if (!TextUtils.isEmpty(landscapeUrl)) {
-                GlideUtils.loadImage(poster, 2131165429, landscapeUrl, new g());
+                GlideUtils.loadImage(poster, 2131165429, landscapeUrl, new CenterCrop());
             } else {
                 GlideUtils.loadResource(poster, 2131165429);
             }

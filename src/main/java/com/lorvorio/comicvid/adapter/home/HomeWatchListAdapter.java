@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.ContentBean;
 import com.lorvorio.comicvid.bean.ContentHolder;
-import com.lorvorio.comicvid.adapter.home.ContentClickListener;
+import com.lorvorio.comicvid.callbacks.ContentClickListener;
 import com.lorvorio.comicvid.utils.GlideUtils;
 
 /**
@@ -37,7 +37,7 @@ public class HomeWatchListAdapter extends BaseQuickAdapter<ContentHolder, BaseVi
         String portraitUrl = content.getImagePortrait();
         // A missing portrait URL falls back to the placeholder resource.
         if (!TextUtils.isEmpty(portraitUrl)) {
-            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new g());
+            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new CenterCrop());
         } else {
             GlideUtils.loadResource(imagePortrait, 2131623946);
         }
@@ -45,7 +45,7 @@ public class HomeWatchListAdapter extends BaseQuickAdapter<ContentHolder, BaseVi
         helper.itemView.setOnClickListener(v -> {
             if (contentClickListener != null) {
                 // The content is re-read at click time rather than captured at bind time.
-                contentClickListener.onItemClick(item.getContent(), v);
+                contentClickListener.onContentClick(item.getContent(), v);
             }
         });
     }

@@ -47,12 +47,12 @@ public abstract class BaseCollectionFragment<P extends Presenter> extends BaseSu
 
     @Override
     protected void initArgs() {
-        // M0 runs before the grid is set up, and imageAdapter exists only after this method
-        // returns.
-        M0();
+        // hideSoftInput runs before the grid is set up, and imageAdapter exists only after this
+        // method returns.
+        hideSoftInput();
         // Three posters per row.
         mImageRv.setLayoutManager(new SearchLayoutManager(context, 3));
-        mImageRv.a(new SearchItemDecoration());
+        mImageRv.addItemDecoration(new SearchItemDecoration());
         imageAdapter = new SearchImageAdapter(R.layout.item_list_poster);
         imageAdapter.setOnItemClickListener(this);
         mImageRv.setAdapter(imageAdapter);

@@ -20,10 +20,10 @@ public class BaseCollectionFragment_ViewBinding implements Unbinder {
   public BaseCollectionFragment_ViewBinding(BaseCollectionFragment target, View source) {
     this.target = target;
 
-    target.mBackIv = Utils.b(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
-    target.mTitleTv = Utils.b(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mTextRv = Utils.b(source, R.id.rv_text_content, "field 'mTextRv'", RecyclerView.class);
-    target.mImageRv = Utils.b(source, R.id.rv_img_content, "field 'mImageRv'", RecyclerView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTextRv = Utils.findRequiredViewAsType(source, R.id.rv_text_content, "field 'mTextRv'", RecyclerView.class);
+    target.mImageRv = Utils.findRequiredViewAsType(source, R.id.rv_img_content, "field 'mImageRv'", RecyclerView.class);
   }
 
   @Override

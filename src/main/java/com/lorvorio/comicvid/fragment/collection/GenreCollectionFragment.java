@@ -23,14 +23,14 @@ public class GenreCollectionFragment extends BaseCollectionFragment<SearchPresen
         GenreCollectionFragment fragment = new GenreCollectionFragment();
         Bundle args = new Bundle();
         args.putString(titleKey, title);
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initViews() {
         // Without arguments no search runs and the title stays null.
-        Bundle arguments = u();
+        Bundle arguments = getArguments();
         if (null != arguments) {
             titleText = arguments.getString(titleKey);
             presenter.searchSeries(titleText);

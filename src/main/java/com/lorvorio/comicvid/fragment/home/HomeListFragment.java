@@ -91,11 +91,11 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
     protected void initViews() {
         // Deep-link handling runs after the list and the collection request are started, so the
         // series screen opens on top of the home list.
-        screenHeight = DensityUtils.getScreenHeight(p());
+        screenHeight = DensityUtils.getScreenHeight(getActivity());
         setupRecyclerView();
         presenter.loadCollections();
         handleDeepLink();
-        presenter.loadStatus();
+        presenter.loadUnreadNotifications();
     }
 
     @Override
@@ -110,12 +110,12 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
                 // Image loading is paused while scrolling and resumed when idle; the activity
                 // check stops Glide from being used on a finishing activity.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) { // idle, not scrolling
-                    if (null != p() && !p().isFinishing() && null != context) {
-                        com.bumptech.glide.Glide.e(context).h();
+                    if (null != getActivity() && !getActivity().isFinishing() && null != context) {
+                        com.bumptech.glide.Glide.with(context).resumeRequests();
                     }
                 } else {
-                    if (null != p() && !p().isFinishing() && null != context) {
-                        com.bumptech.glide.Glide.e(context).g();
+                    if (null != getActivity() && !getActivity().isFinishing() && null != context) {
+                        com.bumptech.glide.Glide.with(context).pauseRequests();
                     }
                 }
             }
@@ -126,9 +126,9 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
                 // The toolbar becomes opaque once the list has scrolled past 10% of the screen
                 // height, for example past 192 px on a 1920 px screen.
                 if (getScrollOffset() <= screenHeight * 0.1) {
-                    mToolbar.setBackgroundColor(P().getColor(R.color.color_transparent));
+                    mToolbar.setBackgroundColor(getResources().getColor(R.color.color_transparent));
                 } else {
-                    mToolbar.setBackgroundColor(P().getColor(R.color.color_pastel_blue));
+                    mToolbar.setBackgroundColor(getResources().getColor(R.color.color_pastel_blue));
                 }
             }
         });
@@ -146,8 +146,8 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
         mSwipeRefreshLayout.setDistanceToTriggerSync(DensityUtils.dp2px(context, 50.0F));
         // Lets the refresh spinner travel up to 100 dp, while a pull of 50 dp triggers the
         // refresh.
-        mSwipeRefreshLayout.a(true, DensityUtils.dp2px(context, 100.0F));
-        mSwipeRefreshLayout.setColorSchemeColors(P().getColor(R.color.white_ffffffff));
+        mSwipeRefreshLayout.setProgressViewEndTarget(true, DensityUtils.dp2px(context, 100.0F));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.white_ffffffff));
     }
 
     @Override
@@ -166,16 +166,16 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
                 genresDialog.show();
                 break;
             case R.id.iv_notification:
-                a(new NotificationListFragment());
+                start(new NotificationListFragment());
                 break;
         }
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         // The presenter and timer are released here so no callback reaches views that are gone.
-        super.r0();
-        presenter.release();
+        super.onDestroyView();
+        presenter.removeContinueWatchListener();
         if (null != timerDisposable) {
             timerDisposable.dispose();
         }
@@ -199,7 +199,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
             timerDisposable = null;
         }
         subscribe(Observable.interval(5, 5, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
                 new DefaultObserver<Long>() {
                     @Override
@@ -219,7 +219,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
                             if (null != childView) {
                                 // Scrolls by one child width, for example 300 px when the first
                                 // poster is 300 px wide.
-                                rvSeriesList.i(childView.getWidth(), 0);
+                                rvSeriesList.smoothScrollBy(childView.getWidth(), 0);
                             }
                         }
                     }
@@ -231,9 +231,9 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
      * assuming every row has the same height; for example 2 × 400 − (−50) = 850.
      */
     private int getScrollOffset() {
-        int position = layoutManager.H();
+        int position = layoutManager.findFirstVisibleItemPosition();
         final View topView = layoutManager
-                .c(position);
+                .findViewByPosition(position);
 
         int itemHeight = 0;
         int offset = 0;
@@ -250,19 +250,19 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
     private void handleDeepLink() {
         // Does nothing without a deep_link_id; without an episode action, or with action 0, it
         // opens the plain series screen.
-        String id = p().getIntent().getStringExtra("deep_link_id");
+        String id = getActivity().getIntent().getStringExtra("deep_link_id");
         if (!TextUtils.isEmpty(id)) {
-            ActionBean action = (ActionBean) p().getIntent()
+            ActionBean action = (ActionBean) getActivity().getIntent()
                     .getSerializableExtra("episode_action");
             if (action != null) {
                 int seriesStatus = action.getAction();
                 if (seriesStatus != 0) {
-                    a(V3SeriesFragment.newInstanceForAction(id, action));
+                    start(V3SeriesFragment.newInstanceForAction(id, action));
                 } else {
-                    a(V3SeriesFragment.newInstanceForSeriesId(id));
+                    start(V3SeriesFragment.newInstanceForSeriesId(id));
                 }
             } else {
-                a(V3SeriesFragment.newInstanceForSeriesId(id));
+                start(V3SeriesFragment.newInstanceForSeriesId(id));
             }
         }
     }
@@ -282,7 +282,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
         intent.putExtra("episode_index", continueWatch.getEpisodeNumber());
         intent.putExtra("episode_player_position", continueWatch.getPlayedPosition());
         intent.putExtra("is_from_continue_watch", true);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
     @Override
     public void showSeriesLists(List<V3SeriesListResp> collections) {
         // Stops the pull-to-refresh spinner once data arrives.
-        if (mSwipeRefreshLayout.b()) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
@@ -353,7 +353,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
     public void showLoading(boolean loading) {
         // During a pull refresh the swipe spinner replaces the general loading indicator: a start
         // is ignored and an end stops the spinner.
-        if (mSwipeRefreshLayout.b()) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
             if (loading) return;
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -381,7 +381,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
 
     @Override
     public void onGenreSelected(GenreBean bean) {
-        a(GenreCollectionFragment.newInstance(bean.getName()));
+        start(GenreCollectionFragment.newInstance(bean.getName()));
     }
 
     @Override

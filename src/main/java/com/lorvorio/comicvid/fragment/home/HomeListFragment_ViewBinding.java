@@ -23,14 +23,14 @@ public class HomeListFragment_ViewBinding implements Unbinder {
   public HomeListFragment_ViewBinding(HomeListFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSwipeRefreshLayout = Utils.b(source, R.id.swipe_refresh_fl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRvHome = Utils.b(source, R.id.rv_home, "field 'mRvHome'", RecyclerView.class);
-    target.mBtnGenre = Utils.b(source, R.id.btn_genre, "field 'mBtnGenre'", Button.class);
-    target.mBtnColosseum = Utils.b(source, R.id.btn_colosseum, "field 'mBtnColosseum'", Button.class);
-    target.mIvNotification = Utils.b(source, R.id.iv_notification, "field 'mIvNotification'", ImageView.class);
-    target.mIvRedPoint = Utils.b(source, R.id.iv_red_point, "field 'mIvRedPoint'", ImageView.class);
-    target.mTvCount = Utils.b(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_fl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRvHome = Utils.findRequiredViewAsType(source, R.id.rv_home, "field 'mRvHome'", RecyclerView.class);
+    target.mBtnGenre = Utils.findRequiredViewAsType(source, R.id.btn_genre, "field 'mBtnGenre'", Button.class);
+    target.mBtnColosseum = Utils.findRequiredViewAsType(source, R.id.btn_colosseum, "field 'mBtnColosseum'", Button.class);
+    target.mIvNotification = Utils.findRequiredViewAsType(source, R.id.iv_notification, "field 'mIvNotification'", ImageView.class);
+    target.mIvRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mIvRedPoint'", ImageView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
   }
 
   @Override

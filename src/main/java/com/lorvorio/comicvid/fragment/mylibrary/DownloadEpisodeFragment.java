@@ -24,7 +24,7 @@ import com.lorvorio.comicvid.bean.V3SeasonsBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.download.DemoDownloadService;
 import com.lorvorio.comicvid.greendao.MyDownloadTask;
-import com.lorvorio.comicvid.listener.DownloadTaskListener;
+import com.lorvorio.comicvid.callbacks.DownloadTaskListener;
 import com.lorvorio.comicvid.presenter.DownloadPresenter;
 import com.lorvorio.comicvid.utils.ContentUtils;
 
@@ -36,7 +36,7 @@ import java.util.Map;
  * Episode list for one series in the download library. Rows are grouped by season, a completed
  * download plays after any PIN check, and any other state toggles the download.
  */
-public class DownloadEpisodeFragment extends DownloadListFragment implements DownloadTaskListener, BaseQuickAdapter.OnItemClickListener, LibraryPageCallback {
+public class DownloadEpisodeFragment extends DownloadListFragment implements DownloadTaskListener, BaseQuickAdapter.OnItemClickListener, MyLibraryCountListener {
 
 
     TextView mCloseDeleteIv;
@@ -88,7 +88,7 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("title", title);
-        fragment.p(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -99,7 +99,7 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
 
     @Override
     protected void initViews() {
-        Bundle bundle = u();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key becomes "", and refreshList then does nothing for an empty id.
             seriesId = bundle.getString("id", "");
@@ -192,18 +192,18 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
      * Help text and delete icon colour shown while nothing is selected.
      */
     public void showDefaultHelp() {
-        mSelectHelp.setText(c(2131755242));
-        mSelectHelp.setTextColor(P().getColor(2131034172));
-        mDeleteIv.setColorFilter(P().getColor(2131034172), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setText(getString(2131755242));
+        mSelectHelp.setTextColor(getResources().getColor(2131034172));
+        mDeleteIv.setColorFilter(getResources().getColor(2131034172), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
-    public void onTaskUpdated(MyDownloadTask task) {
+    public void onDownloadUpdated(MyDownloadTask task) {
         refreshList();
     }
 
     @Override
-    public void onTaskRemoved(MyDownloadTask task) {
+    public void onDownloadRemoved(MyDownloadTask task) {
         refreshList();
     }
 
@@ -213,12 +213,12 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
      */
     public void showSelectedCount(int x) {
         if (x == 1) {
-            mSelectHelp.setText(c(2131755118));
+            mSelectHelp.setText(getString(2131755118));
         } else {
             mSelectHelp.setText(getString(2131755119, x));
         }
-        mSelectHelp.setTextColor(P().getColor(2131034181));
-        mDeleteIv.setColorFilter(P().getColor(2131034181), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setTextColor(getResources().getColor(2131034181));
+        mDeleteIv.setColorFilter(getResources().getColor(2131034181), PorterDuff.Mode.MULTIPLY);
     }
 
     /**
@@ -289,7 +289,7 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
                 // 判断是否需要输入PIN码
                 checkAndPlay(selectedTask);
             } else {
-                downloadManager.toggleDownload(selectedTask);
+                downloadManager.toggleTask(selectedTask);
             }
         }
     }
@@ -326,12 +326,12 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
     }
 
     @Override
-    public void onTaskChanged(MyDownloadTask task) {
+    public void onDownloadAdded(MyDownloadTask task) {
         refreshList();
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onToggle(boolean state) {
 
     }
 }

@@ -23,14 +23,14 @@ public class DownloadEpisodeFragment_ViewBinding extends DownloadListFragment_Vi
 
         this.target = target;
 
-        target.mBackIv = Utils.b(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
-        target.mTopTv = Utils.b(source, R.id.top_tv, "field 'mTopTv'", TextView.class);
-        target.mCloseDeleteIv = Utils.b(source, R.id.close_delete_iv, "field 'mCloseDeleteIv'", TextView.class);
-        target.mTipsCl = Utils.b(source, R.id.tips_cl, "field 'mTipsCl'", ConstraintLayout.class);
-        target.mDeleteIv = Utils.b(source, R.id.delete_iv, "field 'mDeleteIv'", ImageView.class);
+        target.mBackIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
+        target.mTopTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'mTopTv'", TextView.class);
+        target.mCloseDeleteIv = Utils.findRequiredViewAsType(source, R.id.close_delete_iv, "field 'mCloseDeleteIv'", TextView.class);
+        target.mTipsCl = Utils.findRequiredViewAsType(source, R.id.tips_cl, "field 'mTipsCl'", ConstraintLayout.class);
+        target.mDeleteIv = Utils.findRequiredViewAsType(source, R.id.delete_iv, "field 'mDeleteIv'", ImageView.class);
         // The edit button field is bound to the select_iv view.
-        target.mEditIv = Utils.b(source, R.id.select_iv, "field 'mEditIv'", ImageView.class);
-        target.mSelectHelp = Utils.b(source, R.id.select_help_tv, "field 'mSelectHelp'", TextView.class);
+        target.mEditIv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field 'mEditIv'", ImageView.class);
+        target.mSelectHelp = Utils.findRequiredViewAsType(source, R.id.select_help_tv, "field 'mSelectHelp'", TextView.class);
     }
     @Override
     public void unbind() {

@@ -82,15 +82,15 @@ public abstract class DownloadListFragment extends BaseSupportFragment<DownloadP
     public abstract void deleteSelected();
 
     @Override
-    public void v0() {
+    public void onStart() {
         downloadManager.addListener(this);
-        super.v0();
+        super.onStart();
     }
 
     @Override
-    public void w0() {
+    public void onStop() {
         downloadManager.removeListener(this);
-        super.w0();
+        super.onStop();
     }
 
     @Override
@@ -100,8 +100,9 @@ public abstract class DownloadListFragment extends BaseSupportFragment<DownloadP
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // downloadManager stays null if there is no activity yet, and then v0 and w0 would throw.
-        Activity activity = p();
+        // downloadManager stays null if there is no activity yet, and then onStart and onStop would
+        // throw.
+        Activity activity = getActivity();
         if (activity != null) {
             downloadManager = DownloadManager.getInstance((MyApplication) activity.getApplication());
         }

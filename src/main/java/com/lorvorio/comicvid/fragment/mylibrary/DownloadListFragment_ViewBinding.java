@@ -20,7 +20,7 @@ public class DownloadListFragment_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mDownloadRv = Utils.b(source, R.id.download_rv, "field 'mDownloadRv'", RecyclerView.class);
+        target.mDownloadRv = Utils.findRequiredViewAsType(source, R.id.download_rv, "field 'mDownloadRv'", RecyclerView.class);
     }
 
     @Override

@@ -53,14 +53,14 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
     }
 
     @Override
-    public void clearData() {
+    public void clearSelection() {
         seriesAdapter.clearSelection();
     }
 
     @Override
-    public void deleteSelectedTasks() {
+    public void deleteSelected() {
         // Each selected entry is a whole series, so deleting removes every task in it.
-        Map<Integer, List<MyDownloadTask>> items = seriesAdapter.getSelectedItems();
+        Map<Integer, List<MyDownloadTask>> items = seriesAdapter.getSelectedSeries();
         if (items.size() > 0) {
             Collection<List<MyDownloadTask>> tasks = items.values();
             for (List<MyDownloadTask> taskList : tasks) {
@@ -86,7 +86,7 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
     }
 
     @Override
-    public void onTaskAdded(MyDownloadTask task) {
+    public void onDownloadAdded(MyDownloadTask task) {
         // Task callbacks may come before the adapter exists, so they are dropped until then.
         if (seriesAdapter != null) {
             seriesAdapter.setNewData(((DownloadPresenter) presenter).groupTasksBySeries());
@@ -94,14 +94,14 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
     }
 
     @Override
-    public void onTaskUpdated(MyDownloadTask task) {
+    public void onDownloadUpdated(MyDownloadTask task) {
         if (seriesAdapter != null) {
             seriesAdapter.setNewData(((DownloadPresenter) presenter).groupTasksBySeries());
         }
     }
 
     @Override
-    public void onTaskRemoved(MyDownloadTask task) {
+    public void onDownloadRemoved(MyDownloadTask task) {
         if (seriesAdapter != null) {
             seriesAdapter.setNewData(((DownloadPresenter) presenter).groupTasksBySeries());
         }
@@ -116,9 +116,9 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
     @Override
     public void updateCount() {
         if (seriesAdapter != null) {
-            int selectedCount = seriesAdapter.getSelectedItems().size();
+            int selectedCount = seriesAdapter.getSelectedSeries().size();
             if (selectedCount == 0) {
-                ((MyLibraryFragment) getParentFragment()).onSelectionCleared();
+                ((MyLibraryFragment) getParentFragment()).showDefaultHelp();
             } else {
                 ((MyLibraryFragment) getParentFragment()).showSelectedCount(selectedCount);
             }
@@ -138,7 +138,7 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
         if (list != null && list.size() > 0) {
             String seriesId = list.get(0).getSeriesId();
             String seriesTitle = list.get(0).getSeriesTitle();
-            ((MyLibraryFragment) getParentFragment()).a((me.yokeyword.fragmentation.c_2) DownloadEpisodeFragment.newInstance(seriesId, seriesTitle));
+            ((MyLibraryFragment) getParentFragment()).start((me.yokeyword.fragmentation.ISupportFragment) DownloadEpisodeFragment.newInstance(seriesId, seriesTitle));
         }
     }
 }

@@ -65,34 +65,34 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
     }
 
     public void showDefaultHelp() {
-        mSelectHelp.setText(c(2131755245));
-        mSelectHelp.setTextColor(P().getColor(2131034172));
-        mDeleteIv.setColorFilter(P().getColor(2131034172), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setText(getString(2131755245));
+        mSelectHelp.setTextColor(getResources().getColor(2131034172));
+        mDeleteIv.setColorFilter(getResources().getColor(2131034172), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        ViewPager viewPager = Z().findViewById(R.id.main_vp);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        ViewPager viewPager = getView().findViewById(R.id.main_vp);
         // The adapter is created with 2 pages, which must match the two tabs styled below.
-        pagerAdapter = new MyLibraryPagerAdapter(context, v(), 2);
+        pagerAdapter = new MyLibraryPagerAdapter(context, getChildFragmentManager(), 2);
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = Z().findViewById(R.id.main_tab);
+        TabLayout tabLayout = getView().findViewById(R.id.main_tab);
         tabLayout.setupWithViewPager(viewPager);
         TabLayout.Tab tab1 = tabLayout.getTabAt(0);
         TabLayout.Tab tab2 = tabLayout.getTabAt(1);
         // The first tab starts at 16sp bold as the selected tab, and the second at 14sp normal.
-        tab1.setCustomView(createTabView(c(2131755196), 16, android.R.color.white, true));
-        tab2.setCustomView(createTabView(c(2131755193), 14, android.R.color.white, false));
+        tab1.setCustomView(createTabView(getString(2131755196), 16, android.R.color.white, true));
+        tab2.setCustomView(createTabView(getString(2131755193), 14, android.R.color.white, false));
         // 监听 viewpager 页面切换
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 styleTab(tab, 14, android.R.color.white, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The newly selected tab gets 16sp bold, matching the first tab's initial style.
                 styleTab(tab, 16, android.R.color.white, true);
 
@@ -106,12 +106,12 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
                 // stale selection. The adapters on both pages must already exist by this point.
                 pagerAdapter.myListFragment.adapter.clearSelection();
                 pagerAdapter.myListFragment.adapter.setEditMode(false);
-                pagerAdapter.downloadEpisodePage.adapter.clearSelection();
-                pagerAdapter.downloadEpisodePage.adapter.setEditMode(false);
+                pagerAdapter.downloadEpisodePage.seriesAdapter.clearSelection();
+                pagerAdapter.downloadEpisodePage.seriesAdapter.setEditMode(false);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -140,11 +140,11 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
 
     private View createTabView(String text, int textSize, int textColor, boolean isBold) {
         // The view is inflated with no parent because the tab adds it as its custom view.
-        View view = G().inflate(2131493030, null);
+        View view = getLayoutInflater().inflate(2131493030, null);
         TextView tv = (TextView) view.findViewById(R.id.tab_text);
         tv.setText(text);
         tv.setTextSize(textSize);
-        tv.setTextColor(ContextCompat.a(view.getContext(), textColor));
+        tv.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
         if (isBold) {
             tv.setTypeface(null, Typeface.BOLD);
         } else {
@@ -164,20 +164,20 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
         } else {
             tv.setTypeface(null, Typeface.NORMAL);
         }
-        tv.setTextColor(ContextCompat.a(view.getContext(), textColor));
+        tv.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
     }
 
     public void showSelectedCount(int x) {
         mSelectHelp.setText(getString(2131755247, x));
-        mSelectHelp.setTextColor(P().getColor(2131034181));
-        mDeleteIv.setColorFilter(P().getColor(2131034181), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setTextColor(getResources().getColor(2131034181));
+        mDeleteIv.setColorFilter(getResources().getColor(2131034181), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
     public void onClick(View v) {
         // The visible page handles the click first, then the host updates its own copy of the
         // toolbar.
-        int position = ((ViewPager) Z().findViewById(R.id.main_vp)).getCurrentItem();
+        int position = ((ViewPager) getView().findViewById(R.id.main_vp)).getCurrentItem();
         if (position == 0) {
             pagerAdapter.myListFragment.onClick(v);
         }
@@ -193,7 +193,7 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
                 mEditIv.setVisibility(View.GONE);
                 mDeleteIv.setVisibility(View.VISIBLE);
                 mTipsCl.setVisibility(View.VISIBLE);
-                mSelectHelp.setText(c(2131755245));
+                mSelectHelp.setText(getString(2131755245));
                 break;
             case R.id.delete_iv:
             // Delete and close both return the host toolbar to the non-edit state.

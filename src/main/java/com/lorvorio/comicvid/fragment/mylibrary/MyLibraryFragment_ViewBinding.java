@@ -22,13 +22,13 @@ public class MyLibraryFragment_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mBackIv = Utils.b(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
-        target.mCloseDeleteIv = Utils.b(source, R.id.close_delete_iv, "field 'mCloseDeleteIv'", TextView.class);
-        target.mTipsCl = Utils.b(source, R.id.tips_cl, "field 'mTipsCl'", ConstraintLayout.class);
-        target.mDeleteIv = Utils.b(source, R.id.delete_iv, "field 'mDeleteIv'", ImageView.class);
+        target.mBackIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
+        target.mCloseDeleteIv = Utils.findRequiredViewAsType(source, R.id.close_delete_iv, "field 'mCloseDeleteIv'", TextView.class);
+        target.mTipsCl = Utils.findRequiredViewAsType(source, R.id.tips_cl, "field 'mTipsCl'", ConstraintLayout.class);
+        target.mDeleteIv = Utils.findRequiredViewAsType(source, R.id.delete_iv, "field 'mDeleteIv'", ImageView.class);
         // The edit button field is bound to the select_iv view, the same id the pages use.
-        target.mEditIv = Utils.b(source, R.id.select_iv, "field 'mEditIv'", ImageView.class);
-        target.mSelectHelp = Utils.b(source, R.id.select_help_tv, "field 'mSelectHelp'", TextView.class);
+        target.mEditIv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field 'mEditIv'", ImageView.class);
+        target.mSelectHelp = Utils.findRequiredViewAsType(source, R.id.select_help_tv, "field 'mSelectHelp'", TextView.class);
     }
 
     @Override

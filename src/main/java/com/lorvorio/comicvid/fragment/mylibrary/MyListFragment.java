@@ -78,7 +78,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
             }
             adapter.setEditMode(false);
             // reload the list after the removals
-            listRef.child(sessionToken).a(listListener);
+            listRef.child(sessionToken).addListenerForSingleValueEvent(listListener);
         }
 
         adapter.clearSelection();
@@ -105,7 +105,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
             FirebaseDatabase database = FirebaseDatabase.getInstance("https://your-project-id.firebaseio.com/");
             listRef = database.getReference("my_list");
             // load the user's list
-            listRef.child(sessionToken).b(listListener);
+            listRef.child(sessionToken).addValueEventListener(listListener);
         }
     }
 
@@ -130,7 +130,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
         // Uses listRef and sessionToken set in initViews, so this path expects a stored token.
         if (!hidden) {
             // reload the list when shown again
-            listRef.child(sessionToken).a(listListener);
+            listRef.child(sessionToken).addListenerForSingleValueEvent(listListener);
         }
         super.onHiddenChanged(hidden);
     }
@@ -142,7 +142,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
             // Zero selected tells the parent to drop its selection bar; otherwise it shows the
             // count.
             if (selectedCount == 0) {
-                ((MyLibraryFragment) getParentFragment()).onSelectionCleared();
+                ((MyLibraryFragment) getParentFragment()).showDefaultHelp();
             } else {
                 ((MyLibraryFragment) getParentFragment()).showSelectedCount(selectedCount);
             }
@@ -157,7 +157,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
             case 2131296585:
                 adapter.setEditMode(false);
                 adapter.clearSelection();
-                ((MyLibraryFragment) getParentFragment()).onSelectionCleared();
+                ((MyLibraryFragment) getParentFragment()).showDefaultHelp();
                 break;
             case 2131296581:
                 handleBackPressed();

@@ -16,7 +16,7 @@ public class MyListFragment_ViewBinding implements Unbinder {
   public MyListFragment_ViewBinding(MyListFragment target, View source) {
     this.target = target;
 
-    target.mRecentRv = Utils.b(source, 2131296734, "field 'mRecentRv'", RecyclerView.class);
+    target.mRecentRv = Utils.findRequiredViewAsType(source, 2131296734, "field 'mRecentRv'", RecyclerView.class);
   }
 
   @Override

@@ -88,7 +88,7 @@ public class RandomSearchFragment extends BaseSupportFragment<RandomPresenter> i
                 if (images != null) {
                     imageUrl = images.getSmallImageUrl();
                 }
-                GlideUtils.loadImage(mThumbIv, 2131623945, imageUrl, new com.bumptech.glide.load.resource.bitmap.g());
+                GlideUtils.loadImage(mThumbIv, 2131623945, imageUrl, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                 mTitleTv.setText(currentSeries.getTitle());
             }
         }

@@ -18,10 +18,10 @@ public class RandomSearchFragment_ViewBinding implements Unbinder {
 
     // Ids here must match the layout; the back and thumbnail ids are also used as click ids
     // elsewhere.
-    target.mBackIv = Utils.b(source, 2131296581, "field 'mBackIv'", ImageView.class);
-    target.mThumbIv = Utils.b(source, 2131296624, "field 'mThumbIv'", ImageView.class);
-    target.mTitleTv = Utils.b(source, 2131296913, "field 'mTitleTv'", TextView.class);
-    target.mDiceIv = Utils.b(source, 2131296587, "field 'mDiceIv'", ImageView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, 2131296581, "field 'mBackIv'", ImageView.class);
+    target.mThumbIv = Utils.findRequiredViewAsType(source, 2131296624, "field 'mThumbIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131296913, "field 'mTitleTv'", TextView.class);
+    target.mDiceIv = Utils.findRequiredViewAsType(source, 2131296587, "field 'mDiceIv'", ImageView.class);
   }
 
   @Override

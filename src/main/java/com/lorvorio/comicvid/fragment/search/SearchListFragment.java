@@ -30,7 +30,7 @@ import com.lorvorio.comicvid.widget.SearchLayoutManager;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.c_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Switches between a genre list and image results depending on the typed keyword length.
@@ -169,7 +169,7 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
                 mSearchEt.setText("");
                 break;
             case 2131296408:
-                a((c_2) new RandomSearchFragment());
+                start((ISupportFragment) new RandomSearchFragment());
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The genre name is what opens the matching collection.
         GenreBean bean = (GenreBean) adapter.getData().get(position);
-        a((c_2) GenreCollectionFragment.newInstance(bean.getName()));
+        start((ISupportFragment) GenreCollectionFragment.newInstance(bean.getName()));
     }
 
     @Override

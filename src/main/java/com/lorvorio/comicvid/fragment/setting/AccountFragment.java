@@ -21,7 +21,7 @@ import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.activity.LoginActivity;
 import com.lorvorio.comicvid.activity.ProfileActivity;
 import com.lorvorio.comicvid.adapter.ProfileMenuAdapter;
-import com.lorvorio.comicvid.bean.MenuItemBean;
+import com.lorvorio.comicvid.bean.MenuItem;
 import com.lorvorio.comicvid.presenter.SettingsMenuPresenter;
 import com.lorvorio.comicvid.utils.ContentUtils;
 import com.lorvorio.comicvid.utils.PrefsUtils;
@@ -61,29 +61,29 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 			public void onMenuClick(View v, int viewId) {
 				Intent intent = new Intent();
 				switch (viewId) {
-					case R.id.sign_in_sign_out_tv:
+					case R.string.login:
 						intent.setClass(context, LoginActivity.class);
-						a(intent);
+						startActivity(intent);
 						break;
 
-					case R.id.tv_profile:
+					case R.string.profile:
 						intent.setClass(context, ProfileActivity.class);
-						a(intent);
+						startActivity(intent);
 						break;
 
-					case R.id.tv_setting:
-						a(new SettingListFragment());
+					case R.string.settings:
+						start(new SettingListFragment());
 						break;
 
-					case R.id.tv_preffered_genres:
-						a(new PreferredGenresFragment());
+					case R.string.preferred_genres:
+						start(new PreferredGenresFragment());
 						break;
 
-					case R.id.tv_admin:
+					case R.string.admin:
 						ContentUtils.openInBrowser("https://admin.streamapp.example/", context);
 						break;
 
-					case R.id.uat_tv:
+					case R.string.sign_out:
 						// Session cleanup runs only when initArgs found a stored token.
 						if (!TextUtils.isEmpty(sessionToken)) {
 							UatTopicUtils.unsubscribeUatTopic();
@@ -93,7 +93,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 							if (notificationMgr != null)
 								notificationMgr.cancelAll();
 						}
-						((MyApplication) p().getApplication()).firebaseAuth.e();
+						((MyApplication) getActivity().getApplication()).firebaseAuth.signOut();
 						// Rebuilds with an empty token, the same value initArgs falls back to when
 						// no session is stored.
 						presenter.buildMenu("");
@@ -137,7 +137,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 	 * Builds "Terms of Use and Privacy Policy", with each phrase a separate red, underlined link.
 	 */
 	private void setupTermsText(TextView tv) {
-		ForegroundColorSpan colorSpan = new ForegroundColorSpan(P().getColor(R.color.red));
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.red));
 		SpannableStringBuilder builder = new SpannableStringBuilder("");
 		builder.append("Terms of Use");
 		ClickableSpan spanTerms = new ClickableSpan() {
@@ -150,7 +150,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 			public void updateDrawState(TextPaint ds) {
 				// super applies the default link styling. The color is then overridden to red.
 				super.updateDrawState(ds);
-				ds.setColor(P().getColor(R.color.red));
+				ds.setColor(getResources().getColor(R.color.red));
 				ds.setUnderlineText(true);
 			}
 		};
@@ -168,7 +168,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 			@Override
 			public void updateDrawState(TextPaint ds) {
 				super.updateDrawState(ds);
-				ds.setColor(P().getColor(R.color.red));
+				ds.setColor(getResources().getColor(R.color.red));
 				ds.setUnderlineText(true);
 			}
 		};
@@ -176,7 +176,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 		// span covers 17 to 31.
 		builder.setSpan(spanPrivacy, builder.length() - 14, builder.length(), 0);
 		// Stops the tapped link from showing a highlight background.
-		tv.setHighlightColor(P().getColor(android.R.color.transparent));
+		tv.setHighlightColor(getResources().getColor(android.R.color.transparent));
 		tv.setText(builder);
 		// Without LinkMovementMethod, taps never reach the ClickableSpan onClick methods.
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -193,7 +193,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 	}
 
 	@Override
-	public void showItems(List<MenuItemBean> list) {
+	public void showItems(List<MenuItem> list) {
 		adapter.setItems(list);
 	}
 }

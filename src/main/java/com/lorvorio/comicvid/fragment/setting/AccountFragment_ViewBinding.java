@@ -20,9 +20,9 @@ public class AccountFragment_ViewBinding implements Unbinder {
 	public AccountFragment_ViewBinding(AccountFragment target, View source) {
 		this.target = target;
 
-		target.mTvAccept = Utils.b(source, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
-		target.mAppVersion = Utils.b(source, R.id.app_version_tv, "field 'mAppVersion'", TextView.class);
-		target.mRvContent = Utils.b(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+		target.mTvAccept = Utils.findRequiredViewAsType(source, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
+		target.mAppVersion = Utils.findRequiredViewAsType(source, R.id.app_version_tv, "field 'mAppVersion'", TextView.class);
+		target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
 	}
 
 	@Override

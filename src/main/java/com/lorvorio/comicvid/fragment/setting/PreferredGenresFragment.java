@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.util.r;
+import com.google.android.exoplayer2.util.Log;
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
 import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.PreferredGenreAdapter;
@@ -50,7 +50,7 @@ public class PreferredGenresFragment extends BaseSupportFragment<GenrePresenter>
 		// The adapter must exist before showGenres calls setNewData on it.
 		mPreferredGenresRv.setLayoutManager(new GridLayoutManager(context, 2));
 		// The span count 2 must match the GridLayoutManager above.
-		mPreferredGenresRv.a(new GridSpacingItemDecoration(2, 50, true));
+		mPreferredGenresRv.addItemDecoration(new GridSpacingItemDecoration(2, 50, true));
 		genreAdapter = new PreferredGenreAdapter(R.layout.item_preferred_genre);
 		genreAdapter.setOnItemChildClickListener(this);
 		mPreferredGenresRv.setAdapter(genreAdapter);
@@ -76,7 +76,7 @@ public class PreferredGenresFragment extends BaseSupportFragment<GenrePresenter>
 		// position indexes the adapter's current data, so the cast assumes only GenreBean items
 		// were set.
 		GenreBean tag = (GenreBean) adapter.getData().get(position);
-		r.a("PreferredGenresFragment", "onItemChildClick " + tag.getName());
+		Log.d("PreferredGenresFragment", "onItemChildClick " + tag.getName());
 		genreAdapter.toggleGenre(tag);
 	}
 }

@@ -21,9 +21,9 @@ public class PreferredGenresFragment_ViewBinding implements Unbinder {
 	public PreferredGenresFragment_ViewBinding(PreferredGenresFragment target, View source) {
 		this.target = target;
 
-		target.mGroup = Utils.b(source, R.id.group, "field 'mGroup'", Group.class);
-		target.mPreferredGenresRv = Utils.b(source, R.id.rv_preferred_genres, "field 'mPreferredGenresRv'", RecyclerView.class);
-		target.mBackIv = Utils.b(source, R.id.ic_back, "field 'mBackIv'", ImageView.class);
+		target.mGroup = Utils.findRequiredViewAsType(source, R.id.group, "field 'mGroup'", Group.class);
+		target.mPreferredGenresRv = Utils.findRequiredViewAsType(source, R.id.rv_preferred_genres, "field 'mPreferredGenresRv'", RecyclerView.class);
+		target.mBackIv = Utils.findRequiredViewAsType(source, R.id.ic_back, "field 'mBackIv'", ImageView.class);
 	}
 
 	@Override

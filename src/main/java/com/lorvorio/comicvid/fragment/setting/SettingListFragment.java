@@ -155,7 +155,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 					// Revert the switch when the update failed
 					mSwitchParentalControl.setChecked(!toOpen);
 					showLoading(false);
-					ToastUtils.showShortToast(error.b());
+					ToastUtils.showShortToast(error.getMessage());
 				}
 			}
 		});
@@ -180,7 +180,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 				mSwitchParentalControl.setChecked(false);
 			}
 		});
-		dialog.a(E(), "above_21");
+		dialog.show(getFragmentManager(), "above_21");
 	}
 
 	private void showVerifyPinDialog() {
@@ -202,11 +202,11 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 				mSwitchParentalControl.setChecked(true);
 			}
 		});
-		dialog.a(E(), "verify_pin");
+		dialog.show(getFragmentManager(), "verify_pin");
 	}
 
 	private boolean isNotificationEnabled() {
-		return NotificationManagerCompat.from(p()).areNotificationsEnabled();
+		return NotificationManagerCompat.from(getActivity()).areNotificationsEnabled();
 	}
 
 	private void openNotificationSettings() {
@@ -216,9 +216,9 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 			// Android 8 or greater
 			Intent intent = new Intent();
 			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-			intent.putExtra(Settings.EXTRA_APP_PACKAGE, p().getPackageName());
-			intent.putExtra(Settings.EXTRA_CHANNEL_ID, p().getApplicationInfo().uid);
-			a(intent);
+			intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
+			intent.putExtra(Settings.EXTRA_CHANNEL_ID, getActivity().getApplicationInfo().uid);
+			startActivity(intent);
 		} else {
 			// Below Android 8
 			openAppSettings();
@@ -230,8 +230,8 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 		// NEW_TASK lets the settings screen open as its own task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-		intent.setData(Uri.fromParts("package", p().getPackageName(), null));
-		a(intent);
+		intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
+		startActivity(intent);
 	}
 
 	public void openAppSettings() {
@@ -253,7 +253,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 		// Failures are only logged, so if nothing handles the intent, no screen opens.
 		try {
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);
-			a(intent);
+			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

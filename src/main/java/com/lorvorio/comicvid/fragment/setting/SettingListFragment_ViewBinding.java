@@ -21,13 +21,13 @@ public class SettingListFragment_ViewBinding implements Unbinder {
 	public SettingListFragment_ViewBinding(SettingListFragment target, View source) {
 		this.target = target;
 
-		target.mIbBack = Utils.b(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
-		target.mSwitchWifiOnly = Utils.b(source, R.id.switch_wifi_cellular, "field 'mSwitchWifiOnly'", SwitchView.class);
-		target.mSwitchFlowWarning = Utils.b(source, R.id.switch_warning, "field 'mSwitchFlowWarning'", SwitchView.class);
-		target.mSwitchAutoContinuePlay = Utils.b(source, R.id.switch_auto_continue_play, "field 'mSwitchAutoContinuePlay'", SwitchView.class);
-		target.mSwitchParentalControl = Utils.b(source, R.id.switch_parental_control, "field 'mSwitchParentalControl'", SwitchView.class);
-		target.mSwitchDownloadOnWifiOnly = Utils.b(source, R.id.switch_download_on_wifi, "field 'mSwitchDownloadOnWifiOnly'", SwitchView.class);
-		target.mSwitchNotification = Utils.b(source, R.id.switch_notification, "field 'mSwitchNotification'", SwitchView.class);
+		target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
+		target.mSwitchWifiOnly = Utils.findRequiredViewAsType(source, R.id.switch_wifi_cellular, "field 'mSwitchWifiOnly'", SwitchView.class);
+		target.mSwitchFlowWarning = Utils.findRequiredViewAsType(source, R.id.switch_warning, "field 'mSwitchFlowWarning'", SwitchView.class);
+		target.mSwitchAutoContinuePlay = Utils.findRequiredViewAsType(source, R.id.switch_auto_continue_play, "field 'mSwitchAutoContinuePlay'", SwitchView.class);
+		target.mSwitchParentalControl = Utils.findRequiredViewAsType(source, R.id.switch_parental_control, "field 'mSwitchParentalControl'", SwitchView.class);
+		target.mSwitchDownloadOnWifiOnly = Utils.findRequiredViewAsType(source, R.id.switch_download_on_wifi, "field 'mSwitchDownloadOnWifiOnly'", SwitchView.class);
+		target.mSwitchNotification = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'mSwitchNotification'", SwitchView.class);
 	}
 
 	@Override

@@ -61,12 +61,12 @@ public class StaticWebViewFragment extends BaseSupportFragment implements View.O
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// loadStaticContent calls contentTitle.equals. A missing argument bundle or missing
 		// content_title therefore ends in a NullPointerException.
-		Bundle args = u();
+		Bundle args = getArguments();
 		if (args != null) {
 			contentTitle = args.getString("content_title");
 			if (!TextUtils.isEmpty(contentTitle))
@@ -92,13 +92,13 @@ public class StaticWebViewFragment extends BaseSupportFragment implements View.O
 		// Titles are compared with localized strings. A title that matches none of them requests
 		// an empty tag. The push notification settings title maps to the Privacy content.
 		String tag = "";
-		if (contentTitle.equals(c(R.string.faq))) {
+		if (contentTitle.equals(getString(R.string.faq))) {
 			tag = "FAQ";
-		} else if(contentTitle.equals(c(R.string.privacy_policy)) || contentTitle.equals(c(R.string.push_notification_settings))) {
+		} else if(contentTitle.equals(getString(R.string.privacy_policy)) || contentTitle.equals(getString(R.string.push_notification_settings))) {
 			tag = "Privacy";
-		} else if(contentTitle.equals(c(R.string.terms_of_use))) {
+		} else if(contentTitle.equals(getString(R.string.terms_of_use))) {
 			tag = "Terms";
-		} else if(contentTitle.equals(c(R.string.legal))) {
+		} else if(contentTitle.equals(getString(R.string.legal))) {
 			tag = "Legal";
 		}
 
@@ -150,22 +150,22 @@ public class StaticWebViewFragment extends BaseSupportFragment implements View.O
 	}
 
 	@Override
-	public void u0() {
-		super.u0();
-		// mWebView is nulled in p0, so later lifecycle calls must check it.
+	public void onResume() {
+		super.onResume();
+		// mWebView is nulled in onDestroy, so later lifecycle calls must check it.
 		if (mWebView != null)
 			mWebView.onResume();
 	}
 
 	@Override
-	public void t0() {
+	public void onPause() {
 		if (mWebView != null)
 			mWebView.onPause();
-		super.t0();
+		super.onPause();
 	}
 
 	@Override
-	public void p0() {
+	public void onDestroy() {
 		// CookieManager is process-wide, so this clears cookies for every WebView in the app, not
 		// just this one.
 		CookieManager.getInstance().removeAllCookie();
@@ -173,7 +173,7 @@ public class StaticWebViewFragment extends BaseSupportFragment implements View.O
 			mWebView.destroy();
 			mWebView = null;
 		}
-		super.p0();
+		super.onDestroy();
 	}
 
 	private void showContent(StaticListResp resp) {

@@ -23,11 +23,11 @@ public class AccountTabFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // Only adds the child when none exists, so restore does not duplicate it.
-        if (a(AccountFragment.class) == null) {
-            a(R.id.rl_tabs_content, AccountFragment.newInstance());
+        if (findChildFragment(AccountFragment.class) == null) {
+            loadRootFragment(R.id.rl_tabs_content, AccountFragment.newInstance());
         }
     }
 

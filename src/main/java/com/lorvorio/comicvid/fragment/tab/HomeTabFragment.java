@@ -23,11 +23,11 @@ public class HomeTabFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // Only adds the child when none is found, so recreation keeps one instance.
-        if (a(HomeListFragment.class) == null) {
-            a(R.id.rl_tabs_content, HomeListFragment.newInstance());
+        if (findChildFragment(HomeListFragment.class) == null) {
+            loadRootFragment(R.id.rl_tabs_content, HomeListFragment.newInstance());
         }
     }
 

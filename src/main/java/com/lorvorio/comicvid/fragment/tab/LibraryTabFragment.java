@@ -24,11 +24,11 @@ public class LibraryTabFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // Skips adding when one already exists, so state restore does not stack a second copy.
-        if (a(DownloadSeriesFragment.class) == null) {
-            a(R.id.rl_tabs_content, DownloadSeriesFragment.newInstance());
+        if (findChildFragment(DownloadSeriesFragment.class) == null) {
+            loadRootFragment(R.id.rl_tabs_content, DownloadSeriesFragment.newInstance());
         }
     }
 

@@ -34,16 +34,16 @@ public class MyLibraryTabFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // The lookup by class avoids adding a duplicate child after the fragment is restored.
-        if (a(MyLibraryFragment.class) == null) {
-            a(R.id.rl_tabs_content, MyLibraryFragment.newInstance());
+        if (findChildFragment(MyLibraryFragment.class) == null) {
+            loadRootFragment(R.id.rl_tabs_content, MyLibraryFragment.newInstance());
         }
     }
 

@@ -23,11 +23,11 @@ public class SearchTabFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // The existence check keeps one child across recreation.
-        if (a(SearchListFragment.class) == null) {
-            a(R.id.rl_tabs_content, SearchListFragment.newInstance());
+        if (findChildFragment(SearchListFragment.class) == null) {
+            loadRootFragment(R.id.rl_tabs_content, SearchListFragment.newInstance());
         }
     }
 

@@ -1,0 +1,6 @@
+package com.lorvorio.comicvid.bean;
+
+import java.io.Serializable;
+
+public class TvSeasonImageBean implements Serializable {
+}
