@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lorvorio.comicvid.download.DownloadEvents;
@@ -232,6 +233,7 @@ public class MyApplication extends Application {
         // Runs on the main thread during startup, so DAO access through getDaoSession is possible
         // from here on.
         initDatabase(appContext);
+        FirebaseApp.initializeApp(this);
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseAuth.setLanguageCode("en");
         firebaseDatabase = FirebaseDatabase.getInstance("https://app-database.example/");
