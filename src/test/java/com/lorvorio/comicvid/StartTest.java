@@ -1,0 +1,132 @@
+package com.lorvorio.comicvid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+
+import com.lorvorio.comicvid.activity.MainActivity;
+import com.lorvorio.comicvid.activity.NotificationSingleTopActivity;
+import com.lorvorio.comicvid.activity.OfflineActivity;
+import com.lorvorio.comicvid.activity.OnboardPreferredGenreActivity;
+import com.lorvorio.comicvid.activity.SplashActivity;
+import com.lorvorio.comicvid.bean.NotificationBean;
+import com.lorvorio.comicvid.bean.PreferredGenreResp;
+import com.lorvorio.comicvid.bean.PreferredStyleResp;
+import com.lorvorio.comicvid.fragment.tab.HomeTabFragment;
+import com.lorvorio.comicvid.fragment.tab.LibraryTabFragment;
+import com.lorvorio.comicvid.fragment.tab.SearchTabFragment;
+import com.lorvorio.comicvid.utils.PrefsUtils;
+import com.lorvorio.comicvid.widget.BottomBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.lorvorio.comicvid.fragment.V3SeriesFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start job: MyApplication, SplashActivity's routes and MainActivity's tabs. */
+public class StartTest extends AppTestBase {
+
+    private static Activity splash(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private static void storePreferences() {
+        PrefsUtils.putObject("preferred_genres", new PreferredGenreResp());
+        PrefsUtils.putObject("preferred_series", new PreferredStyleResp());
+    }
+
+    @Test
+    public void firstRunOnboardsThenStoredPreferencesOpenMainWithSwitchingTabs() {
+        Activity first = follow(splash(new Intent()));
+        assertTrue(first instanceof OnboardPreferredGenreActivity);
+
+        // Only one of the two preferences counts as not set.
+        PrefsUtils.putObject("preferred_genres", new PreferredGenreResp());
+        assertTrue(follow(splash(new Intent())) instanceof OnboardPreferredGenreActivity);
+
+        storePreferences();
+        Activity main = follow(splash(new Intent()));
+        assertTrue(main instanceof MainActivity);
+        FragmentActivity fa = (FragmentActivity) main;
+        BottomBar bar = main.findViewById(R.id.bottom_bar);
+        assertEquals(4, bar.getChildCount());
+        HomeTabFragment home = (HomeTabFragment) find(fa, HomeTabFragment.class);
+        SearchTabFragment search = (SearchTabFragment) find(fa, SearchTabFragment.class);
+        assertFalse(home.isHidden());
+        assertTrue(search.isHidden());
+
+        bar.getChildAt(2).performClick();
+        settle();
+        assertTrue(home.isHidden());
+        assertFalse(search.isHidden());
+        assertTrue(bar.getChildAt(2).isSelected());
+        assertFalse(bar.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void offlineOpensOfflineScreenAndClosesSplash() {
+        storePreferences();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity splash = splash(new Intent());
+        assertTrue(splash.isFinishing());
+        Activity offline = follow(splash);
+        assertTrue(offline instanceof OfflineActivity);
+
+        // MainActivity opened offline holds the single library tab.
+        Activity main = start(new Intent(offline, MainActivity.class));
+        assertEquals(1, ((BottomBar) main.findViewById(R.id.bottom_bar)).getChildCount());
+        assertNotNull(find((FragmentActivity) main, LibraryTabFragment.class));
+    }
+
+    @Test
+    public void shareLinkAndNotificationReachMainWithTheirSeries() {
+        storePreferences();
+        Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("comicvid://share?target_url="
+                + Uri.encode("https://comicvid.example/series?seriesId=sr-moonblade")));
+        Activity splash = splash(share);
+        settle();
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertEquals("sr-moonblade", toMain.getStringExtra("deep_link_id"));
+        Activity main = start(toMain);
+        V3SeriesFragment series = (V3SeriesFragment) find(((FragmentActivity) main).getSupportFragmentManager(),
+                V3SeriesFragment.class);
+        assertEquals("sr-moonblade", series.getArguments().getString("seriesId"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("Moonblade"));
+
+        NotificationBean bean = new NotificationBean("m1", "new_episode", "sr-cafe-corner", "Cafe Corner",
+                null, null, "1", "1", null, null, false, null);
+        Activity screen = follow(splash(new Intent().putExtra("NotificationBean", bean)));
+        assertTrue(screen instanceof NotificationSingleTopActivity);
+        NotificationBean got = (NotificationBean) screen.getIntent().getSerializableExtra("NotificationBean");
+        assertEquals("sr-cafe-corner", got.getSeriesId());
+    }
+
+    private static Fragment find(FragmentActivity activity, Class<?> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    /** Searches the fragment tree, child fragments included. */
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return f;
+            Fragment inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
