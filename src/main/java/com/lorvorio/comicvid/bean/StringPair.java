@@ -1,9 +1,13 @@
 package com.lorvorio.comicvid.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class StringPair implements Serializable {
 
+    // The content API sends its error text as "message"; ErrorMessageParser reads it from here.
+    @SerializedName(value = "first", alternate = "message")
     private String first;
     private String second;
 
