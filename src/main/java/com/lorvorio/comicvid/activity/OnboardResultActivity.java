@@ -121,12 +121,12 @@ public class OnboardResultActivity extends BaseActivity<SeriesListPresenter> imp
     }
 
     /**
-     * Called by the result adapter; only the trailer button leads anywhere.
+     * Called by the result adapter when a banner or content row is tapped.
      */
     @Override
     public void onItemClick(View view, String partnerSeriesId) {
         switch (view.getId()) {
-            case R.id.btn_watch_trailer:
+            case R.id.main_layout_cl:
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
                 if (!TextUtils.isEmpty(partnerSeriesId)) {
