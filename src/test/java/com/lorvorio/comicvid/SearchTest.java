@@ -1,0 +1,199 @@
+package com.lorvorio.comicvid;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvorio.comicvid.activity.MainActivity;
+import com.lorvorio.comicvid.activity.SplashActivity;
+import com.lorvorio.comicvid.bean.PreferredGenreResp;
+import com.lorvorio.comicvid.bean.PreferredStyleResp;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
+import com.lorvorio.comicvid.fragment.V3SeriesFragment;
+import com.lorvorio.comicvid.fragment.collection.GenreCollectionFragment;
+import com.lorvorio.comicvid.fragment.search.RandomSearchFragment;
+import com.lorvorio.comicvid.fragment.search.SearchListFragment;
+import com.lorvorio.comicvid.utils.PrefsUtils;
+import com.lorvorio.comicvid.widget.BottomBar;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Search tab: text search, genre chips, and the random pick by shaking. */
+public class SearchTest extends AppTestBase {
+
+    /** Launches the app as a returning user (preferences stored) and returns MainActivity. */
+    static MainActivity openMain() {
+        PrefsUtils.putObject("preferred_genres", new PreferredGenreResp());
+        PrefsUtils.putObject("preferred_series", new PreferredStyleResp());
+        Activity a = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertTrue(a.getClass().getName(), a instanceof MainActivity);
+        return (MainActivity) a;
+    }
+
+    static void tab(Activity main, int i) {
+        BottomBar bar = main.findViewById(R.id.bottom_bar);
+        bar.getChildAt(i).performClick();
+        settle();
+    }
+
+    static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
+        return find(a.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static List<String> titles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter) rv.getAdapter()).getData()) titles.add(((V3SeriesBean) o).getTitle());
+        return titles;
+    }
+
+    private static SearchListFragment searchTab(MainActivity main) {
+        tab(main, 2);
+        SearchListFragment search = find(main, SearchListFragment.class);
+        assertNotNull(search);
+        return search;
+    }
+
+    private static void type(SearchListFragment f, String s) {
+        ((EditText) f.getView().findViewById(R.id.et_search)).setText(s);
+        settle();
+    }
+
+    private static boolean shown(Fragment f, int id) {
+        return f.getView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void typingSearchesSeriesAndOpensOne() {
+        MainActivity main = openMain();
+        SearchListFragment search = searchTab(main);
+        type(search, "moon");
+        RecyclerView rv = search.getView().findViewById(R.id.rv_image);
+        assertEquals("1 results", text(search, R.id.tv_count));
+        assertEquals(List.of("Moonblade"), titles(rv));
+
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1600);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        V3SeriesFragment detail = find(main, V3SeriesFragment.class);
+        assertNotNull(detail);
+        assertTrue(visibleTexts(main).contains("Moonblade"));
+    }
+
+    @Test
+    public void shortOrEmptyTextDoesNotSearchAndNoMatchSaysSo() {
+        MainActivity main = openMain();
+        SearchListFragment search = searchTab(main);
+        type(search, "zzzz");
+        assertEquals("No results found", text(search, R.id.tv_count));
+        assertTrue(shown(search, R.id.delete_iv));
+
+        // one character: the genre list is back, no results view
+        type(search, "a");
+        assertTrue(shown(search, R.id.cl_pick));
+        assertFalse(shown(search, R.id.rv_image));
+
+        // the delete icon clears the box and brings the search icon back
+        type(search, "comedy");
+        assertEquals("3 results", text(search, R.id.tv_count));
+        search.getView().findViewById(R.id.delete_iv).performClick();
+        settle();
+        assertEquals("", text(search, R.id.et_search));
+        assertTrue(shown(search, R.id.iv_search));
+        assertFalse(shown(search, R.id.delete_iv));
+        assertTrue(shown(search, R.id.cl_pick));
+    }
+
+    @Test
+    public void genreChipsAreTheSearchableGenresAndOpenTheirCollection() {
+        MainActivity main = openMain();
+        SearchListFragment search = searchTab(main);
+        RecyclerView genres = search.getView().findViewById(R.id.rv_genre);
+        genres.measure(0, 0); genres.layout(0, 0, 1080, 1600);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < genres.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) genres.findViewHolderForAdapterPosition(i).itemView).getText().toString());
+        }
+        assertEquals(List.of("Action", "Comedy", "Romance", "Fantasy"), names);
+
+        genres.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        GenreCollectionFragment collection = find(main, GenreCollectionFragment.class);
+        assertNotNull(collection);
+        assertTrue(visibleTexts(main).contains("Fantasy"));
+    }
+
+    @Test
+    public void shakePicksAnotherSeriesOncePerCoolDownAndThumbnailOpensIt() {
+        MainActivity main = openMain();
+        SensorManager sm = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Sensor accel = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        SearchListFragment search = searchTab(main);
+        search.getView().findViewById(R.id.cl_pick).performClick();
+        settle();
+        RandomSearchFragment random = find(main, RandomSearchFragment.class);
+        assertNotNull(random);
+        assertTrue(shadowOf(sm).hasListener(random, accel));
+        assertFalse(text(random, R.id.tv_title).isEmpty());
+
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        shake(sm, accel, 12f);          // ordinary movement: no pick
+        assertFalse(shadowOf(vibrator).isVibrating());
+        shake(sm, accel, 20f);          // a shake: vibrates and loads a pick
+        assertTrue(shadowOf(vibrator).isVibrating());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shake(sm, accel, 20f);          // still cooling down
+        assertFalse(shadowOf(vibrator).isVibrating());
+        settle();                       // cool-down over
+        shake(sm, accel, -25f);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        settle();
+
+        String picked = text(random, R.id.tv_title);
+        random.getView().findViewById(R.id.iv_thumb).performClick();
+        settle();
+        assertNotNull(find(main, V3SeriesFragment.class));
+        assertTrue(visibleTexts(main).contains(picked));
+    }
+
+    private static void shake(SensorManager sm, Sensor accel, float x) {
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel)
+                .setValues(new float[]{x, 0f, 9.8f}).setTimestamp(System.nanoTime()).build());
+    }
+}
