@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.lorvorio.comicvid.activity.MainActivity;
@@ -22,6 +23,7 @@ import com.lorvorio.comicvid.bean.PreferredGenreResp;
 import com.lorvorio.comicvid.bean.PreferredStyleResp;
 import com.lorvorio.comicvid.fragment.tab.HomeTabFragment;
 import com.lorvorio.comicvid.fragment.tab.LibraryTabFragment;
+import com.lorvorio.comicvid.fragment.tab.MyLibraryTabFragment;
 import com.lorvorio.comicvid.fragment.tab.SearchTabFragment;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.lorvorio.comicvid.widget.BottomBar;
@@ -90,6 +92,33 @@ public class StartTest extends AppTestBase {
         Activity main = start(new Intent(offline, MainActivity.class));
         assertEquals(1, ((BottomBar) main.findViewById(R.id.bottom_bar)).getChildCount());
         assertNotNull(find((FragmentActivity) main, LibraryTabFragment.class));
+    }
+
+    @Test
+    public void networkLossAndReturnRerouteToOfflineAndBackToTheLibraryTab() {
+        storePreferences();
+        PrefsUtils.putValue("session_token", "tok-1");
+        Activity main = follow(splash(new Intent()));
+        assertTrue(main instanceof MainActivity);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity offline = follow(main);
+        assertTrue(offline instanceof OfflineActivity);
+        // With a session the offline screen offers the downloads, in the one library tab.
+        offline.findViewById(R.id.offline_btn).performClick();
+        Activity library = follow(offline);
+        assertEquals(1, ((BottomBar) library.findViewById(R.id.bottom_bar)).getChildCount());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        library.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity back = follow(library);
+        assertTrue(back instanceof MainActivity);
+        assertFalse(find((FragmentActivity) back, MyLibraryTabFragment.class).isHidden());
+        assertTrue(find((FragmentActivity) back, HomeTabFragment.class).isHidden());
+        assertEquals(false, PrefsUtils.getValue("in_download_page", false));
     }
 
     @Test

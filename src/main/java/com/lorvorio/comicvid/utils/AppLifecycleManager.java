@@ -150,10 +150,10 @@ public class AppLifecycleManager implements NetworkChangeCallback {
             if (TextUtils.isEmpty(token))
                 navigateTo(activity, intent, LoginActivity.class);
             else {
-                // index 2 reopens the download tab when the user was there; otherwise index 0 is
-                // used.
+                // index 1 (the library tab, which holds the downloads) reopens it when the user was
+                // there; otherwise index 0 is used.
                 if (inDownload)
-                    intent.putExtra("index", 2);
+                    intent.putExtra("index", 1);
                 else
                     intent.putExtra("index", 0);
                 navigateTo(activity, intent, MainActivity.class);
