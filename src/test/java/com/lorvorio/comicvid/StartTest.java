@@ -21,6 +21,7 @@ import com.lorvorio.comicvid.activity.SplashActivity;
 import com.lorvorio.comicvid.bean.NotificationBean;
 import com.lorvorio.comicvid.bean.PreferredGenreResp;
 import com.lorvorio.comicvid.bean.PreferredStyleResp;
+import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import com.lorvorio.comicvid.fragment.tab.HomeTabFragment;
 import com.lorvorio.comicvid.fragment.tab.LibraryTabFragment;
 import com.lorvorio.comicvid.fragment.tab.MyLibraryTabFragment;
@@ -31,7 +32,6 @@ import com.lorvorio.comicvid.widget.BottomBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
