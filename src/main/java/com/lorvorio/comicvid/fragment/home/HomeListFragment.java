@@ -211,8 +211,8 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
                     @Override
                     public void onSuccess(Long aLong) {
                         // advance the horizontal series list by one item
-                        RecyclerView rvSeriesList = mRvHome.findViewById(R.id.rv_series_list);
-                        // Only the first rv_series_list found is advanced, and only when the user
+                        RecyclerView rvSeriesList = mRvHome.findViewById(R.id.bannerRecyclerView);
+                        // Only the first banner list found is advanced, and only when the user
                         // is not dragging it.
                         if (null != rvSeriesList && rvSeriesList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                             View childView = rvSeriesList.getChildAt(0);

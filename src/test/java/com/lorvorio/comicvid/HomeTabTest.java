@@ -1,0 +1,132 @@
+package com.lorvorio.comicvid;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorvorio.comicvid.activity.MainActivity;
+import com.lorvorio.comicvid.activity.PlayerActivity;
+import com.lorvorio.comicvid.activity.VerifyPinActivity;
+import com.lorvorio.comicvid.bean.AllUserBean;
+import com.lorvorio.comicvid.bean.ContinueWatchBean;
+import com.lorvorio.comicvid.bean.GenreBean;
+import com.lorvorio.comicvid.bean.PreferredGenreResp;
+import com.lorvorio.comicvid.utils.PrefsUtils;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeTabTest extends AppTestBase {
+
+    static Activity main() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 20000);
+    }
+
+    /** The shown view under root whose text is text. */
+    static View text(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsRowsAndOpensSeriesAndContinueWatching() {
+        PrefsUtils.putValue("session_token", "token-1");
+        ContinueWatchBean record = new ContinueWatchBean("ep-x", "sr-cafe-corner", "Cafe Corner E2", null, null, null, 0, 1, 600000, 42000, 0);
+        FirebaseDatabase.getInstance("https://your-project-id.firebaseio.com/").getReference("continue_watch")
+                .child("token-1").child("sr-cafe-corner").setValue(record);
+        Activity main = main();
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        layout(home);
+        settle();
+        layout(home);
+        assertNotNull(text(home, "Popular Now"));
+        ((View) text(home, "Cafe Corner E2").getParent()).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(42000, play.getLongExtra("episode_player_position", 0));
+        assertEquals(1, play.getIntExtra("episode_index", -1));
+
+        ((View) text(home, "Iron Harbor").getParent()).performClick();
+        settle();
+        assertTrue(visibleTexts(main).contains("By Sam Cole"));
+    }
+
+    /** What a pull on the list does once it passes the trigger distance. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+    }
+
+    @Test
+    public void pullReloadsWithGenresStoredSinceAndBannerAdvancesByItself() throws Exception {
+        Activity main = main();
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        layout(home);
+        // no preferred genres: no genre rows and no continue watching (not signed in)
+        assertNull(text(home, "Action"));
+        assertNull(text(home, "Continue Watching"));
+
+        PreferredGenreResp genres = new PreferredGenreResp();
+        genres.getResults().add(new GenreBean("Action"));
+        PrefsUtils.putObject("preferred_genres", genres);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_fl);
+        pull(swipe);
+        layout(home);
+        assertFalse(swipe.isRefreshing());
+        assertNotNull(text(home, "Action"));
+
+        RecyclerView banner = home.findViewById(R.id.bannerRecyclerView);
+        LinearLayoutManager lm = (LinearLayoutManager) banner.getLayoutManager();
+        int first = lm.findFirstCompletelyVisibleItemPosition();
+        Thread.sleep(5500);
+        settle();
+        assertEquals(first + 1, lm.findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void ratedContinueWatchAsksForPinWhenParentalControlIsOn() {
+        PrefsUtils.putValue("session_token", "token-2");
+        AllUserBean profile = new AllUserBean();
+        profile.setParentalControl(true);
+        PrefsUtils.putObject("profile", profile);
+        ContinueWatchBean record = new ContinueWatchBean("ep-y", "sr-night-shift", "Night Shift E1", null, null, null, 0, 0, 600000, 1000, 0);
+        record.setRating("18+");
+        FirebaseDatabase.getInstance("https://your-project-id.firebaseio.com/").getReference("continue_watch")
+                .child("token-2").child("sr-night-shift").setValue(record);
+        Activity main = main();
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        layout(home);
+        ((View) text(home, "Night Shift E1").getParent()).performClick();
+        assertEquals(VerifyPinActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
