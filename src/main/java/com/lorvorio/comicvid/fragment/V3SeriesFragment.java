@@ -376,13 +376,13 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             case R.id.fragment_v3_series_overview_play_iv:
                 Log.d("onSeriesClick", "play_video: ");
                 break;
-            case R.id.fragment_v3_series_overview_my_list_iv:
+            case R.id.btn_addList:
                 toggleMyList();
                 break;
             case R.id.fragment_v3_series_overview_my_list_tv:
                 toggleMyList();
                 break;
-            case R.id.fragment_v3_series_close_iv:
+            case R.id.back_iv:
                 handleBackPressed();
                 break;
             case R.id.header_my_list_tv:
