@@ -13,6 +13,7 @@ import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.GenreAdapter;
 import com.lorvorio.comicvid.bean.GenreBean;
 import com.lorvorio.comicvid.bean.GenreListResp;
+import com.lorvorio.comicvid.fragment.collection.GenreCollectionFragment;
 import com.lorvorio.comicvid.presenter.GenrePresenter;
 import com.lorvorio.comicvid.view.GenreView;
 
@@ -70,6 +71,7 @@ public class GenresFragment extends BaseSupportFragment<GenrePresenter>
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         GenreBean genreBean = (GenreBean) adapter.getData().get(position);
+        start(GenreCollectionFragment.newInstance(genreBean.getName()));
     }
 
     @Override
