@@ -20,7 +20,7 @@ done
 rm -rf $T/generated-sources/r
 mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -I $FW -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -J $T/generated-sources/r --extra-packages ${P#:} -F $T/app.ap_ > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
+  -A src/main/assets -J $T/generated-sources/r --extra-packages ${P#:} -F $T/app.ap_ > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
 # src/main/java holds these two packages' integer ids as R$integer classes: drop aapt's copies.
 for r in androidx/appcompat androidx/constraintlayout/widget; do
   perl -0pi -e 's/    public static final class integer \{.*?\n    \}\n//s' $T/generated-sources/r/$r/R.java

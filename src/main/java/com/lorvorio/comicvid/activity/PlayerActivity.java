@@ -330,7 +330,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
                 showMessage(false, getString(R.string.playback_continue_data_charge));
             }
         }
-        refreshControls(false);
+        startPlayback("asset:///demo01.mp4", "", 0L);
     }
 
     private void startPlayback(String url, String title, long position) {
