@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.offline.DownloadCursor;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadIndex;
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -106,10 +107,10 @@ public class DownloadEvents {
                 return DownloadHelper.forSmoothStreaming(uri, dataSourceFactory, renderersFactory);
             case 2:
                 return DownloadHelper.forHls(context, uri, dataSourceFactory, renderersFactory);
-            case 3:
+            case C.TYPE_OTHER:
                 return DownloadHelper.forProgressive(context, uri);
             default:
-                // Only types 0 to 3 are handled. Any other value throws.
+                // Only types 0 to 2 and C.TYPE_OTHER (progressive) are handled. Any other value throws.
                 throw new IllegalStateException("Unsupported type: " + type);
         }
     }

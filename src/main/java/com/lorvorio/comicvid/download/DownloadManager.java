@@ -70,7 +70,7 @@ public class DownloadManager {
             return;
         }
 
-        DownloadService.sendResumeDownloads(MyApplication.appContext, DemoDownloadService.class, false);
+        DownloadService.start(MyApplication.appContext, DemoDownloadService.class);
     }
 
     public void removeListener(DownloadEvents.DownloadListener listener) {
