@@ -106,10 +106,10 @@ public class DownloadEvents {
                 return DownloadHelper.forSmoothStreaming(uri, dataSourceFactory, renderersFactory);
             case 2:
                 return DownloadHelper.forHls(context, uri, dataSourceFactory, renderersFactory);
-            case 3:
+            case 4:
                 return DownloadHelper.forProgressive(context, uri);
             default:
-                // Only types 0 to 3 are handled. Any other value throws.
+                // Only types 0 to 2 and 4 (other, progressive) are handled. Any other value throws.
                 throw new IllegalStateException("Unsupported type: " + type);
         }
     }
