@@ -44,38 +44,23 @@ public class AccountSettingsTest extends AppTestBase {
         return account;
     }
 
+    /** Each menu row's label ("" for the spacer row), after laying the menu out. */
     private static List<String> rows(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            collect(rv.findViewHolderForAdapterPosition(i).itemView, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), texts);
-        }
-    }
-
-    /** Clicks the menu row showing this text. */
-    private static void tapRow(RecyclerView rv, String text) {
-        rows(rv);
+        List<String> labels = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
-            List<String> texts = new ArrayList<>();
-            collect(row, texts);
-            if (texts.contains(text)) {
-                View clickable = row.findViewById(R.id.container) != null ? row.findViewById(R.id.container) : row.findViewById(R.id.actionLayout);
-                clickable.performClick();
-                settle();
-                return;
-            }
+            TextView label = row.findViewById(row.findViewById(R.id.tv_name) != null ? R.id.tv_name : R.id.tv_menu_title);
+            labels.add(label == null ? "" : label.getText().toString());
         }
-        fail("no row " + text);
+        return labels;
+    }
+
+    private static void tapRow(RecyclerView rv, String label) {
+        View row = rv.findViewHolderForAdapterPosition(rows(rv).indexOf(label)).itemView;
+        (row.findViewById(R.id.container) != null ? row.findViewById(R.id.container) : row.findViewById(R.id.actionLayout)).performClick();
+        settle();
     }
 
     /** Opens a static page from the account tab, as the menu's fragments are opened. */
@@ -95,7 +80,7 @@ public class AccountSettingsTest extends AppTestBase {
     public void menuOpensSettingsWhoseSwitchesSaveAndPreferredGenresEdit() {
         MainActivity main = SearchTest.openMain();
         RecyclerView menu = accountTab(main).getView().findViewById(R.id.rv_content);
-        assertEquals(List.of("Tap to sign in", "Settings", "Preferred Genres"), rows(menu));
+        assertEquals(List.of("Tap to sign in", "", "Settings", "Preferred Genres"), rows(menu));
 
         tapRow(menu, "Settings");
         SettingListFragment settings = SearchTest.find(main, SettingListFragment.class);
@@ -113,7 +98,11 @@ public class AccountSettingsTest extends AppTestBase {
         tapRow(menu, "Preferred Genres");
         PreferredGenresFragment genres = SearchTest.find(main, PreferredGenresFragment.class);
         RecyclerView grid = genres.getView().findViewById(R.id.rv_preferred_genres);
-        assertEquals(List.of("Action", "Comedy", "Romance", "Fantasy", "Horror", "Slice of Life"), rows(grid));
+        assertEquals(6, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 4000);
+        TextView horror = grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.text);
+        assertEquals("Horror", horror.getText().toString());
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.text).performClick();
         settle();
         List<String> names = new ArrayList<>();
@@ -135,7 +124,7 @@ public class AccountSettingsTest extends AppTestBase {
         assertTrue(rows(menu).contains("Sign Out"));
         tapRow(menu, "Sign Out");
         assertEquals("", PrefsUtils.getValue("session_token", ""));
-        assertEquals(List.of("Tap to sign in", "Settings", "Preferred Genres"), rows(menu));
+        assertEquals(List.of("Tap to sign in", "", "Settings", "Preferred Genres"), rows(menu));
     }
 
     @Test

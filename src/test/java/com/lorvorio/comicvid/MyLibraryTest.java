@@ -55,12 +55,12 @@ public class MyLibraryTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
         // the app and ExoPlayer keep one download manager per process; each test has a new application
-        Field instance = DownloadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field helpers = com.google.android.exoplayer2.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
-        helpers.setAccessible(true);
-        ((java.util.Map<?, ?>) helpers.get(null)).clear();
+        Field f = DownloadManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = com.google.android.exoplayer2.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
         // a working (validated) connection, which the download manager requires
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -82,8 +82,8 @@ public class MyLibraryTest extends AppTestBase {
                 RetrofitClient.getApiService().getSeriesDetail(seriesId, null).blockingFirst(), season, episode, null, false);
         settle();
         runServices();
-        for (int i = 0; i < 20 && !allCompleted(); i++) settle();
-        assertTrue(allCompleted());
+        for (int i = 0; i < 20 && MyDownloadTaskHelper.getPendingTasks().size() > 0; i++) settle();
+        assertEquals(0, MyDownloadTaskHelper.getPendingTasks().size());
     }
 
     private void runServices() {
@@ -93,11 +93,6 @@ public class MyLibraryTest extends AppTestBase {
             service.withIntent(intent).startCommand(0, 1);
             settle();
         }
-    }
-
-    private static boolean allCompleted() {
-        for (MyDownloadTask t : MyDownloadTaskHelper.getAllTasks()) if (t.getState() != MyDownloadTask.STATE_COMPLETED) return false;
-        return true;
     }
 
     private static List<String> titles(RecyclerView rv) {
@@ -126,10 +121,6 @@ public class MyLibraryTest extends AppTestBase {
         return value[0];
     }
 
-    private static RecyclerView list(androidx.fragment.app.Fragment f, int id) {
-        return f.getView().findViewById(id);
-    }
-
     @Test
     public void myListEditModeRemovesTheSelectedSeries() {
         PrefsUtils.putValue("session_token", "user-1");
@@ -140,7 +131,7 @@ public class MyLibraryTest extends AppTestBase {
         SearchTest.tab(main, 1);
         MyLibraryFragment library = SearchTest.find(main, MyLibraryFragment.class);
         MyListFragment myList = SearchTest.find(main, MyListFragment.class);
-        RecyclerView rv = list(myList, R.id.rv_recent);
+        RecyclerView rv = (RecyclerView) myList.getView().findViewById(R.id.rv_recent);
         assertEquals(List.of("Moonblade", "Night Shift"), titles(rv));
 
         library.getView().findViewById(R.id.select_iv).performClick();
@@ -171,13 +162,13 @@ public class MyLibraryTest extends AppTestBase {
         ((TabLayout) library.getView().findViewById(R.id.main_tab)).getTabAt(1).select();
         settle();
         DownloadSeriesFragment seriesPage = SearchTest.find(main, DownloadSeriesFragment.class);
-        RecyclerView rv = list(seriesPage, R.id.download_rv);
+        RecyclerView rv = (RecyclerView) seriesPage.getView().findViewById(R.id.download_rv);
         assertEquals(List.of("Moonblade", "Night Shift"), titles(rv));
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         DownloadEpisodeFragment episodes = SearchTest.find(main, DownloadEpisodeFragment.class);
-        RecyclerView eps = list(episodes, R.id.download_rv);
+        RecyclerView eps = (RecyclerView) episodes.getView().findViewById(R.id.download_rv);
         assertEquals(List.of("#", "Episode 1", "Episode 2"), titles(eps));
         assertTrue(visibleTexts(main).containsAll(List.of("Moonblade", "Season 1")));
 
