@@ -100,7 +100,7 @@ public class SeriesDetailTest extends AppTestBase {
     }
 
     @Test
-    public void myListTogglesAndComicOnlyEpisodeOpensTheBook() {
+    public void myListTogglesComicOnlyEpisodeOpensTheBookAndBackLeaves() {
         PrefsUtils.putValue("session_token", "token-m");
         Activity main = openSeries("sr-moonblade");
         RecyclerView rv = content(main);
@@ -121,6 +121,12 @@ public class SeriesDetailTest extends AppTestBase {
         Intent read = shadowOf(main).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(2, read.getIntExtra("episode_index", -1));
+
+        // the back arrow on the picture leaves the series page for the home list
+        content(main).findViewById(R.id.back_iv).performClick();
+        settle();
+        assertNull(main.findViewById(R.id.rv_series_content));
+        assertNotNull(main.findViewById(R.id.rv_home));
     }
 
     @Test
