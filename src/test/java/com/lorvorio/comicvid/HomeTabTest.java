@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,8 +109,13 @@ public class HomeTabTest extends AppTestBase {
         RecyclerView banner = home.findViewById(R.id.bannerRecyclerView);
         LinearLayoutManager lm = (LinearLayoutManager) banner.getLayoutManager();
         int first = lm.findFirstCompletelyVisibleItemPosition();
-        Thread.sleep(5500);
-        settle();
+        // the timer ticks every 5 s: wait for the first move, then it must be by one item
+        for (int i = 0; i < 60 && lm.findFirstCompletelyVisibleItemPosition() == first; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(first + 1, lm.findFirstCompletelyVisibleItemPosition());
     }
 
