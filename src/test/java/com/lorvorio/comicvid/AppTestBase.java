@@ -12,10 +12,13 @@ import android.widget.TextView;
 import com.lorvorio.comicvid.stubserver.ContentServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,17 @@ public abstract class AppTestBase {
             server = ContentServer.start(0);
             System.setProperty("comicvid.api.base_url", server.baseUrl());
         }
+    }
+
+    /** The app and ExoPlayer keep one download manager per process; each test has a new application. */
+    @Before
+    public void forgetDownloadManagers() throws ReflectiveOperationException {
+        Field f = com.lorvorio.comicvid.download.DownloadManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = com.google.android.exoplayer2.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     /** Lets background requests finish and the main looper run what they post. */

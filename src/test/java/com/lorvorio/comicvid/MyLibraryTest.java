@@ -36,7 +36,6 @@ import com.lorvorio.comicvid.http.RetrofitClient;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,14 +52,7 @@ public class MyLibraryTest extends AppTestBase {
     private ServiceController<DemoDownloadService> service;
 
     @Before
-    public void setUp() throws Exception {
-        // the app and ExoPlayer keep one download manager per process; each test has a new application
-        Field f = DownloadManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = com.google.android.exoplayer2.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+    public void setUp() {
         // a working (validated) connection, which the download manager requires
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

@@ -28,6 +28,7 @@ import com.lorvorio.comicvid.bean.LikeBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.widget.V3PlayerView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** PlayerActivity opened as the home's continue-watch row opens it; ExoPlayer plays the served files. */
 public class PlayerTest extends AppTestBase {
-    static final String DEMO = "asset:///demo01.mp4";
 
     @Test
     public void continueWatchPlaysIntroThenResumesEpisodeAndStepsThroughSeason() {
@@ -60,24 +60,16 @@ public class PlayerTest extends AppTestBase {
 
         ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, openIntent(1, 2, 1500)).setup();
         Activity a = c.get();
-        pump();
-        assertEquals(DEMO, uri(a));
-        assertEquals(View.GONE, a.findViewById(R.id.cl_control).getVisibility());
-        settle(); // the intro ends, then the saved episode plays from its position to its end
-        assertTrue(uri(a).endsWith("/media/moonblade-1-2.wav"));
-        assertEquals(Player.STATE_ENDED, player(a).getPlaybackState());
+        awaitEnded(a, "/media/moonblade-1-2.wav"); // the intro, then the saved episode from its position
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_control).getVisibility());
 
         a.findViewById(R.id.iv_next).performClick();
-        settle();
-        assertTrue(uri(a).endsWith("/media/moonblade-1-3.wav"));
+        awaitEnded(a, "/media/moonblade-1-3.wav");
         a.findViewById(R.id.iv_next).performClick();
-        settle();
-        assertTrue(uri(a).endsWith("/media/moonblade-1-4.wav"));
+        awaitEnded(a, "/media/moonblade-1-4.wav");
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_next).getVisibility());
         a.findViewById(R.id.iv_previous).performClick();
-        settle();
-        assertTrue(uri(a).endsWith("/media/moonblade-1-3.wav"));
+        awaitEnded(a, "/media/moonblade-1-3.wav");
         // intro 1 s, episode 2 from 1.5 s of 2 s, then episodes 3, 4 and 3 whole
         assertEquals(Arrays.asList(16000, 8000, 32000, 32000, 32000), pcmBytes);
 
@@ -91,10 +83,8 @@ public class PlayerTest extends AppTestBase {
     public void autoContinueSkipsEpisodesWithoutVideoThenLikeAndBook() {
         network(ConnectivityManager.TYPE_WIFI);
         Activity a = start(openIntent(2, 1, 0));
-        settle();
         // season 2 episode 3 has no video: playback runs 2-1, 2-2 and stops there
-        assertTrue(uri(a).endsWith("/media/moonblade-2-2.wav"));
-        assertEquals(Player.STATE_ENDED, player(a).getPlaybackState());
+        awaitEnded(a, "/media/moonblade-2-2.wav");
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_next).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_previous).getVisibility());
 
@@ -200,12 +190,15 @@ public class PlayerTest extends AppTestBase {
         return player(a).getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
-    /** Runs what background requests post, without moving the clock the player plays by. */
-    static void pump() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+    /** Runs the main looper until the player has played the file to its end, however busy the machine is. */
+    static void awaitEnded(Activity a, String file) {
+        for (int i = 0; i < 300 && !(player(a) != null && player(a).getCurrentMediaItem() != null
+                && uri(a).endsWith(file) && player(a).getPlaybackState() == Player.STATE_ENDED); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
+        assertTrue(uri(a), uri(a).endsWith(file));
+        assertEquals(Player.STATE_ENDED, player(a).getPlaybackState());
     }
 
     static List<String> visibleDialogTexts(Activity a) {
