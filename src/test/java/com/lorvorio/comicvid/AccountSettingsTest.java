@@ -39,15 +39,14 @@ public class AccountSettingsTest extends AppTestBase {
 
     private static AccountFragment accountTab(MainActivity main) {
         SearchTest.tab(main, 3);
-        AccountFragment account = SearchTest.find(main, AccountFragment.class);
+        AccountFragment account = findShown(main, AccountFragment.class);
         assertNotNull(account);
         return account;
     }
 
     /** Each menu row's label ("" for the spacer row), after laying the menu out. */
     private static List<String> rows(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
@@ -83,7 +82,7 @@ public class AccountSettingsTest extends AppTestBase {
         assertEquals(List.of("Tap to sign in", "", "Settings", "Preferred Genres"), rows(menu));
 
         tapRow(menu, "Settings");
-        SettingListFragment settings = SearchTest.find(main, SettingListFragment.class);
+        SettingListFragment settings = findShown(main, SettingListFragment.class);
         boolean wifiOnly = PlaySettings.isWifiOnly();
         settings.getView().findViewById(R.id.switch_wifi_cellular).performClick();
         assertEquals(!wifiOnly, PlaySettings.isWifiOnly());
@@ -96,11 +95,10 @@ public class AccountSettingsTest extends AppTestBase {
         settle();
 
         tapRow(menu, "Preferred Genres");
-        PreferredGenresFragment genres = SearchTest.find(main, PreferredGenresFragment.class);
+        PreferredGenresFragment genres = findShown(main, PreferredGenresFragment.class);
         RecyclerView grid = genres.getView().findViewById(R.id.rv_preferred_genres);
         assertEquals(6, grid.getAdapter().getItemCount());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 4000);
+        layOut(grid);
         TextView horror = grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.text);
         assertEquals("Horror", horror.getText().toString());
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.text).performClick();

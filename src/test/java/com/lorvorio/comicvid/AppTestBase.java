@@ -9,6 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
+
 import com.lorvorio.comicvid.stubserver.ContentServer;
 
 import java.io.IOException;
@@ -69,6 +77,18 @@ public abstract class AppTestBase {
         return current;
     }
 
+    /** Starts the app at its launcher activity and follows it to the screen it settles on. */
+    public static Activity launchApp() {
+        return follow(Robolectric.buildActivity(com.lorvorio.comicvid.activity.SplashActivity.class).setup().get());
+    }
+
+    /** MainActivity built directly, shown and settled. */
+    public static Activity main() {
+        Activity main = Robolectric.buildActivity(com.lorvorio.comicvid.activity.MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
     /** Builds, shows and settles the activity that the intent names. */
     public static Activity start(Intent intent) {
         try {
@@ -80,6 +100,54 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The first fragment of that type in the activity's fragment tree, child fragments and hidden ones included. */
+    public static <T extends Fragment> T find(Activity activity, Class<T> type) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager(), type, true);
+    }
+
+    /** As find, passing over hidden fragments (though not their children). */
+    public static <T extends Fragment> T findShown(Activity activity, Class<T> type) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager(), type, false);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type, boolean hidden) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && (hidden || !f.isHidden())) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type, hidden) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Lays the view out at 1080 x 20000 px, so a list has a row for each of its items. */
+    public static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        return view;
+    }
+
+    /** The activity's list `id`, laid out as layOut does. */
+    public static RecyclerView list(Activity activity, int id) {
+        return layOut((RecyclerView) activity.findViewById(id));
+    }
+
+    /** The list's row whose text view textId shows text. */
+    public static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(textId);
+            if (tv != null && text.equals(tv.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The titles of the series a series list holds, in order. */
+    public static List<String> seriesTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) titles.add(((V3SeriesBean) o).getTitle());
+        return titles;
     }
 
     public static List<String> visibleTexts(Activity activity) {

@@ -34,14 +34,13 @@ public class BookTest extends AppTestBase {
         PrefsUtils.putValue("session_token", "reader-1");
         MainActivity main = SearchTest.openMain();
         SearchTest.tab(main, 2);
-        SearchListFragment list = SearchTest.find(main, SearchListFragment.class);
+        SearchListFragment list = findShown(main, SearchListFragment.class);
         ((EditText) list.getView().findViewById(R.id.et_search)).setText(search);
         settle();
-        RecyclerView rv = list.getView().findViewById(R.id.rv_image);
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1600);
+        RecyclerView rv = layOut(list.getView().findViewById(R.id.rv_image));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
-        V3SeriesFragment detail = SearchTest.find(main, V3SeriesFragment.class);
+        V3SeriesFragment detail = findShown(main, V3SeriesFragment.class);
         detail.getView().findViewById(R.id.cl_read_comic).performClick();
         Activity book = follow(main);
         assertTrue(book.getClass().getName(), book instanceof BookActivity);

@@ -12,11 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadRequest;
@@ -111,10 +109,7 @@ public class DownloadTest extends AppTestBase {
     }
 
     static ImageView downloadIcon(Activity page, int episodeIndex) {
-        RecyclerView list = page.findViewById(R.id.rv_series_content);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(3 + episodeIndex).itemView.findViewById(R.id.download_iv);
+        return list(page, R.id.rv_series_content).findViewHolderForAdapterPosition(3 + episodeIndex).itemView.findViewById(R.id.download_iv);
     }
 
     /** The intents the app sent to DemoDownloadService since the last call. */

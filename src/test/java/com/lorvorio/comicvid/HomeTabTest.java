@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lorvorio.comicvid.activity.MainActivity;
 import com.lorvorio.comicvid.activity.PlayerActivity;
 import com.lorvorio.comicvid.activity.VerifyPinActivity;
 import com.lorvorio.comicvid.bean.AllUserBean;
@@ -28,21 +27,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeTabTest extends AppTestBase {
-
-    static Activity main() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
 
     /** The shown view under root whose text is text. */
     static View text(View root, String text) {
@@ -64,9 +50,9 @@ public class HomeTabTest extends AppTestBase {
                 .child("token-1").child("sr-cafe-corner").setValue(record);
         Activity main = main();
         RecyclerView home = main.findViewById(R.id.rv_home);
-        layout(home);
+        layOut(home);
         settle();
-        layout(home);
+        layOut(home);
         assertNotNull(text(home, "Popular Now"));
         ((View) text(home, "Cafe Corner E2").getParent()).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -92,7 +78,7 @@ public class HomeTabTest extends AppTestBase {
     public void pullReloadsWithGenresStoredSinceAndBannerAdvancesByItself() throws Exception {
         Activity main = main();
         RecyclerView home = main.findViewById(R.id.rv_home);
-        layout(home);
+        layOut(home);
         // no preferred genres: no genre rows and no continue watching (not signed in)
         assertNull(text(home, "Action"));
         assertNull(text(home, "Continue Watching"));
@@ -102,7 +88,7 @@ public class HomeTabTest extends AppTestBase {
         PrefsUtils.putObject("preferred_genres", genres);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_fl);
         pull(swipe);
-        layout(home);
+        layOut(home);
         assertFalse(swipe.isRefreshing());
         assertNotNull(text(home, "Action"));
 
@@ -131,7 +117,7 @@ public class HomeTabTest extends AppTestBase {
                 .child("token-2").child("sr-night-shift").setValue(record);
         Activity main = main();
         RecyclerView home = main.findViewById(R.id.rv_home);
-        layout(home);
+        layOut(home);
         ((View) text(home, "Night Shift E1").getParent()).performClick();
         assertEquals(VerifyPinActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

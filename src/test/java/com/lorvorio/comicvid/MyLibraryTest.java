@@ -21,7 +21,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.lorvorio.comicvid.activity.MainActivity;
 import com.lorvorio.comicvid.activity.OfflineActivity;
-import com.lorvorio.comicvid.activity.SplashActivity;
 import com.lorvorio.comicvid.bean.MyListBean;
 import com.lorvorio.comicvid.download.DemoDownloadService;
 import com.lorvorio.comicvid.download.DownloadManager;
@@ -88,8 +87,7 @@ public class MyLibraryTest extends AppTestBase {
     }
 
     private static List<String> titles(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             TextView title = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title);
@@ -121,8 +119,8 @@ public class MyLibraryTest extends AppTestBase {
         mine.child("sr-night-shift").setValue(new MyListBean("sr-night-shift", "Night Shift", 2, 0, "", false));
         MainActivity main = SearchTest.openMain();
         SearchTest.tab(main, 1);
-        MyLibraryFragment library = SearchTest.find(main, MyLibraryFragment.class);
-        MyListFragment myList = SearchTest.find(main, MyListFragment.class);
+        MyLibraryFragment library = findShown(main, MyLibraryFragment.class);
+        MyListFragment myList = findShown(main, MyListFragment.class);
         RecyclerView rv = (RecyclerView) myList.getView().findViewById(R.id.rv_recent);
         assertEquals(List.of("Moonblade", "Night Shift"), titles(rv));
 
@@ -150,16 +148,16 @@ public class MyLibraryTest extends AppTestBase {
         assertTrue(before > 3 * 30000);
 
         SearchTest.tab(main, 1);
-        MyLibraryFragment library = SearchTest.find(main, MyLibraryFragment.class);
+        MyLibraryFragment library = findShown(main, MyLibraryFragment.class);
         ((TabLayout) library.getView().findViewById(R.id.main_tab)).getTabAt(1).select();
         settle();
-        DownloadSeriesFragment seriesPage = SearchTest.find(main, DownloadSeriesFragment.class);
+        DownloadSeriesFragment seriesPage = findShown(main, DownloadSeriesFragment.class);
         RecyclerView rv = (RecyclerView) seriesPage.getView().findViewById(R.id.download_rv);
         assertEquals(List.of("Moonblade", "Night Shift"), titles(rv));
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
-        DownloadEpisodeFragment episodes = SearchTest.find(main, DownloadEpisodeFragment.class);
+        DownloadEpisodeFragment episodes = findShown(main, DownloadEpisodeFragment.class);
         RecyclerView eps = (RecyclerView) episodes.getView().findViewById(R.id.download_rv);
         assertEquals(List.of("#", "Episode 1", "Episode 2"), titles(eps));
         assertTrue(visibleTexts(main).containsAll(List.of("Moonblade", "Season 1")));
@@ -186,14 +184,14 @@ public class MyLibraryTest extends AppTestBase {
         PrefsUtils.putValue("session_token", "user-1");
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        Activity offline = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity offline = launchApp();
         assertTrue(offline instanceof OfflineActivity);
         assertTrue(visibleTexts(offline).contains("You are offline. Your downloads are still available."));
         offline.findViewById(R.id.offline_btn).performClick();
         Activity library = follow(offline);
         assertTrue(library instanceof MainActivity);
-        assertNotNull(SearchTest.find((MainActivity) library, LibraryTabFragment.class));
-        assertNull(SearchTest.find((MainActivity) library, MyListFragment.class));
+        assertNotNull(findShown((MainActivity) library, LibraryTabFragment.class));
+        assertNull(findShown((MainActivity) library, MyListFragment.class));
         assertEquals(1, ((android.view.ViewGroup) library.findViewById(R.id.bottom_bar)).getChildCount());
         assertTrue(visibleTexts(library).contains("Cafe Corner"));
     }

@@ -2,12 +2,9 @@ package com.lorvorio.comicvid;
 
 import android.app.Activity;
 
-import com.lorvorio.comicvid.activity.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.robolectric.Robolectric;
 
 /**
  * Starts the app under Robolectric (the host) against the content API replacement: MyApplication, then
@@ -16,7 +13,7 @@ import org.robolectric.Robolectric;
 public class RunApp {
     public static class Launch extends AppTestBase {
         @Test public void launch() {
-            Activity screen = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            Activity screen = launchApp();
             System.out.println("RunApp: screen " + screen.getClass().getSimpleName());
             for (String text : visibleTexts(screen)) System.out.println("RunApp:   " + text);
         }

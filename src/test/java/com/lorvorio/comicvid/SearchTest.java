@@ -14,15 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.comicvid.activity.MainActivity;
-import com.lorvorio.comicvid.activity.SplashActivity;
 import com.lorvorio.comicvid.bean.PreferredGenreResp;
 import com.lorvorio.comicvid.bean.PreferredStyleResp;
-import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import com.lorvorio.comicvid.fragment.collection.GenreCollectionFragment;
 import com.lorvorio.comicvid.fragment.search.RandomSearchFragment;
@@ -30,14 +26,11 @@ import com.lorvorio.comicvid.fragment.search.SearchListFragment;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.lorvorio.comicvid.widget.BottomBar;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -48,7 +41,7 @@ public class SearchTest extends AppTestBase {
     static MainActivity openMain() {
         PrefsUtils.putObject("preferred_genres", new PreferredGenreResp());
         PrefsUtils.putObject("preferred_series", new PreferredStyleResp());
-        Activity a = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity a = launchApp();
         assertTrue(a.getClass().getName(), a instanceof MainActivity);
         return (MainActivity) a;
     }
@@ -59,32 +52,13 @@ public class SearchTest extends AppTestBase {
         settle();
     }
 
-    static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
-        return find(a.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
-    }
-
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private static List<String> titles(RecyclerView rv) {
-        List<String> titles = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter) rv.getAdapter()).getData()) titles.add(((V3SeriesBean) o).getTitle());
-        return titles;
-    }
-
     private static SearchListFragment searchTab(MainActivity main) {
         tab(main, 2);
-        SearchListFragment search = find(main, SearchListFragment.class);
+        SearchListFragment search = findShown(main, SearchListFragment.class);
         assertNotNull(search);
         return search;
     }
@@ -105,12 +79,11 @@ public class SearchTest extends AppTestBase {
         type(search, "moon");
         RecyclerView rv = search.getView().findViewById(R.id.rv_image);
         assertEquals("1 results", text(search, R.id.tv_count));
-        assertEquals(List.of("Moonblade"), titles(rv));
+        assertEquals(List.of("Moonblade"), seriesTitles(rv));
 
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1600);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layOut(rv).findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
-        V3SeriesFragment detail = find(main, V3SeriesFragment.class);
+        V3SeriesFragment detail = findShown(main, V3SeriesFragment.class);
         assertNotNull(detail);
         assertTrue(visibleTexts(main).contains("Moonblade"));
     }
@@ -143,8 +116,7 @@ public class SearchTest extends AppTestBase {
     public void genreChipsAreTheSearchableGenresAndOpenTheirCollection() {
         MainActivity main = openMain();
         SearchListFragment search = searchTab(main);
-        RecyclerView genres = search.getView().findViewById(R.id.rv_genre);
-        genres.measure(0, 0); genres.layout(0, 0, 1080, 1600);
+        RecyclerView genres = layOut(search.getView().findViewById(R.id.rv_genre));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < genres.getAdapter().getItemCount(); i++) {
             names.add(((TextView) genres.findViewHolderForAdapterPosition(i).itemView).getText().toString());
@@ -153,7 +125,7 @@ public class SearchTest extends AppTestBase {
 
         genres.findViewHolderForAdapterPosition(3).itemView.performClick();
         settle();
-        GenreCollectionFragment collection = find(main, GenreCollectionFragment.class);
+        GenreCollectionFragment collection = findShown(main, GenreCollectionFragment.class);
         assertNotNull(collection);
         assertTrue(visibleTexts(main).contains("Fantasy"));
     }
@@ -167,7 +139,7 @@ public class SearchTest extends AppTestBase {
         SearchListFragment search = searchTab(main);
         search.getView().findViewById(R.id.cl_pick).performClick();
         settle();
-        RandomSearchFragment random = find(main, RandomSearchFragment.class);
+        RandomSearchFragment random = findShown(main, RandomSearchFragment.class);
         assertNotNull(random);
         assertTrue(shadowOf(sm).hasListener(random, accel));
         assertFalse(text(random, R.id.tv_title).isEmpty());
@@ -188,7 +160,7 @@ public class SearchTest extends AppTestBase {
         String picked = text(random, R.id.tv_title);
         random.getView().findViewById(R.id.iv_thumb).performClick();
         settle();
-        assertNotNull(find(main, V3SeriesFragment.class));
+        assertNotNull(findShown(main, V3SeriesFragment.class));
         assertTrue(visibleTexts(main).contains(picked));
     }
 

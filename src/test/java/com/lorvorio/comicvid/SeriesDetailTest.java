@@ -51,20 +51,7 @@ public class SeriesDetailTest extends AppTestBase {
     }
 
     static RecyclerView content(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.rv_series_content);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
-    }
-
-    /** The row whose view textId shows text. */
-    static View row(RecyclerView rv, int textId, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView tv = rv.getChildAt(i).findViewById(textId);
-            if (tv != null && text.equals(tv.getText().toString())) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
+        return list(a, R.id.rv_series_content);
     }
 
     static void pickSeason(RecyclerView rv, int index) {

@@ -29,10 +29,6 @@ import com.lorvorio.comicvid.fragment.tab.SearchTabFragment;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.lorvorio.comicvid.widget.BottomBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +57,10 @@ public class StartTest extends AppTestBase {
         storePreferences();
         Activity main = follow(splash(new Intent()));
         assertTrue(main instanceof MainActivity);
-        FragmentActivity fa = (FragmentActivity) main;
         BottomBar bar = main.findViewById(R.id.bottom_bar);
         assertEquals(4, bar.getChildCount());
-        HomeTabFragment home = (HomeTabFragment) find(fa, HomeTabFragment.class);
-        SearchTabFragment search = (SearchTabFragment) find(fa, SearchTabFragment.class);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        SearchTabFragment search = find(main, SearchTabFragment.class);
         assertFalse(home.isHidden());
         assertTrue(search.isHidden());
 
@@ -91,7 +86,7 @@ public class StartTest extends AppTestBase {
         // MainActivity opened offline holds the single library tab.
         Activity main = start(new Intent(offline, MainActivity.class));
         assertEquals(1, ((BottomBar) main.findViewById(R.id.bottom_bar)).getChildCount());
-        assertNotNull(find((FragmentActivity) main, LibraryTabFragment.class));
+        assertNotNull(find(main, LibraryTabFragment.class));
     }
 
     @Test
@@ -116,8 +111,8 @@ public class StartTest extends AppTestBase {
         library.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Activity back = follow(library);
         assertTrue(back instanceof MainActivity);
-        assertFalse(find((FragmentActivity) back, MyLibraryTabFragment.class).isHidden());
-        assertTrue(find((FragmentActivity) back, HomeTabFragment.class).isHidden());
+        assertFalse(find(back, MyLibraryTabFragment.class).isHidden());
+        assertTrue(find(back, HomeTabFragment.class).isHidden());
         assertEquals(false, PrefsUtils.getValue("in_download_page", false));
     }
 
@@ -132,8 +127,7 @@ public class StartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("sr-moonblade", toMain.getStringExtra("deep_link_id"));
         Activity main = start(toMain);
-        V3SeriesFragment series = (V3SeriesFragment) find(((FragmentActivity) main).getSupportFragmentManager(),
-                V3SeriesFragment.class);
+        V3SeriesFragment series = find(main, V3SeriesFragment.class);
         assertEquals("sr-moonblade", series.getArguments().getString("seriesId"));
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("Moonblade"));
 
@@ -145,17 +139,4 @@ public class StartTest extends AppTestBase {
         assertEquals("sr-cafe-corner", got.getSeriesId());
     }
 
-    private static Fragment find(FragmentActivity activity, Class<?> type) {
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    /** Searches the fragment tree, child fragments included. */
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return f;
-            Fragment inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }

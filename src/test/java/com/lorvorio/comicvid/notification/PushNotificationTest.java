@@ -16,17 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvorio.comicvid.AppTestBase;
-import com.lorvorio.comicvid.activity.MainActivity;
 import com.lorvorio.comicvid.activity.NotificationSingleTopActivity;
 import com.lorvorio.comicvid.activity.SplashActivity;
 import com.lorvorio.comicvid.bean.NotificationBean;
@@ -99,7 +94,7 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         Activity screen = follow(start(open));
         assertTrue(screen.toString(), screen instanceof NotificationSingleTopActivity);
-        V3SeriesFragment series = (V3SeriesFragment) find(((FragmentActivity) screen).getSupportFragmentManager(), V3SeriesFragment.class);
+        V3SeriesFragment series = find(screen, V3SeriesFragment.class);
         assertNotNull(series);
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).contains("Cafe Corner"));
         assertTrue(stored("uid-7").get(0).getHaveRead());
@@ -117,15 +112,13 @@ public class PushNotificationTest extends AppTestBase {
         removed.setHaveDelete(true);
         NotificationMapper.saveToFirebase(removed, true);
 
-        Activity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        HomeListFragment home = (HomeListFragment) find(((FragmentActivity) main).getSupportFragmentManager(), HomeListFragment.class);
+        Activity main = launchApp();
+        HomeListFragment home = find(main, HomeListFragment.class);
         assertEquals("2", ((TextView) home.getView().findViewById(R.id.tv_count)).getText().toString());
         home.getView().findViewById(R.id.iv_notification).performClick();
         settle();
-        NotificationListFragment list = (NotificationListFragment) find(((FragmentActivity) main).getSupportFragmentManager(), NotificationListFragment.class);
-        RecyclerView rv = list.getView().findViewById(R.id.fragment_notification_list_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        NotificationListFragment list = find(main, NotificationListFragment.class);
+        RecyclerView rv = layOut(list.getView().findViewById(R.id.fragment_notification_list_rv));
         assertEquals(2, rv.getAdapter().getItemCount());
         View first = rv.getChildAt(0);
         assertEquals("New Episode", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
@@ -135,18 +128,9 @@ public class PushNotificationTest extends AppTestBase {
 
         rv.getChildAt(1).findViewById(R.id.cl_notification).performClick();
         settle();
-        V3SeriesFragment series = (V3SeriesFragment) find(((FragmentActivity) main).getSupportFragmentManager(), V3SeriesFragment.class);
+        V3SeriesFragment series = find(main, V3SeriesFragment.class);
         assertNotNull(series);
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("Moonblade"));
         assertEquals("1", ((TextView) home.getView().findViewById(R.id.tv_count)).getText().toString());
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return f;
-            Fragment inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }
