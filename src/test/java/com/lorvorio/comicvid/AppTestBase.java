@@ -61,9 +61,22 @@ public abstract class AppTestBase {
 
     /** Lets background requests finish and the main looper run what they post. */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        // a busy machine answers later: go on while the app's requests are still running, up to 30 s more
+        for (int i = 0; i < 15 || (i < 100 && requestsRunning()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             try { Thread.sleep(60); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestsRunning() {
+        try {
+            Field f = com.lorvorio.comicvid.http.RetrofitClient.class.getDeclaredField("okHttpClient");
+            f.setAccessible(true);
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) f.get(null);
+            return client != null && client.dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

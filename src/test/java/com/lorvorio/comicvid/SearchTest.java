@@ -161,7 +161,7 @@ public class SearchTest extends AppTestBase {
         random.getView().findViewById(R.id.iv_thumb).performClick();
         settle();
         assertNotNull(findShown(main, V3SeriesFragment.class));
-        assertTrue(visibleTexts(main).contains(picked));
+        assertTrue(picked + " not in " + visibleTexts(main), visibleTexts(main).contains(picked));
     }
 
     private static void shake(SensorManager sm, Sensor accel, float x) {
