@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public abstract class AppTestBase {
         f = com.google.android.exoplayer2.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** The region is process-wide too; tests that move it get the default back. */
+    @After
+    public void resetRegion() {
+        com.lorvorio.comicvid.repository.RegionManager.getInstance().region = "SGP";
     }
 
     /** Lets background requests finish and the main looper run what they post. */

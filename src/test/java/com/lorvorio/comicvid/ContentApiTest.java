@@ -14,7 +14,6 @@ import java.net.SocketTimeoutException;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import retrofit2.HttpException;
@@ -37,11 +36,6 @@ public class ContentApiTest extends AppTestBase {
             super.onHttpError(code, msg);
         }
         @Override public void onFinished() { finished++; }
-    }
-
-    @After
-    public void resetRegion() {
-        RegionManager.getInstance().region = "SGP";
     }
 
     @Test

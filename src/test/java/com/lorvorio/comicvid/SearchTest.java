@@ -23,6 +23,7 @@ import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import com.lorvorio.comicvid.fragment.collection.GenreCollectionFragment;
 import com.lorvorio.comicvid.fragment.search.RandomSearchFragment;
 import com.lorvorio.comicvid.fragment.search.SearchListFragment;
+import com.lorvorio.comicvid.repository.RegionManager;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.lorvorio.comicvid.widget.BottomBar;
 
@@ -132,6 +133,8 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void shakePicksAnotherSeriesOncePerCoolDownAndThumbnailOpensIt() {
+        // Random picks come from every territory; MYS is offered every series, so any pick opens.
+        RegionManager.getInstance().region = "MYS";
         MainActivity main = openMain();
         SensorManager sm = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
