@@ -8,14 +8,13 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FirebaseUser implements UserInfo {
+public class FirebaseUser extends ProviderInfo {
 
     private final FirebaseAuth auth;
-    private final FirebaseAuth.Account account;
 
     FirebaseUser(FirebaseAuth auth, FirebaseAuth.Account account) {
+        super(account);
         this.auth = auth;
-        this.account = account;
     }
 
     @Override
@@ -26,6 +25,37 @@ public class FirebaseUser implements UserInfo {
     @Override
     public String getProviderId() {
         return "firebase";
+    }
+
+    /** This account's entry first, then the provider the person signed in with. */
+    public List<? extends UserInfo> getProviderData() {
+        List<UserInfo> providers = new ArrayList<>();
+        providers.add(this);
+        providers.add(new ProviderInfo(account));
+        return providers;
+    }
+
+    public Task<Void> sendEmailVerification() {
+        return auth.sendEmailVerification(account.uid);
+    }
+}
+
+/** The provider an account signed in with; the account's own entry shares its details. */
+class ProviderInfo implements UserInfo {
+    final FirebaseAuth.Account account;
+
+    ProviderInfo(FirebaseAuth.Account account) {
+        this.account = account;
+    }
+
+    @Override
+    public String getUid() {
+        return account.providerUid;
+    }
+
+    @Override
+    public String getProviderId() {
+        return account.providerId;
     }
 
     @Override
@@ -46,55 +76,5 @@ public class FirebaseUser implements UserInfo {
     @Override
     public boolean isEmailVerified() {
         return account.emailVerified;
-    }
-
-    /** This account's entry first, then the provider the person signed in with. */
-    public List<? extends UserInfo> getProviderData() {
-        List<UserInfo> providers = new ArrayList<>();
-        providers.add(this);
-        providers.add(new ProviderInfo(account));
-        return providers;
-    }
-
-    public Task<Void> sendEmailVerification() {
-        return auth.sendEmailVerification(account.uid);
-    }
-
-    private static final class ProviderInfo implements UserInfo {
-        private final FirebaseAuth.Account account;
-
-        ProviderInfo(FirebaseAuth.Account account) {
-            this.account = account;
-        }
-
-        @Override
-        public String getUid() {
-            return account.providerUid;
-        }
-
-        @Override
-        public String getProviderId() {
-            return account.providerId;
-        }
-
-        @Override
-        public String getDisplayName() {
-            return account.displayName;
-        }
-
-        @Override
-        public Uri getPhotoUrl() {
-            return account.photoUrl == null ? null : Uri.parse(account.photoUrl);
-        }
-
-        @Override
-        public String getEmail() {
-            return account.email;
-        }
-
-        @Override
-        public boolean isEmailVerified() {
-            return account.emailVerified;
-        }
     }
 }

@@ -28,36 +28,14 @@ public class SeriesDetailPresenter extends Presenter<ProgressView> {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(seriesRepository.likeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
-
-            @Override
-            public void onSuccess(LikeResp likeResp) {
-                view.showCount(likeResp.getLikeNumber());
-            }
-
-            @Override
-            public void onFinished() {
-                view.hideProgress();
-            }
-        });
+        subscribe2(seriesRepository.likeSeries(contentType, contentId), new CountObserver());
     }
 
     public void unlike(String contentType, String contentId) {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(seriesRepository.unlikeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
-
-            @Override
-            public void onSuccess(LikeResp likeResp) {
-                view.showCount(likeResp.getLikeNumber());
-            }
-
-            @Override
-            public void onFinished() {
-                view.hideProgress();
-            }
-        });
+        subscribe2(seriesRepository.unlikeSeries(contentType, contentId), new CountObserver());
     }
 
     /**
@@ -98,5 +76,21 @@ public class SeriesDetailPresenter extends Presenter<ProgressView> {
                 }
             }
         });
+    }
+
+    /**
+     * Shows the like count that a like or unlike returns, and clears the progress either way.
+     */
+    private class CountObserver extends DefaultObserver<LikeResp> {
+
+        @Override
+        public void onSuccess(LikeResp likeResp) {
+            view.showCount(likeResp.getLikeNumber());
+        }
+
+        @Override
+        public void onFinished() {
+            view.hideProgress();
+        }
     }
 }
