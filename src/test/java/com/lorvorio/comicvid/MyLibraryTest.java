@@ -194,6 +194,14 @@ public class MyLibraryTest extends AppTestBase {
         assertNull(findShown((MainActivity) library, MyListFragment.class));
         assertEquals(1, ((android.view.ViewGroup) library.findViewById(R.id.bottom_bar)).getChildCount());
         assertTrue(visibleTexts(library).contains("Cafe Corner"));
+
+        // the series opens its episode page, whose episode plays from the download
+        RecyclerView series = (RecyclerView) findShown((MainActivity) library, DownloadSeriesFragment.class).getView().findViewById(R.id.download_rv);
+        layOut(series).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        RecyclerView eps = (RecyclerView) findShown((MainActivity) library, DownloadEpisodeFragment.class).getView().findViewById(R.id.download_rv);
+        layOut(eps).findViewHolderForAdapterPosition(1).itemView.performClick();
+        PlayerTest.awaitEnded(start(shadowOf(library).getNextStartedActivity()), "/media/cafe-corner-1-1.wav");
     }
 
     private static long size(File f) {

@@ -88,6 +88,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_next).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_previous).getVisibility());
 
+        assertEquals("48", ((TextView) a.findViewById(R.id.tv_like_count)).getText().toString()); // the playing episode's
         a.findViewById(R.id.iv_like).performClick(); // stored for the user and counted by the server
         settle();
         assertEquals("49", ((TextView) a.findViewById(R.id.tv_like_count)).getText().toString());

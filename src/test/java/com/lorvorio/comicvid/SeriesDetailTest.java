@@ -69,6 +69,7 @@ public class SeriesDetailTest extends AppTestBase {
         RecyclerView rv = content(main);
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("Moonblade", "By Aki Tanaka", "2 Seasons", "Season 1", "Episode 4")));
         pickSeason(rv, 1);
+        content(main).findViewById(R.id.rb_epiosde).performClick(); // the shown tab tapped again keeps its list
         rv = content(main);
         assertTrue(visibleTexts(main).contains("Season 2"));
         assertFalse(visibleTexts(main).contains("Episode 4"));
@@ -108,6 +109,8 @@ public class SeriesDetailTest extends AppTestBase {
         Intent read = shadowOf(main).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(2, read.getIntExtra("episode_index", -1));
+        pickSeason(content(main), 0); // the row that showed a comic-only episode shows this one's read icon
+        assertEquals(View.VISIBLE, row(content(main), R.id.index_tv, "Episode 3").findViewById(R.id.read_comic_iv).getVisibility());
 
         // the back arrow on the picture leaves the series page for the home list
         content(main).findViewById(R.id.back_iv).performClick();

@@ -467,7 +467,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         if (series != null) {
             playEpisode(changeEpisode);
             if (isWifi) {
-                presenter.loadLikeCount(series.get_id());
+                presenter.loadLikeCount(currentEpisode.get_id());
             }
         }
     }
@@ -595,7 +595,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
             --episodeIndex;
             currentEpisode = episodes.get(episodeIndex);
             showEpisode(seasonsBean.getSeasonNumber(), currentEpisode);
-            presenter.loadLikeCount(series.get_id());
+            presenter.loadLikeCount(currentEpisode.get_id());
         }
     }
 

@@ -535,9 +535,11 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
             // NullPointerException.
             Boolean hasVideo = episodesBean.hasVideo();
             Boolean hasComic = episodesBean.hasComic();
-            // Only the branch for this case sets views; none set them VISIBLE again. A recycled
-            // holder can keep views hidden by an earlier episode.
+            // Each branch shows the icons it uses, as a recycled holder may have hidden them.
+            // updateEpisodeIcon above has already set the download icon's visibility.
             if (hasVideo && hasComic) {
+                holder.mPlayIv.setVisibility(View.VISIBLE);
+                holder.mReadComicIv.setVisibility(View.VISIBLE);
                 holder.mPlayIv.setImageResource(R.mipmap.contact);
                 holder.mView.setOnClickListener(view -> episodeListener.onPlayRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setOnClickListener(view -> {
@@ -549,12 +551,14 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
                 holder.mReadComicIv.setOnClickListener(view -> episodeListener.onReadRequested(view, seasonIndex, position));
             }
             if (!hasVideo && hasComic) {
+                holder.mPlayIv.setVisibility(View.VISIBLE);
                 holder.mPlayIv.setImageResource(R.mipmap.ic_comic_book);
                 holder.mView.setOnClickListener(view -> episodeListener.onReadRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setVisibility(View.GONE);
                 holder.mReadComicIv.setVisibility(View.GONE);
             }
             if (hasVideo && !hasComic) {
+                holder.mPlayIv.setVisibility(View.VISIBLE);
                 holder.mPlayIv.setImageResource(R.mipmap.contact);
                 holder.mView.setOnClickListener(view -> episodeListener.onPlayRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setOnClickListener(view -> {
@@ -590,15 +594,11 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Flips the mode first and then restyles the two buttons. Both branches of setTabMode redraw
-     * every row.
+     * Sets the mode from the tapped button first and then restyles the two buttons. setTabMode
+     * redraws every row.
      */
     public void onTabSwitched(RadioButton unselected, RadioButton selected) {
-        if (getTabMode() == 0) {
-            setTabMode(1);
-        } else {
-            setTabMode(0);
-        }
+        setTabMode(selected.getId() == R.id.rb_more ? 1 : 0);
         selected.setTypeface(ResourcesCompat.getFont(context, R.font.archive));
         selected.setBackgroundResource(R.drawable.bg_tab_start);
         unselected.setTypeface(ResourcesCompat.getFont(context, R.font.archive_directed));

@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.PlayerMessage;
-import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -193,7 +192,7 @@ public class BasePlayerView extends PlayerView {
           DataSource.Factory dataSourceFactory = myApplication.getDataSourceFactory();
           DownloadRequest downloadRequest = myApplication.getDownloadTracker().getDownloadRequest(Uri.parse(firstUrl));
 
-          return downloadRequest != null ? DownloadHelper.createMediaSource(downloadRequest, dataSourceFactory, drmSessionManager) : null;
+          return downloadRequest != null ? new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(downloadRequest.toMediaItem()) : null;
      }
 
      private MediaSource buildStreamingSource(String firstUrl, DrmSessionManager drmSessionManager) {
