@@ -535,11 +535,12 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
             // NullPointerException.
             Boolean hasVideo = episodesBean.hasVideo();
             Boolean hasComic = episodesBean.hasComic();
-            // Each branch shows the icons it uses, as a recycled holder may have hidden them.
-            // updateEpisodeIcon above has already set the download icon's visibility.
+            // A recycled holder may have hidden icons for an earlier episode, so both are shown
+            // first and each branch hides the ones it does not use. updateEpisodeIcon above has
+            // already set the download icon's visibility.
+            holder.mPlayIv.setVisibility(View.VISIBLE);
+            holder.mReadComicIv.setVisibility(View.VISIBLE);
             if (hasVideo && hasComic) {
-                holder.mPlayIv.setVisibility(View.VISIBLE);
-                holder.mReadComicIv.setVisibility(View.VISIBLE);
                 holder.mPlayIv.setImageResource(R.mipmap.contact);
                 holder.mView.setOnClickListener(view -> episodeListener.onPlayRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setOnClickListener(view -> {
@@ -551,14 +552,12 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
                 holder.mReadComicIv.setOnClickListener(view -> episodeListener.onReadRequested(view, seasonIndex, position));
             }
             if (!hasVideo && hasComic) {
-                holder.mPlayIv.setVisibility(View.VISIBLE);
                 holder.mPlayIv.setImageResource(R.mipmap.ic_comic_book);
                 holder.mView.setOnClickListener(view -> episodeListener.onReadRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setVisibility(View.GONE);
                 holder.mReadComicIv.setVisibility(View.GONE);
             }
             if (hasVideo && !hasComic) {
-                holder.mPlayIv.setVisibility(View.VISIBLE);
                 holder.mPlayIv.setImageResource(R.mipmap.contact);
                 holder.mView.setOnClickListener(view -> episodeListener.onPlayRequested(view, seasonIndex, position));
                 holder.mDownloadIv.setOnClickListener(view -> {
