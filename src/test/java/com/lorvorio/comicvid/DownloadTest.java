@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import com.lorvorio.comicvid.activity.DownloadSettingActivity;
 import com.lorvorio.comicvid.activity.NotificationSingleTopActivity;
 import com.lorvorio.comicvid.bean.NotificationBean;
 import com.lorvorio.comicvid.download.DemoDownloadService;
+import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import com.lorvorio.comicvid.greendao.MyDownloadTask;
 import com.lorvorio.comicvid.greendao.MyDownloadTaskHelper;
 
@@ -43,6 +46,10 @@ public class DownloadTest extends AppTestBase {
         Activity page = seriesPage();
         downloadIcon(page, 0).performClick();
         settle();
+        ViewGroup root = (ViewGroup) find(page, V3SeriesFragment.class).getView();
+        assertEquals("loading ends once the download is sent", View.GONE, root.getChildAt(root.getChildCount() - 1).getVisibility());
+        downloadIcon(page, 1).performClick(); // a second episode before the first is added
+        settle();
         // the system runs the service with what the app sent it
         ServiceController<DemoDownloadService> service = Robolectric.buildService(DemoDownloadService.class).create();
         for (Intent intent : serviceIntents()) service.withIntent(intent).startCommand(0, 1);
@@ -58,6 +65,7 @@ public class DownloadTest extends AppTestBase {
         assertEquals("sr-moonblade", task.getSeriesId());
         assertEquals("Moonblade", task.getSeriesTitle());
         assertEquals(1, task.getEpisodeNumber());
+        assertEquals(2, MyDownloadTaskHelper.getTaskByUrl(episodeUrl(2)).getEpisodeNumber());
         Download download = app().getDownloadManager().getDownloadIndex().getDownload(url);
         assertEquals(32044, download.getBytesDownloaded()); // the whole served file
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,9 +10,14 @@ import com.lorvorio.comicvid.bean.PreferredGenreResp;
 import com.lorvorio.comicvid.utils.ContentUtils;
 import com.lorvorio.comicvid.utils.EmailValidator;
 import com.lorvorio.comicvid.utils.PrefsUtils;
+import com.lorvorio.comicvid.utils.StorageUtils;
 import com.lorvorio.comicvid.utils.TimeUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules in utils that sign-in, onboarding, parental control and profile rest on. */
 public class UtilsRulesTest extends AppTestBase {
@@ -21,11 +26,22 @@ public class UtilsRulesTest extends AppTestBase {
     public void emailValidatorAcceptsAddressesAndRefusesTheRest() {
         assertTrue(EmailValidator.isValidEmail("reader.one@gmail.com"));
         assertTrue(EmailValidator.isValidEmail("reader_2@mail.co.uk"));
+        assertTrue(EmailValidator.isValidEmail("mary-jane+comics@studio.media"));
         assertFalse(EmailValidator.isValidEmail(null));
         assertFalse(EmailValidator.isValidEmail(""));
         assertFalse(EmailValidator.isValidEmail("reader.example.com"));
         assertFalse(EmailValidator.isValidEmail("reader@localhost"));
         assertFalse(EmailValidator.isValidEmail("two words@mail.com"));
+    }
+
+    @Test
+    public void folderSizeSumsNestedFilesAndPlainFilesAddNothing() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sizes");
+        File file = new File(dir, "inner/a.bin");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[300]);
+        assertEquals(300, StorageUtils.getFolderSize(dir));
+        assertEquals(0, StorageUtils.getFolderSize(file));
     }
 
     @Test

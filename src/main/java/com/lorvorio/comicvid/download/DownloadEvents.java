@@ -68,6 +68,11 @@ public class DownloadEvents {
     private V3SeriesBean selectedSeries;
     private V3SeasonsBean selectedSeason;
     private V3EpisodesBean selectedEpisode;
+    /**
+     * The series, season and episode that startDownload chose for each uri, so each new download
+     * takes its own metadata however many were started before its callback.
+     */
+    private final HashMap<Uri, Object[]> selections = new HashMap<>();
 
     public DownloadEvents(Context context, DataSource.Factory dataSourceFactory, DownloadManager downloadManager) {
         // The application context is kept because this tracker outlives any single screen.
@@ -117,8 +122,8 @@ public class DownloadEvents {
 
     /**
      * seasonIndex and episodeIndex must be valid indexes, or List.get throws. The three selected
-     * fields stored here are what DownloadTrackerListener later copies into a new MyDownloadTask,
-     * so the most recent call decides that metadata.
+     * fields are kept per uri, and DownloadTrackerListener later copies those of the download's uri
+     * into a new MyDownloadTask.
      */
     public void startDownload(V3SeriesBean series, int seasonIndex, int episodeIndex, RenderersFactory renderersFactory,
                               boolean preparing) {
@@ -127,6 +132,7 @@ public class DownloadEvents {
         selectedEpisode = selectedSeason.getEpisodes().get(episodeIndex);
 
         Uri uri = Uri.parse(selectedEpisode.getComicVideoUrl());
+        selections.put(uri, new Object[]{selectedSeries, selectedSeason, selectedEpisode});
         String title = context.getString(2131755117, selectedEpisode.getEpisodeNumber());
 
         MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(selectedEpisode.getComicVideoUrl());
@@ -157,7 +163,8 @@ public class DownloadEvents {
             downloadDialog.release();
         }
         if (loadingListener != null) {
-            // onToggle(true) here is paired with onToggle(false) in downloadWithSelections.
+            // onToggle(true) here is paired with onToggle(false) in downloadWithSelections,
+            // downloadWithDefaults or onPrepareError.
             loadingListener.onToggle(true);
         }
         downloadDialog = new TrackSelectionHelper(createDownloadHelper(uri, extension, renderersFactory),
@@ -182,8 +189,12 @@ public class DownloadEvents {
         @Override
         public void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
             // Only a download whose key is not yet in the map creates a task. Its metadata comes
-            // from the fields set by startDownload, which must have run first.
-            if (downloadRequests.get(download.request.uri) == null) {
+            // from what startDownload chose for its uri; a download it didn't start creates none.
+            Object[] selection = selections.remove(download.request.uri);
+            if (downloadRequests.get(download.request.uri) == null && selection != null) {
+                V3SeriesBean selectedSeries = (V3SeriesBean) selection[0];
+                V3SeasonsBean selectedSeason = (V3SeasonsBean) selection[1];
+                V3EpisodesBean selectedEpisode = (V3EpisodesBean) selection[2];
                 MyDownloadTask task = new MyDownloadTask();
                 task.setSeriesId(selectedSeries.get_id());
                 task.setSeriesTitle(selectedSeries.getTitle());
@@ -232,6 +243,7 @@ public class DownloadEvents {
         }
 
         private void onDownloadUpdated(Download download) {
+            downloadRequests.put(download.request.uri, download);
             MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.request.id);
             if (task != null) {
                 // State is copied from state, then forced to 3 once getPercentDownloaded() reaches
@@ -311,6 +323,10 @@ public class DownloadEvents {
                     context.getApplicationContext(), 2131755111, Toast.LENGTH_LONG)
                     .show();
             com.google.android.exoplayer2.util.Log.e(TAG, "Failed to start download", e);
+            if (loadingListener != null) {
+                loadingListener.onToggle(false);
+            }
+            downloadHelper.release();
         }
 
         // Internal logic
@@ -326,6 +342,9 @@ public class DownloadEvents {
         }
 
         private void downloadWithDefaults() {
+            if (loadingListener != null) {
+                loadingListener.onToggle(false);
+            }
             DownloadRequest downloadRequest = buildDownloadRequest();
             startDownloadService(downloadRequest);
         }

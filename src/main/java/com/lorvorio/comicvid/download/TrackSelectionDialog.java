@@ -48,11 +48,23 @@ public final class TrackSelectionDialog extends DialogFragment {
         setRetainInstance(true);
     }
 
+    /**
+     * Creates a dialog titled titleRes whose OK button calls positiveListener and whose dismissal,
+     * however it happens, calls dismissListener.
+     */
+    public static TrackSelectionDialog newInstance(int titleRes, DialogInterface.OnClickListener positiveListener,
+                                                   DialogInterface.OnDismissListener dismissListener) {
+        TrackSelectionDialog dialog = new TrackSelectionDialog();
+        dialog.titleRes = titleRes;
+        dialog.positiveListener = positiveListener;
+        dialog.dismissListener = dismissListener;
+        return dialog;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        // dismissListener must be set before the dialog can be dismissed. It runs after the
-        // superclass handling.
+        // dismissListener is set by newInstance. It runs after the superclass handling.
         dismissListener.onDismiss(dialogInterface);
     }
 

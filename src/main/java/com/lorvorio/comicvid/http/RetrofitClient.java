@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Cache;
@@ -112,11 +113,12 @@ public class RetrofitClient {
                         // 验证域名
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            // Only these three hosts pass TLS hostname verification; adding a
-                            // backend host requires listing it here.
-                            return hostname.equalsIgnoreCase("apidev.devhost.example")
+                            // Only these three hosts pass TLS hostname verification, and only with a
+                            // certificate issued for them; adding a backend host requires listing it here.
+                            return (hostname.equalsIgnoreCase("apidev.devhost.example")
                                     || hostname.equalsIgnoreCase("uat-api.service.example")
-                                    || hostname.equalsIgnoreCase("api.service.example");
+                                    || hostname.equalsIgnoreCase("api.service.example"))
+                                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     })
                     .cache(cache)

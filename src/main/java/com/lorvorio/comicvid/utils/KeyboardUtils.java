@@ -64,8 +64,8 @@ public final class KeyboardUtils {
     public static void hideKeyboardForActivity(Activity activity) {
         View focusView = activity.getCurrentFocus();
         if (focusView == null) {
-            // A throwaway view has no window token, so hiding through it may have no effect.
-            focusView = new View(activity);
+            // The decor view carries the window token that hiding needs.
+            focusView = activity.getWindow().getDecorView();
         }
         hideKeyboard(focusView);
     }

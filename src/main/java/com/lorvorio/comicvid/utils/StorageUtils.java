@@ -8,12 +8,13 @@ public final class StorageUtils {
 
     /**
      * Sums file lengths recursively. A missing path returns 1, not 0. listFiles() returns null for
-     * a plain file or an unreadable directory, and iterating it then throws.
+     * a plain file or an unreadable directory, which then count as 0.
      */
     public static long getFolderSize(File file) {
         long size = 0;
         if (file.exists()) {
             File[]children = file.listFiles();
+            if (children == null) return size;
             for (File child : children) {
                 if (child.isDirectory()){
                     size = size + getFolderSize(child);

@@ -116,13 +116,12 @@ public class BasePlayerView extends PlayerView {
      }
 
      /**
-      * Restarts from the current position. It assumes a player exists, because
-      * player.getCurrentPosition() is called without a null check.
+      * Restarts from the current position, or from the start once the player has been released.
       */
      public void retry() {
           if (currentBean != null) {
                retryCount ++;
-               play(true, currentBean, player.getCurrentPosition());
+               play(true, currentBean, player != null ? player.getCurrentPosition() : 0);
           }
      }
 
@@ -330,7 +329,7 @@ public class BasePlayerView extends PlayerView {
       */
      public List<TrackBean> getTrackList(int trackType) {
           List<TrackBean> trackBeanList = new ArrayList<>();
-          MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
+          MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector != null ? trackSelector.getCurrentMappedTrackInfo() : null;
           if (trackInfo != null) {
                TrackGroupArray groups = trackInfo.getTrackGroups(trackType);
                for (int i = 0; i < groups.length; i++) {

@@ -97,9 +97,8 @@ public class BottomBarTab extends FrameLayout {
             icon.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         else
             icon.setColorFilter(getResources().getColor(R.color.tab_gray), PorterDuff.Mode.MULTIPLY);
-        // A selected tab gets the tab_gray text and an unselected one gets black, the opposite of
-        // the icon tint.
-        label.setTextColor(getResources().getColor(selected ? R.color.tab_gray : R.color.black));
+        // A selected tab gets black text and an unselected one gets tab_gray, like the icon tint.
+        label.setTextColor(getResources().getColor(selected ? R.color.black : R.color.tab_gray));
     }
 
 

@@ -54,8 +54,7 @@ public class PasswordView extends AppCompatEditText {
         super(context, attrs);
         initPaint();
         readAttributes(context, attrs);
-        // Sets the password variation only, without a TYPE_CLASS flag.
-        setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setCursorVisible(true);
     }
 
@@ -73,9 +72,8 @@ public class PasswordView extends AppCompatEditText {
         normalColor = a.getColor(R.styleable.PinInputView_normalColor, normalColor);
         focusColor = a.getColor(R.styleable.PinInputView_focusColor, focusColor);
         filledColor = a.getColor(R.styleable.PinInputView_filledColor, filledColor);
-        // Without a radius attribute the circle radius falls back to the border width in px, not
-        // 50.
-        radius = (int) a.getDimension(R.styleable.PinInputView_radius, dpToPx(borderWidth));
+        // Without a radius attribute the circle radius stays 50 px.
+        radius = (int) a.getDimension(R.styleable.PinInputView_radius, radius);
         a.recycle();
     }
 
@@ -130,10 +128,9 @@ public class PasswordView extends AppCompatEditText {
     private void drawPasswordDots(Canvas canvas) {
         Editable text = getText();
         int textLength = text.length();
-        // The check against 6 is literal, so with a different cell count longer text can draw past
-        // the last cell.
+        // Text longer than the cell count draws only as many cells.
         if (textLength >= 1) showHint = false;
-        if (textLength > 6) {
+        if (textLength > passwordLength) {
             textLength = passwordLength;
         }
         paint.setColor(filledColor);
