@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.comicvid.activity.LanguageActivity;
@@ -33,6 +36,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import vn.luongvo.widget.iosswitchview.SwitchView;
 
 /** Account tab: menu, settings switches, preferred genres, static pages, language, notification settings. */
 public class AccountSettingsTest extends AppTestBase {
@@ -91,6 +96,15 @@ public class AccountSettingsTest extends AppTestBase {
         assertEquals(!downloadWifiOnly, DownloadSettings.isWifiOnly());
         settings.getView().findViewById(R.id.switch_notification).performClick();
         assertEquals(false, PrefsUtils.getValue("allow notifications", true));
+        // signed out, so no profile: a new PIN turns parental control back off
+        SwitchView parental = settings.getView().findViewById(R.id.switch_parental_control);
+        parental.performClick();
+        settle();
+        Dialog pin = ((DialogFragment) settings.getFragmentManager().findFragmentByTag("above_21")).getDialog();
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("2468");
+        pin.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertFalse(parental.isChecked());
         settings.getView().findViewById(R.id.ib_back).performClick();
         settle();
 

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -135,6 +136,23 @@ public class MyLibraryTest extends AppTestBase {
         assertNull(stored(mine.child("sr-night-shift")));
         assertNotNull(stored(mine.child("sr-moonblade")));
         assertEquals(View.VISIBLE, library.getView().findViewById(R.id.select_iv).getVisibility());
+    }
+
+    @Test
+    public void myListOfAClosedScreenNoLongerFollowsTheList() {
+        PrefsUtils.putValue("session_token", "user-2");
+        DatabaseReference mine = FirebaseDatabase.getInstance("https://x.example/").getReference("my_list").child("user-2");
+        mine.child("sr-moonblade").setValue(new MyListBean("sr-moonblade", "Moonblade", 3, 0, "", false));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        SearchTest.tab(controller.get(), 1);
+        MyListFragment myList = findShown(controller.get(), MyListFragment.class);
+        assertEquals(1, myList.adapter.getData().size());
+
+        controller.pause().stop().destroy();
+        mine.child("sr-night-shift").setValue(new MyListBean("sr-night-shift", "Night Shift", 2, 0, "", false));
+        settle();
+        assertEquals(1, myList.adapter.getData().size());
     }
 
     @Test

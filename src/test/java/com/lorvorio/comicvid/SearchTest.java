@@ -102,6 +102,13 @@ public class SearchTest extends AppTestBase {
         assertTrue(shown(search, R.id.cl_pick));
         assertFalse(shown(search, R.id.rv_image));
 
+        // the whole keyword deleted in one edit: the query it started shows nothing, the genre list is back
+        ((EditText) search.getView().findViewById(R.id.et_search)).setText("comedy");
+        type(search, "");
+        assertEquals("No results found", text(search, R.id.tv_count));
+        assertTrue(shown(search, R.id.rv_genre));
+        assertFalse(shown(search, R.id.rv_image));
+
         // the delete icon clears the box and brings the search icon back
         type(search, "comedy");
         assertEquals("3 results", text(search, R.id.tv_count));

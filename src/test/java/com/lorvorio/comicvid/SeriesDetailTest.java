@@ -21,6 +21,8 @@ import com.lorvorio.comicvid.activity.PlayerActivity;
 import com.lorvorio.comicvid.activity.LoginActivity;
 import com.lorvorio.comicvid.bean.ActionBean;
 import com.lorvorio.comicvid.bean.MyListBean;
+import com.lorvorio.comicvid.greendao.MyDownloadTask;
+import com.lorvorio.comicvid.greendao.MyDownloadTaskHelper;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -65,9 +67,19 @@ public class SeriesDetailTest extends AppTestBase {
     @Test
     public void seriesShowsSeasonsEpisodesAndMoreLikeThisAndPlaysAnEpisode() {
         PrefsUtils.putValue("session_token", "token-s");
+        MyDownloadTask downloaded = new MyDownloadTask();
+        downloaded.setUrl(DownloadTest.episodeUrl(3));
+        downloaded.setState(MyDownloadTask.STATE_COMPLETED);
+        MyDownloadTaskHelper.saveTask(downloaded);
         Activity main = openSeries("sr-moonblade");
         RecyclerView rv = content(main);
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("Moonblade", "By Aki Tanaka", "2 Seasons", "Season 1", "Episode 4")));
+        // the download icon of a downloaded episode plays that episode
+        DownloadTest.downloadIcon(main, 2).performClick();
+        Intent played = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals(0, played.getIntExtra("season_index", -1));
+        assertEquals(2, played.getIntExtra("episode_index", -1));
         pickSeason(rv, 1);
         content(main).findViewById(R.id.rb_epiosde).performClick(); // the shown tab tapped again keeps its list
         rv = content(main);

@@ -70,6 +70,7 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
+            showLoading(false);
             Logger.logDebug(databaseError.getMessage());
         }
     };

@@ -320,6 +320,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         // State 3 is treated as an already downloaded task, so the episode is played instead of
         // downloaded again.
         if (task != null && task.getState() == 3) {
+            this.seasonIndex = seasonIndex;
+            this.episodeIndex = episodeIndex;
             handleAction(1);
         } else {
             downloadManager.startDownload(series, seasonIndex, episodeIndex, this, false);
@@ -423,12 +425,11 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             case "need verify pin":
                 Intent intent = new Intent(context, VerifyPinActivity.class);
                 String title = series.getTitle();
-                // With no title the action is not passed on, so a successful PIN check reads
-                // action 0 and opens nothing.
+                // The action is passed on even with no title, so a successful PIN check opens it.
                 if (!TextUtils.isEmpty(title)) {
                     intent.putExtra("title", title);
-                    intent.putExtra("EpisodeAction", act);
                 }
+                intent.putExtra("EpisodeAction", act);
                 startActivityForResult(intent, 10001);
                 break;
         }
@@ -522,11 +523,10 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
 
     @Override
     public void onDestroyView() {
-        // Both listeners are removed from the root "my_list" reference, not from the child paths
-        // they were added on.
+        // Both listeners are removed from the session and series path they were added on.
         if (databaseRef != null) {
-            databaseRef.removeEventListener(seriesListener);
-            databaseRef.removeEventListener(myListListener);
+            databaseRef.child(sessionToken).child(seriesId).removeEventListener(seriesListener);
+            databaseRef.child(sessionToken).child(seriesId).removeEventListener(myListListener);
         }
         super.onDestroyView();
     }

@@ -259,10 +259,11 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
                 setEditMode(true);
                 showDefaultHelp();
                 break;
-            // deleteSelected already hides these views when something was selected. They are
-            // hidden again here so the close button also goes when nothing was selected.
+            // deleteSelected already hides these views and leaves edit mode when something was
+            // selected. Both are done again here so they also happen when nothing was selected.
             case R.id.delete_iv:
                 deleteSelected();
+                setEditMode(false);
                 mCloseDeleteIv.setVisibility(View.GONE);
                 mTipsCl.setVisibility(View.GONE);
                 mDeleteIv.setVisibility(View.GONE);

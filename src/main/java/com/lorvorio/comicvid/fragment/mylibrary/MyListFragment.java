@@ -127,8 +127,8 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Uses listRef and sessionToken set in initViews, so this path expects a stored token.
-        if (!hidden) {
+        // Uses listRef and sessionToken set in initViews, so it reloads only with a stored token.
+        if (!hidden && listRef != null) {
             // reload the list when shown again
             listRef.child(sessionToken).addListenerForSingleValueEvent(listListener);
         }
@@ -196,7 +196,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
         // listRef stays null when no token was stored, so the listener is removed only if it was
         // attached.
         if (listRef != null) {
-            listRef.removeEventListener(listListener);
+            listRef.child(sessionToken).removeEventListener(listListener);
         }
 
         super.onDestroyView();

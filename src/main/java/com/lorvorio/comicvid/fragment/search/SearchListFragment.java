@@ -116,12 +116,13 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
 
     private void updateSearchVisibility(CharSequence s) {
         int length = s.toString().trim().length();
-        // At exactly one character the running query is disposed so late results do not show.
-        if (length == 1) {
+        // At one character or none the running query is disposed so late results do not show.
+        if (length <= 1) {
             presenter.disposeSubscription();
             mImageGp.setVisibility(View.GONE);
             mTextGp.setVisibility(View.VISIBLE);
-        } else if (length == 0) {
+        }
+        if (length == 0) {
             // An empty box swaps the delete icon back to the search icon.
             mDeleteIv.setVisibility(View.GONE);
             mSearchIv.setVisibility(View.VISIBLE);

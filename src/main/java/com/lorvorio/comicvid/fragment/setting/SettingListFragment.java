@@ -166,6 +166,11 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 		dialog.setMessageListener(new PinEnterDialogFragment.PinEnterListener() {
 			@Override
 			public void onConfirm(String pinCode) {
+				// With no cached profile there is no user node to write to, so the switch goes back off.
+				if (user == null) {
+					mSwitchParentalControl.setChecked(false);
+					return;
+				}
 				Map<String, Object> map = new HashMap<>();
 				// PIN and flag go in one update under the same user node, so they change together.
 				map.put("/all_user/" + user.getUid() + "/pinCode", pinCode);
