@@ -92,6 +92,24 @@ public class DownloadTest extends AppTestBase {
         assertEquals(episodeUrl(2), ((DownloadRequest) add.getParcelableExtra(DownloadService.KEY_DOWNLOAD_REQUEST)).id);
     }
 
+    @Test
+    public void downloadGoesOnWhileTheSeasonShownHasAComicOnlyEpisode() throws Exception {
+        PlayerTest.network(ConnectivityManager.TYPE_WIFI);
+        Activity page = seriesPage();
+        downloadIcon(page, 0).performClick();
+        settle();
+        SeriesDetailTest.pickSeason(list(page, R.id.rv_series_content), 1); // its Episode 3 has no video
+        ServiceController<DemoDownloadService> service = Robolectric.buildService(DemoDownloadService.class).create();
+        for (Intent intent : serviceIntents()) service.withIntent(intent).startCommand(0, 1);
+        MyDownloadTask task = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            task = MyDownloadTaskHelper.getTaskByUrl(episodeUrl(1));
+            if (task != null && task.getState() == Download.STATE_COMPLETED) break;
+        }
+        assertEquals(Download.STATE_COMPLETED, task.getState());
+    }
+
     static MyApplication app() {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }

@@ -3,6 +3,7 @@ package com.lorvorio.comicvid;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,11 +12,13 @@ import com.lorvorio.comicvid.activity.MainActivity;
 import com.lorvorio.comicvid.activity.OnboardPreferredGenreActivity;
 import com.lorvorio.comicvid.activity.OnboardPreferredSeriesActivity;
 import com.lorvorio.comicvid.activity.OnboardResultActivity;
+import com.lorvorio.comicvid.bean.GenreBean;
 import com.lorvorio.comicvid.bean.PreferredGenreResp;
 import com.lorvorio.comicvid.bean.PreferredStyleResp;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class OnboardingTest extends AppTestBase {
 
@@ -85,5 +88,14 @@ public class OnboardingTest extends AppTestBase {
         genres.findViewById(R.id.tv_skip).performClick();
         assertTrue(follow(genres) instanceof MainActivity);
         assertTrue(launchApp() instanceof OnboardPreferredGenreActivity);
+    }
+
+    @Test
+    public void picksThatMatchNoSeriesShowAnEmptyResult() {
+        PreferredGenreResp genres = new PreferredGenreResp();
+        genres.getResults().add(new GenreBean("Mystery"));
+        PrefsUtils.putObject("preferred_genres", genres);
+        Activity result = start(new Intent(RuntimeEnvironment.getApplication(), OnboardResultActivity.class));
+        assertEquals(0, list(result, R.id.rv_result).getAdapter().getItemCount());
     }
 }

@@ -114,6 +114,18 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void textChangedBeforeResultsCancelsTheEarlierQuery() {
+        MainActivity main = openMain();
+        SearchListFragment search = searchTab(main);
+        EditText box = search.getView().findViewById(R.id.et_search);
+        box.setText("comedy");
+        box.setText("moon");
+        box.setText("m"); // one character cancels the running query
+        settle();
+        assertEquals(List.of(), seriesTitles(search.getView().findViewById(R.id.rv_image)));
+    }
+
+    @Test
     public void genreChipsAreTheSearchableGenresAndOpenTheirCollection() {
         MainActivity main = openMain();
         SearchListFragment search = searchTab(main);

@@ -16,7 +16,7 @@ public class CollectionGenreAdapter extends BaseQuickAdapter<String, BaseViewHol
     private String selectedGenre;
 
     protected CollectionGenreAdapter() {
-        super(0);
+        super(R.layout.item_genre);
     }
 
     @Override

@@ -65,13 +65,12 @@ public class MyLibraryPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The ID depends on the kind of fragment at page 1, not on position. This lets the
+        // Page 1's ID depends on the kind of fragment it shows, not on position. This lets the
         // FragmentPagerAdapter treat a swap between episode and series views as a different item.
-        // It applies to every position, so page 0 also gets 99 or 198 whenever currentFragment is
-        // set.
-        if (currentFragment instanceof DownloadEpisodeFragment) {
+        // Page 0 keeps its position as its ID.
+        if (position == 1 && currentFragment instanceof DownloadEpisodeFragment) {
             return 99;
-        } else if (currentFragment instanceof DownloadSeriesFragment) {
+        } else if (position == 1 && currentFragment instanceof DownloadSeriesFragment) {
             return 198;
         } else {
             return position;

@@ -56,8 +56,9 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        // While no list is set, there are no rows at all, not even the banner or footer.
-        if (seriesList == null)
+        // While no list is set, or it has no results, there are no rows at all, not even the
+        // banner or footer.
+        if (seriesList == null || seriesList.getResults().isEmpty())
             return 0;
 
         //多一格給position 1的footer
@@ -108,8 +109,7 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         if (seriesList == null)
             return;
 
-        // The banner uses results entry 0, so an empty results list would fail here with an index
-        // error.
+        // The banner uses results entry 0; an empty results list gives no rows, so none is bound.
         V3SeriesBean item = seriesList.getResults().get(position);
         com.google.android.exoplayer2.util.Log.d("PreferredSeries", "convert " + item.getTitle());
         holder.seriesTitleTv.setText(item.getTitle());

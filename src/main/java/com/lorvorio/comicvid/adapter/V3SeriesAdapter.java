@@ -163,7 +163,7 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
      */
     private int indexOfTask(MyDownloadTask task) {
         for (int i = 0; i < episodes.size(); i++) {
-            if (episodes.get(i).getComicVideoUrl().equalsIgnoreCase(task.getUrl())) {
+            if (task.getUrl().equalsIgnoreCase(episodes.get(i).getComicVideoUrl())) {
                 return i;
             }
         }
@@ -295,7 +295,9 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
         // IndexOutOfBoundsException.
         if (i > -1) {
             seasonIndex = i;
-            episodes = series.getSeasons().get(seasonIndex).getEpisodes();
+            List<V3EpisodesBean> seasonEpisodes = series.getSeasons().get(seasonIndex).getEpisodes();
+            // A season without an episode list shows no episode rows.
+            episodes = seasonEpisodes != null ? seasonEpisodes : new ArrayList<>();
             notifyDataSetChanged();
         }
     }
@@ -568,6 +570,8 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
                 holder.mReadComicIv.setVisibility(View.GONE);
             }
             if (!hasVideo && !hasComic) {
+                // Nothing to play or read: the earlier episode's listener is dropped.
+                holder.mView.setOnClickListener(null);
                 holder.mPlayIv.setVisibility(View.GONE);
                 holder.mDownloadIv.setVisibility(View.GONE);
                 holder.mReadComicIv.setVisibility(View.GONE);
@@ -584,7 +588,8 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
             V3SeriesBean series = seriesList.getResults().get(position);
             ImageBean images = series.getImages();
             holder.mIndexTv.setText(series.getTitle());
-            GlideUtils.loadImage(holder.mThumbIv, R.mipmap.default_comic_thumbnail_portrait, images.getThumbnailPortrait(), new CenterCrop());
+            // Without images the placeholder is loaded.
+            GlideUtils.loadImage(holder.mThumbIv, R.mipmap.default_comic_thumbnail_portrait, images != null ? images.getThumbnailPortrait() : null, new CenterCrop());
             holder.mThumbIv.setOnClickListener(view -> seriesListener.onMoreClicked(series));
             com.google.android.exoplayer2.util.Log.d("MoreRecy", "positoin:" + position + " " + series.getTitle());
 

@@ -8,11 +8,11 @@ import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.utils.GlideUtils;
 
 /**
- * Items are image resource ids, not URLs. The layout id passed to the superclass is 0.
+ * Items are image resource ids, not URLs, each shown in a poster row.
  */
 public class ViewerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     protected ViewerAdapter() {
-        super(0);
+        super(R.layout.item_list_poster);
     }
 
     @Override

@@ -45,6 +45,7 @@ public class HomePresenter extends Presenter<HomeView> {
 
     private DatabaseReference continueWatchRef;
     private DatabaseReference notificationRef;
+    private ValueEventListener notificationListener;
     private CollectionRepository seriesListRepository = new CollectionRepository();
 
     /**
@@ -67,9 +68,12 @@ public class HomePresenter extends Presenter<HomeView> {
         if (TextUtils.isEmpty(sessionToken)) {
             return;
         }
-        // addValueEventListener keeps firing on every change and is never removed here, so each
-        // call adds another listener.
-        notificationRef.child(sessionToken)
+        // addValueEventListener keeps firing on every change, so the listener of an earlier call
+        // is removed first; detachView removes the last one.
+        if (notificationListener != null) {
+            notificationRef.child(sessionToken).removeEventListener(notificationListener);
+        }
+        notificationListener = notificationRef.child(sessionToken)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -207,6 +211,15 @@ public class HomePresenter extends Presenter<HomeView> {
             return;
         }
         continueWatchRef.child(sessionToken).removeEventListener(continueWatchListener);
+    }
+
+    @Override
+    public void detachView() {
+        if (notificationListener != null) {
+            notificationRef.child(sessionToken).removeEventListener(notificationListener);
+            notificationListener = null;
+        }
+        super.detachView();
     }
 
     /**

@@ -57,13 +57,13 @@ public class RecommendPresenter extends Presenter<CategoryView> {
     }
 
     /**
-     * Each call overwrites disposable without disposing the previous one, so overlapping calls can
-     * both reach the view.
+     * Each call first cancels the previous request, so only the latest results reach the view.
      */
     public void loadRecommendations(String genreId) {
+        disposeSubscription();
         final String genre = genreId;
-        // Unit is MICROSECONDS, so the delay is 0.5 ms, not half a second.
-        Observable.timer(500, TimeUnit.MICROSECONDS).flatMap(new Function<Long, ObservableSource<V3SeriesListResp>>() {
+        // Waits half a second, so a request cancelled by the next call within it never starts.
+        Observable.timer(500, TimeUnit.MILLISECONDS).flatMap(new Function<Long, ObservableSource<V3SeriesListResp>>() {
             @Override
             public ObservableSource<V3SeriesListResp> apply(Long aLong) throws Exception {
                 return randomRepository.getSeriesByGenre(genre).subscribeOn(Schedulers.io())

@@ -92,6 +92,8 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
             } else {
                 GlideUtils.loadResource(poster, 2131165429);
             }
+        } else {
+            GlideUtils.loadResource(poster, 2131165429);
         }
 
         List<String> genres = item.getGenres();

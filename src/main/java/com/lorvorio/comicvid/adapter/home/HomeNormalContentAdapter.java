@@ -36,8 +36,8 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, Bas
         CustomerRatingBar cRatingBar= helper.getView(R.id.rcb);
         title.setText(item.getTitle());
         ImageBean images = item.getImages();
-        // With no images object, nothing is loaded, so a recycled row can keep the previous
-        // poster.
+        // With no images object the placeholder is loaded, so a recycled row never keeps the
+        // previous poster.
         if (images != null) {
             String landscapeUrl = images.getThumbnailPortrait();
             if (!TextUtils.isEmpty(landscapeUrl)) {
@@ -45,6 +45,8 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, Bas
             } else {
                 GlideUtils.loadResource(poster, 2131165429);
             }
+        } else {
+            GlideUtils.loadResource(poster, 2131165429);
         }
         helper.itemView.setOnClickListener((v -> {
             if (contentClickListener != null) {
