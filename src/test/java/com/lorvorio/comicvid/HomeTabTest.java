@@ -15,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvorio.comicvid.activity.PlayerActivity;
+import com.lorvorio.comicvid.adapter.home.HomeBannerAdapter;
 import com.lorvorio.comicvid.activity.VerifyPinActivity;
 import com.lorvorio.comicvid.bean.AllUserBean;
 import com.lorvorio.comicvid.bean.ContinueWatchBean;
 import com.lorvorio.comicvid.bean.GenreBean;
 import com.lorvorio.comicvid.bean.PreferredGenreResp;
+import com.lorvorio.comicvid.bean.V3EpisodesBean;
+import com.lorvorio.comicvid.bean.V3SeasonsBean;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -43,7 +47,7 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void homeShowsRowsAndOpensSeriesAndContinueWatching() {
+    public void homeShowsRowsAndOpensSeriesAndContinueWatching() throws Exception {
         PrefsUtils.putValue("session_token", "token-1");
         ContinueWatchBean record = new ContinueWatchBean("ep-x", "sr-cafe-corner", "Cafe Corner E2", null, null, null, 0, 1, 600000, 42000, 0);
         FirebaseDatabase.getInstance("https://your-project-id.firebaseio.com/").getReference("continue_watch")
@@ -59,6 +63,26 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(42000, play.getLongExtra("episode_player_position", 0));
         assertEquals(1, play.getIntExtra("episode_index", -1));
+
+        // a banner series whose files total over 2 GB keeps that total in the user's list
+        RecyclerView banner = home.findViewById(R.id.bannerRecyclerView);
+        View shown = banner.getChildAt(0);
+        HomeBannerAdapter adapter = (HomeBannerAdapter) banner.getAdapter();
+        V3SeriesBean series = adapter.getData().get(banner.getChildAdapterPosition(shown) % adapter.getData().size());
+        long total = 0;
+        for (V3SeasonsBean season : series.getSeasons()) {
+            for (V3EpisodesBean episode : season.getEpisodes()) {
+                Field size = V3EpisodesBean.class.getDeclaredField("videoFileSizeInByte");
+                size.setAccessible(true);
+                size.setInt(episode, 1_500_000_000);
+                total += 1_500_000_000L + episode.getBookFileSizeInByte();
+            }
+        }
+        shown.findViewById(R.id.favourite).performClick();
+        settle();
+        assertEquals(total, SeriesDetailTest.stored(FirebaseDatabase.getInstance("https://media-db.example/")
+                .getReference("my_list").child("token-1").child(series.get_id())).getFileSize());
+        layOut(home);
 
         ((View) text(home, "Iron Harbor").getParent()).performClick();
         settle();

@@ -5,15 +5,14 @@ import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import java.io.Serializable;
 
 /**
- * Entry in the user's list; fileSize is an int, so it overflows above about 2 GB if it holds
- * bytes.
+ * Entry in the user's list; fileSize is a long, so it holds byte totals above 2 GB.
  */
 public class MyListBean implements Serializable {
 
     private String seriesId;
     private String title;
     private int episodeCount;
-    private int fileSize;
+    private long fileSize;
     private String imageUrl;
     private boolean watched;
 
@@ -21,7 +20,7 @@ public class MyListBean implements Serializable {
         return episodeCount;
     }
 
-    public int getFileSize() {
+    public long getFileSize() {
         return fileSize;
     }
 
@@ -55,7 +54,7 @@ public class MyListBean implements Serializable {
         this.episodeCount = episodeCount;
     }
 
-    public void setFileSize(int fileSize) {
+    public void setFileSize(long fileSize) {
         this.fileSize = fileSize;
     }
 
@@ -78,7 +77,7 @@ public class MyListBean implements Serializable {
     public MyListBean() {
     }
 
-    public MyListBean(String seriesId, String title, int episodeCount, int fileSize, String imageUrl, boolean watched) {
+    public MyListBean(String seriesId, String title, int episodeCount, long fileSize, String imageUrl, boolean watched) {
         this.seriesId = seriesId;
         this.title = title;
         this.episodeCount = episodeCount;

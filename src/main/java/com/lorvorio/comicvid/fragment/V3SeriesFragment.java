@@ -118,9 +118,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
                 newItem.setTitle(series.getTitle());
                 newItem.setImageUrl(series.getBigImageUrl());
                 int episodeCount = 0;
-                // Sizes are summed in an int, so a series whose video and book bytes exceed about
-                // 2.1 GB in total wraps to a negative value.
-                int fileSize = 0;
+                // Sizes are summed in a long, so totals above 2.1 GB don't wrap to a negative value.
+                long fileSize = 0;
                 // Assumes every season has a non-null episode list.
                 for (V3SeasonsBean season : series.getSeasons()) {
                     List<V3EpisodesBean> episodes = season.getEpisodes();

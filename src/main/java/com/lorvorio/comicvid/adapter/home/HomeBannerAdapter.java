@@ -166,9 +166,8 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
                     bean.setTitle(item.getTitle());
                     bean.setImageUrl(item.getBigImageUrl());
                     // Size is the sum, over every episode of every season, of the video bytes plus
-                    // the book bytes. It is an int, so a total above Integer.MAX_VALUE wraps
-                    // around.
-                    int size = 0;
+                    // the book bytes, in a long so that totals above 2 GB don't wrap around.
+                    long size = 0;
                     int episodeCount = 0;
                     for (V3SeasonsBean seasonsBean : item.getSeasons()) {
                         List<V3EpisodesBean> episodes = seasonsBean.getEpisodes();
