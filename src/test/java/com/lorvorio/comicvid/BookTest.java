@@ -20,11 +20,18 @@ import com.lorvorio.comicvid.activity.BookActivity;
 import com.lorvorio.comicvid.activity.MainActivity;
 import com.lorvorio.comicvid.activity.PlayerActivity;
 import com.lorvorio.comicvid.bean.LikeBean;
+import com.lorvorio.comicvid.bean.V3EpisodesBean;
+import com.lorvorio.comicvid.bean.V3SeasonsBean;
+import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import com.lorvorio.comicvid.fragment.search.SearchListFragment;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Book page of an episode, opened with "Read" on a series page. */
 public class BookTest extends AppTestBase {
@@ -119,5 +126,25 @@ public class BookTest extends AppTestBase {
         assertEquals(View.GONE, book.findViewById(R.id.cl_bottom).getVisibility());
         click(book, R.id.siv);
         assertEquals(View.VISIBLE, book.findViewById(R.id.cl_bottom).getVisibility());
+    }
+
+    @Test
+    public void seasonWithoutABookShowsNoPageAndItsTapsDoNothing() {
+        V3EpisodesBean episode = new V3EpisodesBean();
+        episode.set_id("ep-iron-harbor-1-1");
+        V3SeasonsBean season = new V3SeasonsBean();
+        season.setEpisodes(new ArrayList<>(Collections.singletonList(episode)));
+        V3SeriesBean series = new V3SeriesBean();
+        series.set_id("sr-iron-harbor");
+        series.setSeasons(new ArrayList<>(Collections.singletonList(season)));
+        Activity book = start(new Intent(RuntimeEnvironment.getApplication(), BookActivity.class)
+                .putExtra("series_content", series));
+        click(book, R.id.siv);
+        click(book, R.id.siv);
+        assertEquals(View.VISIBLE, book.findViewById(R.id.cl_bottom).getVisibility());
+        assertEquals(View.GONE, book.findViewById(R.id.iv_play).getVisibility());
+        click(book, R.id.iv_like);
+        assertFalse(book.findViewById(R.id.iv_like).isSelected());
+        assertFalse(book.isFinishing());
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** PlayerActivity opened as the home's continue-watch row opens it; ExoPlayer plays the served files. */
 public class PlayerTest extends AppTestBase {
@@ -98,6 +99,19 @@ public class PlayerTest extends AppTestBase {
         Intent book = shadowOf(a).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(1, book.getIntExtra("episode_index", -1));
+    }
+
+    @Test
+    public void recordOnLastEpisodeWithoutVideoPlaysTheOneBeforeThenPreviousAndClosing() {
+        network(ConnectivityManager.TYPE_WIFI);
+        // season 2 episode 3 has no video: the episode before it plays
+        ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, openIntent(2, 3, 0)).setup();
+        awaitEnded(c.get(), "/media/moonblade-2-2.wav");
+        c.get().findViewById(R.id.iv_previous).performClick(); // 2-1 plays; next can be tapped again
+        assertTrue(c.get().findViewById(R.id.iv_next).isEnabled());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        c.pause().stop().destroy(); // closed while playing: the screen may sleep again
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

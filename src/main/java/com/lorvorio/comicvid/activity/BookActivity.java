@@ -180,7 +180,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                 } else {
                     mTopGp.setVisibility(View.VISIBLE);
                     mBottomCl.setVisibility(View.VISIBLE);
-                    if (episode.hasVideo()) {
+                    if (episode != null && episode.hasVideo()) {
                         mPlayIv.setVisibility(View.VISIBLE);
                     } else {
                         mPlayIv.setVisibility(View.GONE);
@@ -188,6 +188,10 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                 }
                 break;
             case R.id.iv_like:
+                // No episode has a page to like when none of the season's episodes has a book.
+                if (episode == null) {
+                    break;
+                }
                 // The button stays disabled until hideProgress or onCancelled re-enables it, so
                 // the record can't be toggled twice at once.
                 mLikeIv.setEnabled(false);
@@ -256,8 +260,9 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            // Selection is left as it was; only the button is re-enabled.
+            // Selection is left as it was; the button is re-enabled and loading hidden.
             mLikeIv.setEnabled(true);
+            showLoading(false);
         }
     };
 

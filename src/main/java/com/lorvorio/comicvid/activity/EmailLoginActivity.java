@@ -276,7 +276,8 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                showMessageDialog(databaseError.getMessage());
+                showLoading(false);
             }
         });
     }

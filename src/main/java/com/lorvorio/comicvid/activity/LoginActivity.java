@@ -217,8 +217,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         if (requestCode == 9001) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             // The timeout is cancelled before the result is inspected, so success and failure
-            // alike stop the timer from showing a second error.
-            timeoutDisposables[0].dispose();
+            // alike stop the timer from showing a second error. A screen recreated while the
+            // picker was open has no timer of its own.
+            if (timeoutDisposables[0] != null) {
+                timeoutDisposables[0].dispose();
+            }
 
             try {
                 // Google Sign In was successful, authenticate with Firebase
@@ -396,7 +399,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        disposables[0].dispose();
+                        showErrorMessage(databaseError.getMessage());
+                        showLoading(false);
                     }
                 });
     }

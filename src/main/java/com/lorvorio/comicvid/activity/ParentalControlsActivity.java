@@ -61,8 +61,8 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
         user = (AllUserBean) PrefsUtils.getObject("profile");
         if (null != user) {
             boolean parentalControl = user.isParentalControl();
-            // Setting the switch from the stored profile can fire onCheckedChanged(), which opens
-            // a PIN dialog.
+            // Setting the switch from code only sets its state; onCheckedChanged() hears taps
+            // alone, so no PIN dialog opens here.
             mSwitchParentalControl.setChecked(parentalControl);
         }
     }
@@ -143,9 +143,10 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
                     PrefsUtils.putObject("profile", user);
                     showLoading(false);
                 } else {
-                    // On failure the switch returns to its earlier state, but the in-memory user
-                    // keeps the new values.
+                    // On failure the switch returns to its earlier state, and the in-memory user
+                    // to the saved profile.
                     mSwitchParentalControl.setChecked(!state);
+                    user = (AllUserBean) PrefsUtils.getObject("profile");
                     showLoading(false);
                     ToastUtils.showShortToast(error.getMessage());
                 }

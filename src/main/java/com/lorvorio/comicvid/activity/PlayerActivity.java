@@ -176,6 +176,8 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
             saveContinueWatch();
             mPlayerView.release();
         }
+        // Releasing the player removes this listener first, so the lock is let go here.
+        releaseWakeLock();
         super.onDestroy();
     }
 
@@ -406,6 +408,10 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
                 }
             }
         }
+        // When no episode at or after the current one has a video, the last playable one is used.
+        if (episodeIndex >= arrayList.size()) {
+            episodeIndex = arrayList.size() - 1;
+        }
         seasonsBean.setEpisodes(arrayList);
     }
 
@@ -550,6 +556,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 mIvLike.setEnabled(true);
+                showLoading(false);
             }
         });
     }
@@ -585,6 +592,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
             mIvNext.setVisibility(View.INVISIBLE);
         } else {
             mIvNext.setVisibility(View.VISIBLE);
+            mIvNext.setEnabled(true);
         }
     }
 

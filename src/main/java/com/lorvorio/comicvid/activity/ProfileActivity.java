@@ -284,9 +284,12 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
         String birthdate = day + "/" + month + "/" + year;
 
         // The stored object is updated in place so that fields the form does not show, such as uid
-        // and photo URL, survive. A null result throws NullPointerException at the setters below.
+        // and photo URL, survive. Without one, a new profile of the signed-in user is made.
         AllUserBean allUserBean = (AllUserBean) PrefsUtils.getObject("profile");
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
+        if (allUserBean == null) {
+            allUserBean = new AllUserBean(((MyApplication) getApplication()).firebaseAuth.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());
+        }
 
         allUserBean.setBirthdate(birthdate);
         allUserBean.setEmail(email);

@@ -122,9 +122,9 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
                     mIntent.putExtra("deep_link_id", deepLinkId);
                 } else if (initIntentData != null && initIntentData.toString().startsWith("comicvid://share")) {
                     String targetUrl = initIntentData.getQueryParameter("target_url");
-                    // A share link without target_url returns before startActivity, so
-                    // MainActivity is never opened from this path.
+                    // A share link without target_url opens MainActivity with no deep-link extra.
                     if (TextUtils.isEmpty(targetUrl)) {
+                        startActivity(mIntent);
                         return;
                     }
                     Uri seriesUri = Uri.parse(targetUrl);

@@ -1,6 +1,7 @@
 package com.lorvorio.comicvid.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -30,7 +32,9 @@ import com.lorvorio.comicvid.bean.AllUserBean;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Account job: email sign-up, then email sign-in from the login screen; the profile screen. */
 public class AccountSignInTest extends AppTestBase {
@@ -100,6 +104,36 @@ public class AccountSignInTest extends AppTestBase {
         assertEquals("17/03/1990", record.getBirthdate());
         assertEquals("Night Reader", record.getUsername());
         assertEquals("Female", ((AllUserBean) PrefsUtils.getObject("profile")).getGender());
+    }
+
+    @Test
+    public void googleResultReachingARecreatedLoginScreenIsShown() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.get().findViewById(R.id.cv_login_google).performClick();
+        c.recreate();
+        c.get().onActivityResult(9001, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNotNull(message(c.get()));
+        assertFalse(c.get().isFinishing());
+    }
+
+    @Test
+    public void profileWithoutAStoredCopyIsSavedForTheSignedInUser() {
+        FirebaseAuth auth = ((MyApplication) RuntimeEnvironment.getApplication()).firebaseAuth;
+        auth.createUserWithEmailAndPassword("new@example.com", "secret1");
+        Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        type(profile, R.id.et_username, "New Reader");
+        type(profile, R.id.et_email, "new@example.com");
+        profile.findViewById(R.id.et_gender).performClick();
+        pick("Male");
+        type(profile, R.id.et_day, "05");
+        type(profile, R.id.et_month, "03");
+        type(profile, R.id.et_year, "1990");
+        profile.findViewById(R.id.iv_back).performClick();
+        settle();
+        assertTrue(profile.isFinishing());
+        assertEquals("New Reader", userRecord(profile, auth.getUid()).getUsername());
+        assertEquals(auth.getUid(), ((AllUserBean) PrefsUtils.getObject("profile")).getUid());
     }
 
     /** Taps the option of the drop-down list the screen just opened. */
