@@ -50,16 +50,8 @@ public class DownloadTest extends AppTestBase {
         assertEquals("loading ends once the download is sent", View.GONE, root.getChildAt(root.getChildCount() - 1).getVisibility());
         downloadIcon(page, 1).performClick(); // a second episode before the first is added
         settle();
-        // the system runs the service with what the app sent it
-        ServiceController<DemoDownloadService> service = Robolectric.buildService(DemoDownloadService.class).create();
-        for (Intent intent : serviceIntents()) service.withIntent(intent).startCommand(0, 1);
         String url = episodeUrl(1);
-        MyDownloadTask task = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            task = MyDownloadTaskHelper.getTaskByUrl(url);
-            if (task != null && task.getState() == Download.STATE_COMPLETED) break;
-        }
+        MyDownloadTask task = runServiceUntilDone(url);
         assertEquals(Download.STATE_COMPLETED, task.getState());
         assertEquals(100f, task.getProgress(), 0f);
         assertEquals("sr-moonblade", task.getSeriesId());
@@ -107,15 +99,20 @@ public class DownloadTest extends AppTestBase {
         downloadIcon(page, 0).performClick();
         settle();
         SeriesDetailTest.pickSeason(list(page, R.id.rv_series_content), 1); // its Episode 3 has no video
+        assertEquals(Download.STATE_COMPLETED, runServiceUntilDone(episodeUrl(1)).getState());
+    }
+
+    /** Runs the service with what the app sent it, as the system does, until url's task completes (up to 20 s). */
+    static MyDownloadTask runServiceUntilDone(String url) throws InterruptedException {
         ServiceController<DemoDownloadService> service = Robolectric.buildService(DemoDownloadService.class).create();
         for (Intent intent : serviceIntents()) service.withIntent(intent).startCommand(0, 1);
         MyDownloadTask task = null;
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             shadowOf(Looper.getMainLooper()).idle();
-            task = MyDownloadTaskHelper.getTaskByUrl(episodeUrl(1));
+            task = MyDownloadTaskHelper.getTaskByUrl(url);
             if (task != null && task.getState() == Download.STATE_COMPLETED) break;
         }
-        assertEquals(Download.STATE_COMPLETED, task.getState());
+        return task;
     }
 
     static MyApplication app() {

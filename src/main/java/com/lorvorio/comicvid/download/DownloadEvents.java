@@ -65,9 +65,6 @@ public class DownloadEvents {
     private DownloadTaskListener loadingListener;
 
     private TrackSelectionHelper downloadDialog;
-    private V3SeriesBean selectedSeries;
-    private V3SeasonsBean selectedSeason;
-    private V3EpisodesBean selectedEpisode;
     /**
      * The series, season and episode that startDownload chose for each uri, so each new download
      * takes its own metadata however many were started before its callback.
@@ -121,18 +118,17 @@ public class DownloadEvents {
     }
 
     /**
-     * seasonIndex and episodeIndex must be valid indexes, or List.get throws. The three selected
-     * fields are kept per uri, and DownloadTrackerListener later copies those of the download's uri
-     * into a new MyDownloadTask.
+     * seasonIndex and episodeIndex must be valid indexes, or List.get throws. The series, season and
+     * episode chosen are kept per uri, and DownloadTrackerListener later copies those of the
+     * download's uri into a new MyDownloadTask.
      */
     public void startDownload(V3SeriesBean series, int seasonIndex, int episodeIndex, RenderersFactory renderersFactory,
                               boolean preparing) {
-        selectedSeries = series;
-        selectedSeason = series.getSeasons().get(seasonIndex);
-        selectedEpisode = selectedSeason.getEpisodes().get(episodeIndex);
+        V3SeasonsBean selectedSeason = series.getSeasons().get(seasonIndex);
+        V3EpisodesBean selectedEpisode = selectedSeason.getEpisodes().get(episodeIndex);
 
         Uri uri = Uri.parse(selectedEpisode.getComicVideoUrl());
-        selections.put(uri, new Object[]{selectedSeries, selectedSeason, selectedEpisode});
+        selections.put(uri, new Object[]{series, selectedSeason, selectedEpisode});
         String title = context.getString(2131755117, selectedEpisode.getEpisodeNumber());
 
         MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(selectedEpisode.getComicVideoUrl());
