@@ -68,11 +68,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The index parameter is named layout; it is the adapter position and is also handed on to the
-     * row adapter.
+     * The adapter position is also handed on to the row adapter.
      */
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int layout) {
-        HomeContentBean content = items.get(layout);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeContentBean content = items.get(position);
         if (holder instanceof BannerViewHolder) {
             V3SeriesListResp resp = content.getSeriesList();
             BannerViewHolder hld = (BannerViewHolder) holder;
@@ -108,7 +107,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 hld.titleView.setText(detailBean.getName());
                 hld.normalContentAdapter.setNewData(resp.getResults());
                 // The row is told its outer position after its data is set.
-                hld.normalContentAdapter.onPositionChanged(layout);
+                hld.normalContentAdapter.onPositionChanged(position);
             } else {
                 hld.setVisible(false);
             }
@@ -177,15 +176,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         BannerViewHolder(View itemView) {
             super(itemView);
-            bannerRecyclerView = (RecyclerView) itemView.findViewById(R.id.bannerRecyclerView);
-            dotLayout = (BannerDotLayout) itemView.findViewById(R.id.dotLayout);
+            bannerRecyclerView = itemView.findViewById(R.id.bannerRecyclerView);
+            dotLayout = itemView.findViewById(R.id.dotLayout);
             // Each banner page is forced to the screen width with a height of 1.3 times that
             // width, whatever the item layout says; the context must be an Activity.
             layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override
                 public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
                     RecyclerView.LayoutParams lp = super.generateLayoutParams(c, attrs);
-                    float width = (float) DensityUtils.getScreenWidth((Activity) context);
+                    float width = DensityUtils.getScreenWidth((Activity) context);
                     // The returned height is not used.
                     DensityUtils.getScreenHeight((Activity) context);
                     lp.width = (int) width;
@@ -232,13 +231,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         CarouselViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tvSectionName);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            titleView = itemView.findViewById(R.id.tvSectionName);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
             layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override
                 public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
                     RecyclerView.LayoutParams lp = super.generateLayoutParams(c, attrs);
-                    float width = (float) DensityUtils.getScreenWidth((Activity) context);
+                    float width = DensityUtils.getScreenWidth((Activity) context);
                     // Each item is a fraction of the screen width, so about 3.7 items fit across.
                     lp.width = (int) (width / 3.7f);
                     return lp;
