@@ -78,11 +78,11 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, V3SeriesBean item) {
         helper.itemView.setId(View.generateViewId());
-        TextView title = (helper.getView(R.id.title));
-        ImageView poster = (ImageView) helper.getView(R.id.poster);
-        TextView genreText1 = (TextView) helper.getView(R.id.genreText1);
-        TextView genreText2 = (TextView) helper.getView(R.id.genreText2);
-        Button favouriteBtn = (Button) helper.getView(R.id.favourite);
+        TextView title = helper.getView(R.id.title);
+        ImageView poster = helper.getView(R.id.poster);
+        TextView genreText1 = helper.getView(R.id.genreText1);
+        TextView genreText2 = helper.getView(R.id.genreText2);
+        Button favouriteBtn = helper.getView(R.id.favourite);
         title.setText(item.getTitle());
         ImageBean images = item.getImages();
         if (images != null) {

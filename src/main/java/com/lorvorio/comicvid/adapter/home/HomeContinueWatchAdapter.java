@@ -26,10 +26,10 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchBean
 
     @Override
     protected void convert(BaseViewHolder helper, ContinueWatchBean item) {
-        TextView episodeTitleText = ((TextView) helper.getView(R.id.title));
+        TextView episodeTitleText = helper.getView(R.id.title);
         episodeTitleText.setText(item.getTitle());
 
-        ImageView imagePortrait = (ImageView) helper.getView(R.id.poster);
+        ImageView imagePortrait = helper.getView(R.id.poster);
         String portraitUrl = item.getThumbnailPortrait();
         // An empty thumbnail URL loads the placeholder resource itself instead of a remote image.
         if (!TextUtils.isEmpty(portraitUrl)) {

@@ -31,8 +31,8 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, Bas
     protected void convert(BaseViewHolder helper, V3SeriesBean item) {
         // Gives each row a fresh view ID on every bind.
         helper.itemView.setId(View.generateViewId());
-        TextView title = (helper.getView(R.id.title));
-        ImageView poster = (ImageView) helper.getView(R.id.poster);
+        TextView title = helper.getView(R.id.title);
+        ImageView poster = helper.getView(R.id.poster);
         CustomerRatingBar cRatingBar= helper.getView(R.id.rcb);
         title.setText(item.getTitle());
         ImageBean images = item.getImages();

@@ -29,10 +29,10 @@ public class HomeWatchListAdapter extends BaseQuickAdapter<ContentHolder, BaseVi
         // Assumes every holder carries content. A null would fail on the next lines.
         ContentBean content = item.getContent();
 
-        TextView titleText = ((TextView) helper.getView(R.id.title));
+        TextView titleText = helper.getView(R.id.title);
         titleText.setText(content.getEpisodeTitle());
 
-        ImageView imagePortrait = (ImageView) helper.getView(R.id.poster);
+        ImageView imagePortrait = helper.getView(R.id.poster);
 
         String portraitUrl = content.getImagePortrait();
         // A missing portrait URL falls back to the placeholder resource.
