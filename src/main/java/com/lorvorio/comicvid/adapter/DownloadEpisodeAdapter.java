@@ -81,7 +81,7 @@ public class DownloadEpisodeAdapter extends BaseSectionQuickAdapter<MySection, B
         }
 
         final MyDownloadTask task = section.t;
-        GlideUtils.loadImage((ImageView) holder.getView(2131296624), -1, task.getEpisodeThumb(), new CenterCrop());
+        GlideUtils.loadImage(holder.getView(2131296624), -1, task.getEpisodeThumb(), new CenterCrop());
         ((TextView) holder.getView(2131296913)).setText(task.getEpisodeTitle());
 
         // The more button shows the download status set by the manager for this task.

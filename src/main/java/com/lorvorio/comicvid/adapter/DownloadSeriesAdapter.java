@@ -70,7 +70,7 @@ public class DownloadSeriesAdapter extends BaseQuickAdapter<List<MyDownloadTask>
 
         // episodes must not be empty, or get(0) throws.
         MyDownloadTask task = episodes.get(0);
-        GlideUtils.loadImage((ImageView) holder.getView(2131296624), -1, task.getSeriesThumb(), new CenterCrop());
+        GlideUtils.loadImage(holder.getView(2131296624), -1, task.getSeriesThumb(), new CenterCrop());
         ((TextView) holder.getView(2131296913)).setText(task.getSeriesTitle());
 
         ((TextView) holder.getView(2131296881)).setText(mContext.getString(2131755116, episodes.size()));
@@ -81,8 +81,8 @@ public class DownloadSeriesAdapter extends BaseQuickAdapter<List<MyDownloadTask>
         for(MyDownloadTask taskTmp : episodes) {
             total += taskTmp.getFileSize();
         }
-        ((TextView) holder.getView(2131296881)).setVisibility(View.GONE);
-        ((TextView) holder.getView(2131296908)).setVisibility(View.GONE);
+        holder.getView(2131296881).setVisibility(View.GONE);
+        holder.getView(2131296908).setVisibility(View.GONE);
 
         ((TextView) holder.getView(2131296908)).setText(total / 1024 / 1024 + " MB");
 

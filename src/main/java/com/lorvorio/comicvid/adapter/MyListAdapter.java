@@ -67,7 +67,7 @@ public class MyListAdapter extends BaseQuickAdapter<MyListBean, BaseViewHolder> 
             ivSelect.setSelected(false);
         }
 
-        GlideUtils.loadImage((ImageView) helper.getView(2131296624), -1, item.getImageUrl(), new CenterCrop());
+        GlideUtils.loadImage(helper.getView(2131296624), -1, item.getImageUrl(), new CenterCrop());
         ((TextView) helper.getView(2131296913)).setText(item.getTitle());
         ((TextView) helper.getView(2131296881)).setText(mContext.getString(2131755116, item.getEpisodeCount()));
         ((TextView) helper.getView(2131296908)).setText(item.getFileSize() / 1024 / 1024 + " MB");

@@ -1,7 +1,6 @@
 package com.lorvorio.comicvid.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -22,7 +21,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<NotificationBean, 
 
     @Override
     protected void convert(BaseViewHolder holder, NotificationBean notificationBean) {
-        GlideUtils.loadImage((ImageView) holder.getView(2131296624), 2131623945, notificationBean.getThumbnail(), new CenterCrop());
+        GlideUtils.loadImage(holder.getView(2131296624), 2131623945, notificationBean.getThumbnail(), new CenterCrop());
 
         // getType() must be non-null. Types other than the two known ones get an empty label.
         String strType = notificationBean.getType();
@@ -36,7 +35,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<NotificationBean, 
         ((TextView) holder.getView(2131296913)).setText(notificationBean.getTitle());
         ((TextView) holder.getView(2131296911)).setText(TimeUtils.formatTime(notificationBean.getCreatedAt()));
 
-        ((ImageView) holder.getView(2131296616)).setVisibility(notificationBean.getHaveRead() ? View.GONE : View.VISIBLE);
+        holder.getView(2131296616).setVisibility(notificationBean.getHaveRead() ? View.GONE : View.VISIBLE);
         // Clicks on the row container are passed to the host as child clicks.
         holder.addOnClickListener(2131296410);
     }

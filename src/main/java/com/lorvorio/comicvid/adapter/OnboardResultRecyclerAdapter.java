@@ -36,7 +36,7 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         // The stored preferred style list is read once here. Later changes saved under
         // "preferred_series" are not seen by this instance.
-        preferredStyle = (PreferredStyleResp) PrefsUtils.getObject("preferred_series");
+        preferredStyle = PrefsUtils.getObject("preferred_series");
 
         //這裡以防萬一初始化
         if (preferredStyle == null) {

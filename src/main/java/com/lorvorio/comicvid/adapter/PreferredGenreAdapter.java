@@ -26,7 +26,7 @@ public class PreferredGenreAdapter extends BaseQuickAdapter<GenreBean, BaseViewH
 
         // Loaded once at construction. Both the checkmarks and the toggles work on this in-memory
         // copy.
-        preferredGenres = (PreferredGenreResp) PrefsUtils.getObject("preferred_genres");
+        preferredGenres = PrefsUtils.getObject("preferred_genres");
 
         //這裡以防萬一初始化
         if (preferredGenres == null) {

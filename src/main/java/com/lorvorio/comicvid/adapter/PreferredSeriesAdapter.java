@@ -29,7 +29,7 @@ public class PreferredSeriesAdapter extends BaseQuickAdapter<V3SeriesBean, BaseV
         super(layoutResId);
 
         // The same "preferred_series" key is also read by the onboarding result adapter.
-        preferredStyles = (PreferredStyleResp) PrefsUtils.getObject("preferred_series");
+        preferredStyles = PrefsUtils.getObject("preferred_series");
 
         //這裡以防萬一初始化
         if (preferredStyles == null) {

@@ -67,7 +67,7 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // When logged in but the stored profile is missing, the name and avatar are not
                 // set, so a recycled holder can still show old values.
-                AllUserBean user = (AllUserBean) PrefsUtils.getObject("profile");
+                AllUserBean user = PrefsUtils.getObject("profile");
                 if (user != null) {
                     // Falls back to the email when there is no username.
                     String name = TextUtils.isEmpty(user.getUsername()) ? user.getEmail() : user.getUsername();
