@@ -69,7 +69,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
 
     private void showPinEnterDialog() {
         PinEnterDialogFragment fragment = PinEnterDialogFragment.newInstance();
-        fragment.setMessageListener(new PinEnterDialogFragment.PinEnterListener() {
+        fragment.setPinEnterListener(new PinEnterDialogFragment.PinEnterListener() {
             @Override
             public void onConfirm(String pinNumber) {
                 HashMap<String, Object> updatePinAndSwitch = new HashMap<>();
@@ -95,7 +95,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
 
     private void showVerifyPinDialog() {
         VerifyPinDialogFragment fragment = VerifyPinDialogFragment.newInstance();
-        fragment.setMessageListener(new VerifyPinDialogFragment.VerifyPinListener() {
+        fragment.setVerifyPinListener(new VerifyPinDialogFragment.VerifyPinListener() {
             @Override
             public void onVerified(String pinNumber) {
                 HashMap<String, Object> updatePinAndSwitch = new HashMap<>();

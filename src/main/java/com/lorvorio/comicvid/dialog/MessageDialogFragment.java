@@ -42,10 +42,10 @@ public class MessageDialogFragment extends BaseFragment {
     /**
      * The second argument is a string resource id for the button, not the button text.
      */
-    public static MessageDialogFragment newInstanceWithRes(int contentResId, int buttonText) {
+    public static MessageDialogFragment newInstanceWithRes(int contentResId, int buttonResId) {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.contentResId = contentResId;
-        dialog.buttonResId = buttonText;
+        dialog.buttonResId = buttonResId;
         return dialog;
     }
 

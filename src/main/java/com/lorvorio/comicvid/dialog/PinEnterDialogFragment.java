@@ -25,8 +25,7 @@ public class PinEnterDialogFragment extends BaseFragment {
     private PinEnterListener listener;
 
     public static PinEnterDialogFragment newInstance() {
-        PinEnterDialogFragment fragment = new PinEnterDialogFragment();
-        return fragment;
+        return new PinEnterDialogFragment();
     }
 
     /**
@@ -84,10 +83,7 @@ public class PinEnterDialogFragment extends BaseFragment {
         return null;
     }
 
-    /**
-     * Despite its name, this sets the PinEnterListener.
-     */
-    public void setMessageListener(PinEnterListener listener) {
+    public void setPinEnterListener(PinEnterListener listener) {
         this.listener = listener;
     }
 

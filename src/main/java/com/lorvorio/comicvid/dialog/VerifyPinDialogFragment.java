@@ -29,15 +29,14 @@ public class VerifyPinDialogFragment extends BaseFragment {
     private VerifyPinListener listener;
 
     public static VerifyPinDialogFragment newInstance() {
-        VerifyPinDialogFragment fragment = new VerifyPinDialogFragment();
-        return fragment;
+        return new VerifyPinDialogFragment();
     }
 
     @Override
     protected void initListeners() {
         // Loaded when listeners are set up; confirmPin calls user.getPinCode(), so it must run
         // first.
-        user = (AllUserBean) PrefsUtils.getObject("profile");
+        user = PrefsUtils.getObject("profile");
     }
 
     @Override
@@ -93,7 +92,7 @@ public class VerifyPinDialogFragment extends BaseFragment {
         return null;
     }
 
-    public void setMessageListener(VerifyPinListener listener) {
+    public void setVerifyPinListener(VerifyPinListener listener) {
         this.listener = listener;
     }
 

@@ -163,7 +163,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 
 	private void showPinEnterDialog() {
 		PinEnterDialogFragment dialog = PinEnterDialogFragment.newInstance();
-		dialog.setMessageListener(new PinEnterDialogFragment.PinEnterListener() {
+		dialog.setPinEnterListener(new PinEnterDialogFragment.PinEnterListener() {
 			@Override
 			public void onConfirm(String pinCode) {
 				// With no cached profile there is no user node to write to, so the switch goes back off.
@@ -190,7 +190,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 
 	private void showVerifyPinDialog() {
 		VerifyPinDialogFragment dialog = VerifyPinDialogFragment.newInstance();
-		dialog.setMessageListener(new VerifyPinDialogFragment.VerifyPinListener() {
+		dialog.setVerifyPinListener(new VerifyPinDialogFragment.VerifyPinListener() {
 			@Override
 			public void onVerified(String pinCode) {
 				Map<String, Object> map = new HashMap<>();
