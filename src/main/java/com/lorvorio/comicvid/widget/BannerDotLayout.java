@@ -68,7 +68,7 @@ public class BannerDotLayout extends LinearLayout {
                 // non-negative after small leftward scrolls. For example, with width 300 and 3
                 // dots, scrollDistance -300 gives (-1 + 900) % 3 = 2.
                 int currentIndex = (scrollDistance / itemWidth + getChildCount() * itemWidth) % getChildCount();
-                setlectBannerDot(currentIndex);
+                selectBannerDot(currentIndex);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class BannerDotLayout extends LinearLayout {
 
     private int itemWidth;
 
-    private void setlectBannerDot(int selectIndex) {
+    private void selectBannerDot(int selectIndex) {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             view.setSelected(selectIndex == i);
@@ -109,15 +109,15 @@ public class BannerDotLayout extends LinearLayout {
         for (int i = 0; i < count; i++) {
             ImageView indicatorView = new ImageView(getContext());
 
-            float dotSizeDP = DensityUtils.dpToPx(getContext(), dotSize);
-            float dotMarginDP = DensityUtils.dpToPx(getContext(), dotMargin);
+            float dotSizePx = DensityUtils.dpToPx(getContext(), dotSize);
+            float dotMarginPx = DensityUtils.dpToPx(getContext(), dotMargin);
 
-            int dotSize = (int)dotSizeDP;
+            int dotSize = (int)dotSizePx;
             LayoutParams lps = new LayoutParams(dotSize, dotSize);
             indicatorView.setImageResource(R.drawable.selector_banner_dot);
 
             if (i != 0) {
-                lps.leftMargin = (int)dotMarginDP;
+                lps.leftMargin = (int)dotMarginPx;
             } else {
                 indicatorView.setSelected(true);
             }
