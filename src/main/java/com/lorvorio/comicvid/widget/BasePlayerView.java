@@ -54,7 +54,7 @@ public class BasePlayerView extends PlayerView {
      private Context context;
      private SimpleExoPlayer player;
      private DefaultTrackSelector trackSelector;
-     private PlayerMessage mediaSession;
+     private PlayerMessage playerMessage;
      private Player.EventListener eventListener;
      private int retryCount;
      private PlayBackBean currentBean;
@@ -155,8 +155,8 @@ public class BasePlayerView extends PlayerView {
       * it to the next player.
       */
      public void release() {
-          if (mediaSession != null) {
-               mediaSession.cancel();
+          if (playerMessage != null) {
+               playerMessage.cancel();
           }
 
           if (eventListener != null) {
@@ -204,11 +204,11 @@ public class BasePlayerView extends PlayerView {
           // The type is chosen by substring, not by extension. ".m3u8" is checked first, and
           // anything else falls to the generic extractor source.
           boolean isM3U8 = mediaFilePath.contains(".m3u8");
-          boolean isMDP = mediaFilePath.contains(".mpd");
+          boolean isMPD = mediaFilePath.contains(".mpd");
 
           if (isM3U8) {
                type = C.TYPE_HLS;
-          } else if (isMDP) {
+          } else if (isMPD) {
                type = C.TYPE_DASH;
           } else {
                type = C.TYPE_OTHER;
@@ -337,7 +337,7 @@ public class BasePlayerView extends PlayerView {
                     for (int j = 0; j < group.length; j++) {
                          Format format = group.getFormat(j);
                          // 4: the format is fully supported by the renderer
-                         if (trackInfo.getTrackSupport(trackType, i, j) == 4) {
+                         if (trackInfo.getTrackSupport(trackType, i, j) == C.FORMAT_HANDLED) {
                               TrackBean trackBean = new TrackBean();
                               SerializablePair<Integer, Integer> pair = SerializablePair.create(i, j);
                               trackBean.setPair(pair);
