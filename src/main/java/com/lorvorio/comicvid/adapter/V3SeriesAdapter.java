@@ -290,11 +290,11 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void selectSeason(int i) {
+    public void selectSeason(int season) {
         // Negative values are ignored. A value past the season count throws
         // IndexOutOfBoundsException.
-        if (i > -1) {
-            seasonIndex = i;
+        if (season > -1) {
+            seasonIndex = season;
             List<V3EpisodesBean> seasonEpisodes = series.getSeasons().get(seasonIndex).getEpisodes();
             // A season without an episode list shows no episode rows.
             episodes = seasonEpisodes != null ? seasonEpisodes : new ArrayList<>();
