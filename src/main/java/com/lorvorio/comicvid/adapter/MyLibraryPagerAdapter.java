@@ -23,8 +23,8 @@ public class MyLibraryPagerAdapter extends FragmentPagerAdapter {
 
     public Fragment currentFragment;
     public MyListFragment myListFragment;
-    public DownloadSeriesFragment downloadEpisodePage;
-    public PlaceholderFragmentB downloadPlaceholder;
+    public DownloadSeriesFragment downloadSeriesPage;
+    public PlaceholderHost downloadPlaceholder;
 
 
     public MyLibraryPagerAdapter(Context context, FragmentManager fm, int pageCount) {
@@ -33,11 +33,11 @@ public class MyLibraryPagerAdapter extends FragmentPagerAdapter {
         this.pageCount = pageCount;
 
         DownloadEpisodeFragment downloadEpisodeFragment = new DownloadEpisodeFragment();
-        downloadPlaceholder = new PlaceholderFragmentB();
-        new PlaceholderFragmentA();
+        downloadPlaceholder = new PlaceholderHost();
+        new PlaceholderPage();
         // The download page is built once here. getItem reuses it for position 1 until
         // currentFragment is changed from outside.
-        downloadEpisodePage = new DownloadSeriesFragment(downloadPlaceholder);
+        downloadSeriesPage = new DownloadSeriesFragment(downloadPlaceholder);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MyLibraryPagerAdapter extends FragmentPagerAdapter {
                 return myListFragment;
             case 1:
                 if (currentFragment == null) {
-                    currentFragment = downloadEpisodePage;
+                    currentFragment = downloadSeriesPage;
                 }
                 return currentFragment;
             default:
@@ -103,11 +103,11 @@ public class MyLibraryPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    private final class PlaceholderFragmentA implements MyLibraryPage {
+    private final class PlaceholderPage implements MyLibraryPage {
 
     }
 
-    private final class PlaceholderFragmentB implements MyLibraryHost{
+    private final class PlaceholderHost implements MyLibraryHost{
 
     }
 }

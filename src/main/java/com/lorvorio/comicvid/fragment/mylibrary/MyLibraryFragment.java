@@ -106,8 +106,8 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
                 // stale selection. The adapters on both pages must already exist by this point.
                 pagerAdapter.myListFragment.adapter.clearSelection();
                 pagerAdapter.myListFragment.adapter.setEditMode(false);
-                pagerAdapter.downloadEpisodePage.seriesAdapter.clearSelection();
-                pagerAdapter.downloadEpisodePage.seriesAdapter.setEditMode(false);
+                pagerAdapter.downloadSeriesPage.seriesAdapter.clearSelection();
+                pagerAdapter.downloadSeriesPage.seriesAdapter.setEditMode(false);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
             pagerAdapter.myListFragment.onClick(v);
         }
         if (position == 1) {
-            pagerAdapter.downloadEpisodePage.onClick(v);
+            pagerAdapter.downloadSeriesPage.onClick(v);
         }
         switch (v.getId()) {
             case R.id.back_iv:
