@@ -88,12 +88,12 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
         if (images != null) {
             String portraitUrl = images.getPosterPortrait();
             if (!TextUtils.isEmpty(portraitUrl)) {
-                GlideUtils.loadImage(poster, 2131165429, portraitUrl, new CenterCrop());
+                GlideUtils.loadImage(poster, R.drawable.placeholder_poster, portraitUrl, new CenterCrop());
             } else {
-                GlideUtils.loadResource(poster, 2131165429);
+                GlideUtils.loadResource(poster, R.drawable.placeholder_poster);
             }
         } else {
-            GlideUtils.loadResource(poster, 2131165429);
+            GlideUtils.loadResource(poster, R.drawable.placeholder_poster);
         }
 
         List<String> genres = item.getGenres();
@@ -198,7 +198,7 @@ public class HomeBannerAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHo
             }
         };
 
-        helper.getView(2131296612).setOnClickListener(v -> {
+        helper.getView(R.id.iv_play).setOnClickListener(v -> {
             if (contentClickListener != null) {
                 contentClickListener.onSeriesClick(item, v);
             }

@@ -33,9 +33,9 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchBean
         String portraitUrl = item.getThumbnailPortrait();
         // An empty thumbnail URL loads the placeholder resource itself instead of a remote image.
         if (!TextUtils.isEmpty(portraitUrl)) {
-            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new CenterCrop());
+            GlideUtils.loadImage(imagePortrait, R.mipmap.default_comic_thumbnail_portrait, portraitUrl, new CenterCrop());
         } else {
-            GlideUtils.loadResource(imagePortrait, 2131623946);
+            GlideUtils.loadResource(imagePortrait, R.mipmap.default_comic_thumbnail_portrait);
         }
 
         helper.itemView.setOnClickListener(v -> {

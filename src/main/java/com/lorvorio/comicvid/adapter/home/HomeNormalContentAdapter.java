@@ -41,12 +41,12 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, Bas
         if (images != null) {
             String landscapeUrl = images.getThumbnailPortrait();
             if (!TextUtils.isEmpty(landscapeUrl)) {
-                GlideUtils.loadImage(poster, 2131165429, landscapeUrl, new CenterCrop());
+                GlideUtils.loadImage(poster, R.drawable.placeholder_poster, landscapeUrl, new CenterCrop());
             } else {
-                GlideUtils.loadResource(poster, 2131165429);
+                GlideUtils.loadResource(poster, R.drawable.placeholder_poster);
             }
         } else {
-            GlideUtils.loadResource(poster, 2131165429);
+            GlideUtils.loadResource(poster, R.drawable.placeholder_poster);
         }
         helper.itemView.setOnClickListener((v -> {
             if (contentClickListener != null) {

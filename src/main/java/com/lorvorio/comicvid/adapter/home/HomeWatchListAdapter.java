@@ -37,9 +37,9 @@ public class HomeWatchListAdapter extends BaseQuickAdapter<ContentHolder, BaseVi
         String portraitUrl = content.getImagePortrait();
         // A missing portrait URL falls back to the placeholder resource.
         if (!TextUtils.isEmpty(portraitUrl)) {
-            GlideUtils.loadImage(imagePortrait, 2131623946, portraitUrl, new CenterCrop());
+            GlideUtils.loadImage(imagePortrait, R.mipmap.default_comic_thumbnail_portrait, portraitUrl, new CenterCrop());
         } else {
-            GlideUtils.loadResource(imagePortrait, 2131623946);
+            GlideUtils.loadResource(imagePortrait, R.mipmap.default_comic_thumbnail_portrait);
         }
 
         helper.itemView.setOnClickListener(v -> {
