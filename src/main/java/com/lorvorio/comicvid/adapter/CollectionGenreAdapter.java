@@ -2,7 +2,7 @@ package com.lorvorio.comicvid.adapter;
 
 import android.widget.TextView;
 
-import butterknife.R;
+import com.lorvorio.comicvid.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,9 +26,9 @@ public class CollectionGenreAdapter extends BaseQuickAdapter<String, BaseViewHol
 
         // s must be non-null. A null item would throw when equals is called on it.
         if (s.equals(selectedGenre)) {
-            textView.setTextColor(mContext.getResources().getColor(2131034187));
+            textView.setTextColor(mContext.getResources().getColor(R.color.link_color));
         } else {
-            textView.setTextColor(mContext.getResources().getColor(2131034163));
+            textView.setTextColor(mContext.getResources().getColor(R.color.genre_text_normal));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.MySection;
 import com.lorvorio.comicvid.download.DownloadManager;
 import com.lorvorio.comicvid.fragment.mylibrary.MyLibraryCountListener;
@@ -47,7 +48,7 @@ public class DownloadEpisodeAdapter extends BaseSectionQuickAdapter<MySection, B
 
     @Override
     protected void convertHead(BaseViewHolder helper, MySection item) {
-        helper.setText(2131296550, item.header);
+        helper.setText(R.id.tv_header, item.header);
     }
 
     public void setEditMode(boolean isEdit){
@@ -61,8 +62,8 @@ public class DownloadEpisodeAdapter extends BaseSectionQuickAdapter<MySection, B
 
     @Override
     protected void convert(BaseViewHolder holder, MySection section) {
-        ImageView ivSelect = holder.getView(2131296583);
-        ImageView moreButton = holder.getView(2131296588);
+        ImageView ivSelect = holder.getView(R.id.iv_select);
+        ImageView moreButton = holder.getView(R.id.iv_download);
         if (editMode) {
             moreButton.setVisibility(View.GONE);
             ivSelect.setVisibility(View.VISIBLE);
@@ -81,14 +82,14 @@ public class DownloadEpisodeAdapter extends BaseSectionQuickAdapter<MySection, B
         }
 
         final MyDownloadTask task = section.t;
-        GlideUtils.loadImage(holder.getView(2131296624), -1, task.getEpisodeThumb(), new CenterCrop());
-        ((TextView) holder.getView(2131296913)).setText(task.getEpisodeTitle());
+        GlideUtils.loadImage(holder.getView(R.id.iv_thumb), -1, task.getEpisodeThumb(), new CenterCrop());
+        ((TextView) holder.getView(R.id.tv_title)).setText(task.getEpisodeTitle());
 
         // The more button shows the download status set by the manager for this task.
         downloadHandler.setDownloadIcon(moreButton, task);
 
-        ((TextView) holder.getView(2131296879)).setText(task.getDate());
-        ((TextView) holder.getView(2131296920)).setText(task.isWatched() ? 2131755267 : 2131755262);
+        ((TextView) holder.getView(R.id.tv_date)).setText(task.getDate());
+        ((TextView) holder.getView(R.id.tv_watched)).setText(task.isWatched() ? R.string.watched : R.string.unwatched);
 
         ivSelect.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.fragment.mylibrary.MyLibraryCountListener;
 import com.lorvorio.comicvid.greendao.MyDownloadTask;
 import com.lorvorio.comicvid.utils.GlideUtils;
@@ -50,8 +51,8 @@ public class DownloadSeriesAdapter extends BaseQuickAdapter<List<MyDownloadTask>
 
     @Override
     protected void convert(final BaseViewHolder holder, final List<MyDownloadTask> episodes) {
-        final ImageView ivSelect = holder.getView(2131296583);
-        final ImageView moreButton = holder.getView(2131296606);
+        final ImageView ivSelect = holder.getView(R.id.iv_select);
+        final ImageView moreButton = holder.getView(R.id.iv_more);
 
         if (editMode) {
             moreButton.setVisibility(View.GONE);
@@ -70,10 +71,10 @@ public class DownloadSeriesAdapter extends BaseQuickAdapter<List<MyDownloadTask>
 
         // episodes must not be empty, or get(0) throws.
         MyDownloadTask task = episodes.get(0);
-        GlideUtils.loadImage(holder.getView(2131296624), -1, task.getSeriesThumb(), new CenterCrop());
-        ((TextView) holder.getView(2131296913)).setText(task.getSeriesTitle());
+        GlideUtils.loadImage(holder.getView(R.id.iv_thumb), -1, task.getSeriesThumb(), new CenterCrop());
+        ((TextView) holder.getView(R.id.tv_title)).setText(task.getSeriesTitle());
 
-        ((TextView) holder.getView(2131296881)).setText(mContext.getString(2131755116, episodes.size()));
+        ((TextView) holder.getView(R.id.tv_episode_count)).setText(mContext.getString(R.string.episode_count, episodes.size()));
 
         // The sum is in bytes and divided down to whole MB with truncation. For example, 5,000,000
         // bytes shows "4 MB". Both labels are hidden anyway.
@@ -81,10 +82,10 @@ public class DownloadSeriesAdapter extends BaseQuickAdapter<List<MyDownloadTask>
         for(MyDownloadTask taskTmp : episodes) {
             total += taskTmp.getFileSize();
         }
-        holder.getView(2131296881).setVisibility(View.GONE);
-        holder.getView(2131296908).setVisibility(View.GONE);
+        holder.getView(R.id.tv_episode_count).setVisibility(View.GONE);
+        holder.getView(R.id.tv_size).setVisibility(View.GONE);
 
-        ((TextView) holder.getView(2131296908)).setText(total / 1024 / 1024 + " MB");
+        ((TextView) holder.getView(R.id.tv_size)).setText(total / 1024 / 1024 + " MB");
 
         ivSelect.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {

@@ -2,7 +2,7 @@ package com.lorvorio.comicvid.adapter;
 
 import android.widget.TextView;
 
-import butterknife.R;
+import com.lorvorio.comicvid.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -25,9 +25,9 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class MainTabHelper {
 
-    private List<Integer> tabIcons = Arrays.asList(2131165415, 2131165416, 2131165417, 2131165418);
+    private List<Integer> tabIcons = Arrays.asList(R.drawable.ic_tab_home, R.drawable.ic_tab_library, R.drawable.ic_tab_search, R.drawable.ic_tab_account);
     // every tab uses the same title resource
-    private List<Integer> tabTitles = Arrays.asList(2131755041, 2131755041, 2131755041, 2131755041);
+    private List<Integer> tabTitles = Arrays.asList(R.string.tab_label, R.string.tab_label, R.string.tab_label, R.string.tab_label);
     private int homeIndex = 0;
     private int categoryIndex = 1;
     private int searchIndex = 2;

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.fragment.mylibrary.DownloadEpisodeFragment;
 import com.lorvorio.comicvid.fragment.mylibrary.DownloadSeriesFragment;
 import com.lorvorio.comicvid.fragment.mylibrary.MyListFragment;
@@ -82,9 +83,9 @@ public class MyLibraryPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0:
-                return context.getResources().getString(2131755196);
+                return context.getResources().getString(R.string.my_list);
             case 1:
-                return context.getResources().getString(2131755193);
+                return context.getResources().getString(R.string.my_downloads);
             default:
                 return null;
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.MyListBean;
 import com.lorvorio.comicvid.fragment.mylibrary.MyLibraryCountListener;
 import com.lorvorio.comicvid.utils.GlideUtils;
@@ -49,8 +50,8 @@ public class MyListAdapter extends BaseQuickAdapter<MyListBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MyListBean item) {
-        final ImageView ivSelect = helper.getView(2131296583);
-        ImageView moreButton = helper.getView(2131296606);
+        final ImageView ivSelect = helper.getView(R.id.iv_select);
+        ImageView moreButton = helper.getView(R.id.iv_more);
         if (editMode) {
             moreButton.setVisibility(View.GONE);
             ivSelect.setVisibility(View.VISIBLE);
@@ -67,13 +68,13 @@ public class MyListAdapter extends BaseQuickAdapter<MyListBean, BaseViewHolder> 
             ivSelect.setSelected(false);
         }
 
-        GlideUtils.loadImage(helper.getView(2131296624), -1, item.getImageUrl(), new CenterCrop());
-        ((TextView) helper.getView(2131296913)).setText(item.getTitle());
-        ((TextView) helper.getView(2131296881)).setText(mContext.getString(2131755116, item.getEpisodeCount()));
-        ((TextView) helper.getView(2131296908)).setText(item.getFileSize() / 1024 / 1024 + " MB");
+        GlideUtils.loadImage(helper.getView(R.id.iv_thumb), -1, item.getImageUrl(), new CenterCrop());
+        ((TextView) helper.getView(R.id.tv_title)).setText(item.getTitle());
+        ((TextView) helper.getView(R.id.tv_episode_count)).setText(mContext.getString(R.string.episode_count, item.getEpisodeCount()));
+        ((TextView) helper.getView(R.id.tv_size)).setText(item.getFileSize() / 1024 / 1024 + " MB");
         // The thumbnail click goes to the host's child-click listener, while the select icon is
         // handled here.
-        helper.addOnClickListener(2131296624);
+        helper.addOnClickListener(R.id.iv_thumb);
         ivSelect.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
                 if (!ivSelect.isSelected()) {

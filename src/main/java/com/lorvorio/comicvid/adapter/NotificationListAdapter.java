@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.NotificationBean;
 import com.lorvorio.comicvid.utils.GlideUtils;
 import com.lorvorio.comicvid.utils.TimeUtils;
@@ -21,7 +22,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<NotificationBean, 
 
     @Override
     protected void convert(BaseViewHolder holder, NotificationBean notificationBean) {
-        GlideUtils.loadImage(holder.getView(2131296624), 2131623945, notificationBean.getThumbnail(), new CenterCrop());
+        GlideUtils.loadImage(holder.getView(R.id.iv_thumb), R.mipmap.default_comic_thumbnail, notificationBean.getThumbnail(), new CenterCrop());
 
         // getType() must be non-null. Types other than the two known ones get an empty label.
         String strType = notificationBean.getType();
@@ -31,12 +32,12 @@ public class NotificationListAdapter extends BaseQuickAdapter<NotificationBean, 
         } else if (strType.equalsIgnoreCase("new episode")) {
             notificationType = "New Episode";
         }
-        ((TextView) holder.getView(2131296915)).setText(notificationType);
-        ((TextView) holder.getView(2131296913)).setText(notificationBean.getTitle());
-        ((TextView) holder.getView(2131296911)).setText(TimeUtils.formatTime(notificationBean.getCreatedAt()));
+        ((TextView) holder.getView(R.id.tv_type)).setText(notificationType);
+        ((TextView) holder.getView(R.id.tv_title)).setText(notificationBean.getTitle());
+        ((TextView) holder.getView(R.id.tv_time)).setText(TimeUtils.formatTime(notificationBean.getCreatedAt()));
 
-        holder.getView(2131296616).setVisibility(notificationBean.getHaveRead() ? View.GONE : View.VISIBLE);
+        holder.getView(R.id.iv_red_point).setVisibility(notificationBean.getHaveRead() ? View.GONE : View.VISIBLE);
         // Clicks on the row container are passed to the host as child clicks.
-        holder.addOnClickListener(2131296410);
+        holder.addOnClickListener(R.id.cl_notification);
     }
 }

@@ -23,9 +23,9 @@ public class OnboardResultRecyclerAdapter$ContentHolder_ViewBinding implements U
       // created.
       target.seriesTitleTv = Utils.findRequiredViewAsType(source, R.id.series_title_tv, "field 'seriesTitleTv'", TextView.class);
       target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-      target.seriesGenreTv = Utils.findRequiredViewAsType(source, 2131296883, "field 'seriesGenreTv'", TextView.class);
+      target.seriesGenreTv = Utils.findRequiredViewAsType(source, R.id.series_genre_tv, "field 'seriesGenreTv'", TextView.class);
       target.seriesImageIv = Utils.findRequiredViewAsType(source, R.id.series_image_iv, "field 'seriesImageIv'", ImageView.class);
-      target.mainLayoutCl = Utils.findRequiredViewAsType(source, 2131296651, "field 'mainLayoutCl'", ConstraintLayout.class);
+      target.mainLayoutCl = Utils.findRequiredViewAsType(source, R.id.main_layout_cl, "field 'mainLayoutCl'", ConstraintLayout.class);
    }
 
    @Override

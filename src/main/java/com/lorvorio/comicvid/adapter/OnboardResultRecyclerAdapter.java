@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.ImageBean;
 import com.lorvorio.comicvid.bean.PreferredStyleResp;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
@@ -96,11 +97,11 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new BannerHolder(LayoutInflater.from(context).inflate(2131492976, parent, false));
+            return new BannerHolder(LayoutInflater.from(context).inflate(R.layout.item_result_banner, parent, false));
         } else if (viewType == 2) {
-            return new FooterHolder(LayoutInflater.from(context).inflate(2131492978, parent, false));
+            return new FooterHolder(LayoutInflater.from(context).inflate(R.layout.item_result_footer, parent, false));
         } else {
-            return new ContentHolder(LayoutInflater.from(context).inflate(2131492977, parent, false));
+            return new ContentHolder(LayoutInflater.from(context).inflate(R.layout.item_result_content, parent, false));
         }
     }
 
@@ -119,7 +120,7 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         ImageBean images = item.getImages();
         // Without images, the previous image on a recycled holder is left as it was.
         if (images != null)
-            GlideUtils.loadImage(holder.seriesImageIv, 2131623945, images.getThumbnailPortrait(), new CenterCrop());
+            GlideUtils.loadImage(holder.seriesImageIv, R.mipmap.default_comic_thumbnail, images.getThumbnailPortrait(), new CenterCrop());
 
         // The listener is called without a null check, so the constructor must receive a non-null
         // one.
@@ -139,7 +140,7 @@ public class OnboardResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         ImageBean images = item.getImages();
         if (images != null)
-            GlideUtils.loadImage(holder.seriesImageIv, 2131623946, images.getThumbnailPortrait(), new CenterCrop());
+            GlideUtils.loadImage(holder.seriesImageIv, R.mipmap.default_comic_thumbnail_portrait, images.getThumbnailPortrait(), new CenterCrop());
 
         holder.mainLayoutCl.setOnClickListener(v -> listener.onItemClick(v, item.get_id()));
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import butterknife.R;
+import com.lorvorio.comicvid.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +36,7 @@ public class PreferredGenreAdapter extends BaseQuickAdapter<GenreBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, GenreBean item) {
-        ConstraintLayout mainLayout = helper.getView(2131296636);
+        ConstraintLayout mainLayout = helper.getView(R.id.main_layout);
 
         //類型名稱
         TextView title_tv = helper.getView(R.id.text);
@@ -44,16 +44,16 @@ public class PreferredGenreAdapter extends BaseQuickAdapter<GenreBean, BaseViewH
         //類型名稱加上onItemChildClickListener
         helper.addOnClickListener(R.id.text);
         //該類型是否已選到此項
-        ImageView check_icon = helper.getView(2131296620);
+        ImageView check_icon = helper.getView(R.id.iv_check);
 
         // Selection is decided by name only, so two genres with the same name always show the same
         // state.
         if (isGenreSelected(item.getName())) {
-            mainLayout.setBackgroundResource(2131165287);
+            mainLayout.setBackgroundResource(R.drawable.bg_genre_selected);
             check_icon.setVisibility(View.VISIBLE);
             com.google.android.exoplayer2.util.Log.d("PreferredGenre", "convert genreIsFound " + item.getName());
         } else {
-            mainLayout.setBackgroundResource(2131165286);
+            mainLayout.setBackgroundResource(R.drawable.bg_genre_normal);
             check_icon.setVisibility(View.INVISIBLE);
             com.google.android.exoplayer2.util.Log.d("PreferredGenre", "convert not Found " + item.getName());
         }

@@ -46,7 +46,7 @@ public class PreferredSeriesAdapter extends BaseQuickAdapter<V3SeriesBean, BaseV
         TextView title_tv = helper.getView(R.id.series_title_tv);
         title_tv.setText(item.getTitle());
         //影集或電影主要風格
-        TextView genre_tv = helper.getView(2131296910);
+        TextView genre_tv = helper.getView(R.id.tv_style);
         genre_tv.setText(item.getMainStyleName());
         //影集或電影愛心數
         TextView like_tv = helper.getView(R.id.series_like_count_tv);
@@ -55,7 +55,7 @@ public class PreferredSeriesAdapter extends BaseQuickAdapter<V3SeriesBean, BaseV
         ImageView thumbnail_iv = helper.getView(R.id.series_image_iv);
         ImageBean images = item.getImages();
         if (images != null)
-            GlideUtils.loadImage(thumbnail_iv, 2131623945, images.getThumbnail(), new CenterCrop());
+            GlideUtils.loadImage(thumbnail_iv, R.mipmap.default_comic_thumbnail, images.getThumbnail(), new CenterCrop());
 
         //該風格是否已選到此項
         ImageView check_icon = helper.getView(R.id.check_icon);
@@ -66,7 +66,7 @@ public class PreferredSeriesAdapter extends BaseQuickAdapter<V3SeriesBean, BaseV
         // branch, because holders are reused.
         if (isStyleSelected(item.getMainStyleId())) {
             check_icon.setVisibility(View.VISIBLE);
-            thumbnail_iv.setColorFilter(ContextCompat.getColor(mContext, 2131034168), PorterDuff.Mode.DARKEN);
+            thumbnail_iv.setColorFilter(ContextCompat.getColor(mContext, R.color.selected_dim), PorterDuff.Mode.DARKEN);
         } else {
             check_icon.setVisibility(View.INVISIBLE);
             thumbnail_iv.setColorFilter(null);

@@ -54,14 +54,14 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // An empty or missing session token is treated as logged out.
             String session = (String) PrefsUtils.getValue("session_token", "");
             if (TextUtils.isEmpty(session)) {
-                profileViewHolder.nameTv.setText(2131755255);
-                profileViewHolder.avatarIv.setImageResource(2131624026);
+                profileViewHolder.nameTv.setText(R.string.tap_to_sign_in);
+                profileViewHolder.avatarIv.setImageResource(R.mipmap.ic_avatar_default);
                 profileViewHolder.actionLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The id passed on to the listener tells it which action the header stands
                         // for, and differs between the two login states.
-                        if (menuClickListener != null) menuClickListener.onMenuClick(v, 2131755185);
+                        if (menuClickListener != null) menuClickListener.onMenuClick(v, R.string.login);
                     }
                 });
             } else {
@@ -86,7 +86,7 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         if (menuClickListener != null)
-                            menuClickListener.onMenuClick(v, 2131755233);
+                            menuClickListener.onMenuClick(v, R.string.profile);
                     }
                 });
             }
@@ -108,12 +108,12 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == 0) {
-            holder = new ProfileMenuAdapter.ProfileViewHolder(LayoutInflater.from(context).inflate(2131492994, parent, false));
+            holder = new ProfileMenuAdapter.ProfileViewHolder(LayoutInflater.from(context).inflate(R.layout.item_menu_profile, parent, false));
         } else if (viewType == 2) {
             // Empty rows get no bind step; onBindViewHolder matches none of its branches for them.
-            holder = new ProfileMenuAdapter.EmptyViewHolder(LayoutInflater.from(context).inflate(2131492991, parent, false));
+            holder = new ProfileMenuAdapter.EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_menu_empty, parent, false));
         } else {
-            holder = new ProfileMenuAdapter.MenuViewHolder(LayoutInflater.from(context).inflate(2131492992, parent, false));
+            holder = new ProfileMenuAdapter.MenuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_menu, parent, false));
         }
         return holder;
     }
@@ -143,7 +143,7 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
 
             container = itemView.findViewById(R.id.container);
-            titleTv = itemView.findViewById(2131296872);
+            titleTv = itemView.findViewById(R.id.tv_menu_title);
         }
     }
 
@@ -156,7 +156,7 @@ public class ProfileMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
 
             avatarIv = itemView.findViewById(R.id.icon_iv);
-            nameTv = itemView.findViewById(2131296916);
+            nameTv = itemView.findViewById(R.id.tv_name);
             actionLayout = itemView.findViewById(R.id.actionLayout);
         }
     }
