@@ -16,8 +16,7 @@ import com.lorvorio.comicvid.utils.GlideUtils;
 import com.lorvorio.comicvid.widget.CustomerRatingBar;
 
 /**
- * Lists series posters with a rating bar. Despite the variable name, the image shown is the
- * portrait thumbnail.
+ * Lists series posters with a rating bar. The image shown is the portrait thumbnail.
  */
 public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, BaseViewHolder> {
 
@@ -39,9 +38,9 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<V3SeriesBean, Bas
         // With no images object the placeholder is loaded, so a recycled row never keeps the
         // previous poster.
         if (images != null) {
-            String landscapeUrl = images.getThumbnailPortrait();
-            if (!TextUtils.isEmpty(landscapeUrl)) {
-                GlideUtils.loadImage(poster, R.drawable.placeholder_poster, landscapeUrl, new CenterCrop());
+            String portraitUrl = images.getThumbnailPortrait();
+            if (!TextUtils.isEmpty(portraitUrl)) {
+                GlideUtils.loadImage(poster, R.drawable.placeholder_poster, portraitUrl, new CenterCrop());
             } else {
                 GlideUtils.loadResource(poster, R.drawable.placeholder_poster);
             }
