@@ -130,7 +130,7 @@ public class V3SeriesAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof IndexHolder) {
             bindIndex((IndexHolder) holder, position);
         } else if (holder instanceof TabHolder) {
-            bindTab(((TabHolder) holder), position);
+            bindTab((TabHolder) holder, position);
         } else if (holder instanceof EpisodeHolder) {
             // Subtracting 3 turns the adapter position into an index into the episode or result
             // list.

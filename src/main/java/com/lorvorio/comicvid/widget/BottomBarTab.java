@@ -49,7 +49,7 @@ public class BottomBarTab extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         Drawable drawable = typedArray.getDrawable(0);
         setBackgroundDrawable(drawable);
-        typedArray.recycle();;
+        typedArray.recycle();
 
         // Inflated with a null parent and then added, so the layout root's own layout params are
         // not applied.
