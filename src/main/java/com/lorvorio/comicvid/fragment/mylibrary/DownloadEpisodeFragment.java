@@ -94,7 +94,7 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
 
     @Override
     protected int getLayoutId() {
-        return 2131492950;
+        return R.layout.fragment_download_episode;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
     @Override
     public void initAdapter() {
         // 初始化adapter
-        adapter = new DownloadEpisodeAdapter(2131492966, 2131492967, null, downloadManager);
+        adapter = new DownloadEpisodeAdapter(R.layout.item_download_episode, R.layout.item_download_episode_header, null, downloadManager);
         adapter.setOnItemClickListener(this);
         mDownloadRv.setAdapter(adapter);
     }
@@ -192,9 +192,9 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
      * Help text and delete icon colour shown while nothing is selected.
      */
     public void showDefaultHelp() {
-        mSelectHelp.setText(getString(2131755242));
-        mSelectHelp.setTextColor(getResources().getColor(2131034172));
-        mDeleteIv.setColorFilter(getResources().getColor(2131034172), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setText(getString(R.string.select_episodes_to_delete));
+        mSelectHelp.setTextColor(getResources().getColor(R.color.select_help_normal));
+        mDeleteIv.setColorFilter(getResources().getColor(R.color.select_help_normal), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -213,12 +213,12 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
      */
     public void showSelectedCount(int x) {
         if (x == 1) {
-            mSelectHelp.setText(getString(2131755118));
+            mSelectHelp.setText(getString(R.string.one_episode_selected));
         } else {
-            mSelectHelp.setText(getString(2131755119, x));
+            mSelectHelp.setText(getString(R.string.episodes_selected, x));
         }
-        mSelectHelp.setTextColor(getResources().getColor(2131034181));
-        mDeleteIv.setColorFilter(getResources().getColor(2131034181), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setTextColor(getResources().getColor(R.color.select_help_active));
+        mDeleteIv.setColorFilter(getResources().getColor(R.color.select_help_active), PorterDuff.Mode.MULTIPLY);
     }
 
     /**
