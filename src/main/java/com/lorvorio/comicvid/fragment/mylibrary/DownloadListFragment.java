@@ -30,7 +30,7 @@ public abstract class DownloadListFragment extends BaseSupportFragment<DownloadP
 
     @Override
     protected int getLayoutId() {
-        return 2131492951;
+        return R.layout.fragment_download_list;
     }
 
     @Override

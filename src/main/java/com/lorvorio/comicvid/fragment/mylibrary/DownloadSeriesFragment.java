@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.exoplayer2.offline.DownloadService;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.DownloadSeriesAdapter;
 import com.lorvorio.comicvid.download.DemoDownloadService;
 import com.lorvorio.comicvid.greendao.MyDownloadTask;
@@ -79,7 +80,7 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
 
     @Override
     public void initAdapter() {
-        seriesAdapter = new DownloadSeriesAdapter(2131492973);
+        seriesAdapter = new DownloadSeriesAdapter(R.layout.item_my_list);
         seriesAdapter.setOnItemClickListener(this);
         mDownloadRv.setAdapter(seriesAdapter);
         seriesAdapter.setListener(this);
@@ -110,7 +111,7 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
 
     @Override
     protected int getLayoutId() {
-        return 2131492951;
+        return R.layout.fragment_download_list;
     }
 
     @Override
