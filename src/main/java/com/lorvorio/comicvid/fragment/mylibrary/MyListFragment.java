@@ -13,6 +13,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.MyListAdapter;
 import com.lorvorio.comicvid.bean.MyListBean;
 import com.lorvorio.comicvid.presenter.StatusPresenter;
@@ -91,7 +92,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131492946;
+        return R.layout.fragment_my_list;
     }
 
     @Override
@@ -118,7 +119,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
     protected void initArgs() {
         mRecentRv.setLayoutManager(new GridLayoutManager(context, 3));
         mRecentRv.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
-        adapter = new MyListAdapter(2131492973);
+        adapter = new MyListAdapter(R.layout.item_my_list);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
         mRecentRv.setAdapter(adapter);
@@ -151,21 +152,21 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
 
     @Override
     public void onClick(View v) {
-        // View ids are raw resource ids; they must match the parent's buttons that forward clicks
+        // These view ids must match the parent's buttons that forward clicks
         // here.
         switch (v.getId()) {
-            case 2131296585:
+            case R.id.close_delete_iv:
                 adapter.setEditMode(false);
                 adapter.clearSelection();
                 ((MyLibraryFragment) getParentFragment()).showDefaultHelp();
                 break;
-            case 2131296581:
+            case R.id.iv_back:
                 handleBackPressed();
                 break;
-            case 2131296589:
+            case R.id.select_iv:
                 adapter.setEditMode(true);
                 break;
-            case 2131296586:
+            case R.id.delete_iv:
                 // Delete goes through deleteSelected, which reloads only when something was
                 // selected.
                 deleteSelected(adapter);
@@ -178,7 +179,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
         MyListBean bean = (MyListBean) adapter.getData().get(position);
 
         switch (view.getId()) {
-            case 2131296624:
+            case R.id.iv_thumb:
                 bean.jumpToSeriesDetailFragment((MyLibraryFragment) getParentFragment());
                 break;
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvorio.comicvid.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -16,7 +18,7 @@ public class MyListFragment_ViewBinding implements Unbinder {
   public MyListFragment_ViewBinding(MyListFragment target, View source) {
     this.target = target;
 
-    target.mRecentRv = Utils.findRequiredViewAsType(source, 2131296734, "field 'mRecentRv'", RecyclerView.class);
+    target.mRecentRv = Utils.findRequiredViewAsType(source, R.id.rv_recent, "field 'mRecentRv'", RecyclerView.class);
   }
 
   @Override
