@@ -41,7 +41,7 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
 
     @Override
     protected int getLayoutId() {
-        return 2131492945;
+        return R.layout.fragment_my_library;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
     }
 
     public void showDefaultHelp() {
-        mSelectHelp.setText(getString(2131755245));
-        mSelectHelp.setTextColor(getResources().getColor(2131034172));
-        mDeleteIv.setColorFilter(getResources().getColor(2131034172), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setText(getString(R.string.select_items_to_delete));
+        mSelectHelp.setTextColor(getResources().getColor(R.color.select_help_normal));
+        mDeleteIv.setColorFilter(getResources().getColor(R.color.select_help_normal), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
         TabLayout.Tab tab1 = tabLayout.getTabAt(0);
         TabLayout.Tab tab2 = tabLayout.getTabAt(1);
         // The first tab starts at 16sp bold as the selected tab, and the second at 14sp normal.
-        tab1.setCustomView(createTabView(getString(2131755196), 16, android.R.color.white, true));
-        tab2.setCustomView(createTabView(getString(2131755193), 14, android.R.color.white, false));
+        tab1.setCustomView(createTabView(getString(R.string.my_list), 16, android.R.color.white, true));
+        tab2.setCustomView(createTabView(getString(R.string.my_downloads), 14, android.R.color.white, false));
         // 监听 viewpager 页面切换
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -140,7 +140,7 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
 
     private View createTabView(String text, int textSize, int textColor, boolean isBold) {
         // The view is inflated with no parent because the tab adds it as its custom view.
-        View view = getLayoutInflater().inflate(2131493030, null);
+        View view = getLayoutInflater().inflate(R.layout.layout_tab_text, null);
         TextView tv = (TextView) view.findViewById(R.id.tab_text);
         tv.setText(text);
         tv.setTextSize(textSize);
@@ -168,9 +168,9 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
     }
 
     public void showSelectedCount(int x) {
-        mSelectHelp.setText(getString(2131755247, x));
-        mSelectHelp.setTextColor(getResources().getColor(2131034181));
-        mDeleteIv.setColorFilter(getResources().getColor(2131034181), PorterDuff.Mode.MULTIPLY);
+        mSelectHelp.setText(getString(R.string.items_selected, x));
+        mSelectHelp.setTextColor(getResources().getColor(R.color.select_help_active));
+        mDeleteIv.setColorFilter(getResources().getColor(R.color.select_help_active), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
                 mEditIv.setVisibility(View.GONE);
                 mDeleteIv.setVisibility(View.VISIBLE);
                 mTipsCl.setVisibility(View.VISIBLE);
-                mSelectHelp.setText(getString(2131755245));
+                mSelectHelp.setText(getString(R.string.select_items_to_delete));
                 break;
             case R.id.delete_iv:
             // Delete and close both return the host toolbar to the non-edit state.
