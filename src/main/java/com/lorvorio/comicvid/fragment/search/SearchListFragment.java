@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.SearchImageAdapter;
 import com.lorvorio.comicvid.adapter.SearchTextAdapter;
 import com.lorvorio.comicvid.bean.GenreBean;
@@ -61,7 +62,7 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
 
     @Override
     protected int getLayoutId() {
-        return 2131492959;
+        return R.layout.fragment_search_list;
     }
 
     @Override
@@ -80,13 +81,13 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
     @Override
     protected void initArgs() {
         mGenreRv.setLayoutManager(new LinearLayoutManager(context));
-        genreAdapter = new SearchTextAdapter(2131492984);
+        genreAdapter = new SearchTextAdapter(R.layout.item_search_text);
         genreAdapter.setOnItemChildClickListener(this);
         mGenreRv.setAdapter(genreAdapter);
 
         mImageRv.setLayoutManager(new SearchLayoutManager(context, 3));
         mImageRv.addItemDecoration(new SearchItemDecoration());
-        imageAdapter = new SearchImageAdapter(2131492983);
+        imageAdapter = new SearchImageAdapter(R.layout.item_search_image);
         imageAdapter.setOnItemClickListener(this);
         mImageRv.setAdapter(imageAdapter);
     }
@@ -148,13 +149,13 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
         if (series != null) {
             if (series.size() > 0) {
                 // The string takes the result count as its format argument.
-                mCountTv.setText(context.getString(2131755240, series.size()));
+                mCountTv.setText(context.getString(R.string.search_result_count, series.size()));
             } else {
-                mCountTv.setText(context.getString(2131755239, 0));
+                mCountTv.setText(context.getString(R.string.search_result_none, 0));
             }
             imageAdapter.setNewData(series);
         } else {
-            mCountTv.setText(context.getString(2131755239, 0));
+            mCountTv.setText(context.getString(R.string.search_result_none, 0));
             imageAdapter.setNewData(null);
         }
     }
@@ -164,12 +165,12 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
         switch (v.getId()) {
             // Clearing the text also fires onTextChanged, which resets the icons through
             // updateSearchVisibility.
-            case 2131296586:
+            case R.id.delete_iv:
                 mImageGp.setVisibility(View.GONE);
                 mTextGp.setVisibility(View.VISIBLE);
                 mSearchEt.setText("");
                 break;
-            case 2131296408:
+            case R.id.cl_pick:
                 start((ISupportFragment) new RandomSearchFragment());
                 break;
         }

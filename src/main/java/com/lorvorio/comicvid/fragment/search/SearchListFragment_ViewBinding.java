@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvorio.comicvid.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,19 +23,19 @@ public class SearchListFragment_ViewBinding implements Unbinder {
   public SearchListFragment_ViewBinding(SearchListFragment target, View source) {
     this.target = target;
 
-    target.mSearchEt = Utils.findRequiredViewAsType(source, 2131296495, "field 'mSearchEt'", EditText.class);
-    target.mSearchIv = Utils.findRequiredViewAsType(source, 2131296619, "field 'mSearchIv'", ImageView.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mSearchEt'", EditText.class);
+    target.mSearchIv = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
     // The delete icon's id is the same one the click handler checks to clear the search.
-    target.mDeleteIv = Utils.findRequiredViewAsType(source, 2131296586, "field 'mDeleteIv'", ImageView.class);
+    target.mDeleteIv = Utils.findRequiredViewAsType(source, R.id.delete_iv, "field 'mDeleteIv'", ImageView.class);
     // The pick area's id is the one that opens the random search screen.
-    target.mPickCl = Utils.findRequiredViewAsType(source, 2131296408, "field 'mPickCl'", ConstraintLayout.class);
-    target.mGenreTitleTv = Utils.findRequiredViewAsType(source, 2131296904, "field 'mGenreTitleTv'", TextView.class);
-    target.mGenreRv = Utils.findRequiredViewAsType(source, 2131296736, "field 'mGenreRv'", RecyclerView.class);
-    target.mCountTv = Utils.findRequiredViewAsType(source, 2131296903, "field 'mCountTv'", TextView.class);
-    target.mImageRv = Utils.findRequiredViewAsType(source, 2131296731, "field 'mImageRv'", RecyclerView.class);
+    target.mPickCl = Utils.findRequiredViewAsType(source, R.id.cl_pick, "field 'mPickCl'", ConstraintLayout.class);
+    target.mGenreTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_genre_title, "field 'mGenreTitleTv'", TextView.class);
+    target.mGenreRv = Utils.findRequiredViewAsType(source, R.id.rv_genre, "field 'mGenreRv'", RecyclerView.class);
+    target.mCountTv = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mCountTv'", TextView.class);
+    target.mImageRv = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'mImageRv'", RecyclerView.class);
     // The text and image groups toggle as a pair between the genre view and the results view.
-    target.mTextGp = Utils.findRequiredViewAsType(source, 2131296541, "field 'mTextGp'", Group.class);
-    target.mImageGp = Utils.findRequiredViewAsType(source, 2131296540, "field 'mImageGp'", Group.class);
+    target.mTextGp = Utils.findRequiredViewAsType(source, R.id.gp_text, "field 'mTextGp'", Group.class);
+    target.mImageGp = Utils.findRequiredViewAsType(source, R.id.gp_image, "field 'mImageGp'", Group.class);
   }
 
   @Override
