@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.ImageBean;
 import com.lorvorio.comicvid.bean.RandomResp;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
@@ -41,7 +42,7 @@ public class RandomSearchFragment extends BaseSupportFragment<RandomPresenter> i
 
     @Override
     protected int getLayoutId() {
-        return 2131492958;
+        return R.layout.fragment_random_search;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class RandomSearchFragment extends BaseSupportFragment<RandomPresenter> i
                 if (images != null) {
                     imageUrl = images.getSmallImageUrl();
                 }
-                GlideUtils.loadImage(mThumbIv, 2131623945, imageUrl, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
+                GlideUtils.loadImage(mThumbIv, R.mipmap.default_comic_thumbnail, imageUrl, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                 mTitleTv.setText(currentSeries.getTitle());
             }
         }

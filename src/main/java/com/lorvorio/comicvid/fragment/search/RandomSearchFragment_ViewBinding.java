@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorvorio.comicvid.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -18,10 +20,10 @@ public class RandomSearchFragment_ViewBinding implements Unbinder {
 
     // Ids here must match the layout; the back and thumbnail ids are also used as click ids
     // elsewhere.
-    target.mBackIv = Utils.findRequiredViewAsType(source, 2131296581, "field 'mBackIv'", ImageView.class);
-    target.mThumbIv = Utils.findRequiredViewAsType(source, 2131296624, "field 'mThumbIv'", ImageView.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131296913, "field 'mTitleTv'", TextView.class);
-    target.mDiceIv = Utils.findRequiredViewAsType(source, 2131296587, "field 'mDiceIv'", ImageView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mBackIv'", ImageView.class);
+    target.mThumbIv = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mThumbIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mDiceIv = Utils.findRequiredViewAsType(source, R.id.iv_dice, "field 'mDiceIv'", ImageView.class);
   }
 
   @Override
