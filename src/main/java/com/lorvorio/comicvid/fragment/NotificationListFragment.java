@@ -88,7 +88,7 @@ public class NotificationListFragment extends BaseSupportFragment implements Bas
     @Override
     protected void initViews() {
         // An empty token means no session; loading and listener removal are both skipped then.
-        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        sessionToken = (String) PrefsUtils.getValue("session_token", "");
         databaseRef = FirebaseDatabase.getInstance("https://sample-database.example/").getReference("notification");
         setupRecyclerView();
         loadNotifications();

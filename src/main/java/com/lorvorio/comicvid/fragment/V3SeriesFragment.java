@@ -168,7 +168,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     @Override
     protected void initViews() {
         hideSoftInput();
-        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        sessionToken = (String) PrefsUtils.getValue("session_token", "");
         databaseRef = FirebaseDatabase.getInstance("https://sample-database.example/").getReference("my_list");
         // The id sources are read in a fixed order and each later one wins: series, my-list entry,
         // notification, then the plain "seriesId" string.
@@ -354,7 +354,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         intent.putExtra(Intent.EXTRA_TEXT, uri);
         androidx.core.app.ShareCompat.IntentBuilder shareBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(getActivity());
         shareBuilder.setType("text/plain");
-        shareBuilder.setChooserTitle((CharSequence) "Share URL");
+        shareBuilder.setChooserTitle("Share URL");
         shareBuilder.setText(uri.toString());
         shareBuilder.startChooser();
     }
@@ -396,7 +396,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
 
     // act: 1 plays the episode, 2 opens the book
     private void handleAction(int act) {
-        String session = (String) PrefsUtils.getValue("session_token", (Object) "");
+        String session = (String) PrefsUtils.getValue("session_token", "");
         if (TextUtils.isEmpty(session)) {
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);

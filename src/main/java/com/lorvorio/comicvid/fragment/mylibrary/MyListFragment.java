@@ -99,7 +99,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
     protected void initViews() {
         // An empty token means no listRef is created, so later uses of listRef depend on a stored
         // token.
-        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        sessionToken = (String) PrefsUtils.getValue("session_token", "");
         // Without a token the list is never loaded and the spinner is never shown.
         if (!TextUtils.isEmpty(sessionToken)) {
             showLoading(true);
