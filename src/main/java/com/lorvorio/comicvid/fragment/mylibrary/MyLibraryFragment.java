@@ -141,7 +141,7 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
     private View createTabView(String text, int textSize, int textColor, boolean isBold) {
         // The view is inflated with no parent because the tab adds it as its custom view.
         View view = getLayoutInflater().inflate(R.layout.layout_tab_text, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_text);
+        TextView tv = view.findViewById(R.id.tab_text);
         tv.setText(text);
         tv.setTextSize(textSize);
         tv.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
