@@ -139,7 +139,7 @@ public class DownloadSeriesFragment extends DownloadListFragment implements Basi
         if (list != null && list.size() > 0) {
             String seriesId = list.get(0).getSeriesId();
             String seriesTitle = list.get(0).getSeriesTitle();
-            ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).start((me.yokeyword.fragmentation.ISupportFragment) DownloadEpisodeFragment.newInstance(seriesId, seriesTitle));
+            ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).start(DownloadEpisodeFragment.newInstance(seriesId, seriesTitle));
         }
     }
 }

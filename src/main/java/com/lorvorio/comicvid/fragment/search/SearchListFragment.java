@@ -31,8 +31,6 @@ import com.lorvorio.comicvid.widget.SearchLayoutManager;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 /**
  * Switches between a genre list and image results depending on the typed keyword length.
  */
@@ -171,7 +169,7 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
                 mSearchEt.setText("");
                 break;
             case R.id.cl_pick:
-                start((ISupportFragment) new RandomSearchFragment());
+                start(new RandomSearchFragment());
                 break;
         }
     }
@@ -194,7 +192,7 @@ public class SearchListFragment extends BaseSupportFragment<RecommendPresenter> 
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The genre name is what opens the matching collection.
         GenreBean bean = (GenreBean) adapter.getData().get(position);
-        start((ISupportFragment) GenreCollectionFragment.newInstance(bean.getName()));
+        start(GenreCollectionFragment.newInstance(bean.getName()));
     }
 
     @Override
