@@ -77,7 +77,7 @@ public abstract class DownloadListFragment extends BaseSupportFragment<DownloadP
         }
     }
 
-    public abstract void setEditMode(boolean z);
+    public abstract void setEditMode(boolean editMode);
     public abstract void clearSelection();
     public abstract void deleteSelected();
 
