@@ -168,8 +168,8 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
     public void deleteSelected() {
         Map<Integer, MyDownloadTask> selectedItems = adapter.getSelectedTasks();
         if (selectedItems.size() > 0) {
-            for (MyDownloadTask tasks : selectedItems.values()) {
-                String url = tasks.getUrl();
+            for (MyDownloadTask task : selectedItems.values()) {
+                String url = task.getUrl();
                 DownloadService.sendRemoveDownload(context, DemoDownloadService.class, url, false);
             }
             mTipsCl.setVisibility(View.GONE);
@@ -211,11 +211,11 @@ public class DownloadEpisodeFragment extends DownloadListFragment implements Dow
      * One selected item uses the singular string. Any other count is formatted into the plural
      * string, for example 3 gives the plural text with 3.
      */
-    public void showSelectedCount(int x) {
-        if (x == 1) {
+    public void showSelectedCount(int count) {
+        if (count == 1) {
             mSelectHelp.setText(getString(R.string.one_episode_selected));
         } else {
-            mSelectHelp.setText(getString(R.string.episodes_selected, x));
+            mSelectHelp.setText(getString(R.string.episodes_selected, count));
         }
         mSelectHelp.setTextColor(getResources().getColor(R.color.select_help_active));
         mDeleteIv.setColorFilter(getResources().getColor(R.color.select_help_active), PorterDuff.Mode.MULTIPLY);

@@ -167,8 +167,8 @@ public class MyLibraryFragment extends BaseSupportFragment<StatusPresenter> impl
         tv.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
     }
 
-    public void showSelectedCount(int x) {
-        mSelectHelp.setText(getString(R.string.items_selected, x));
+    public void showSelectedCount(int count) {
+        mSelectHelp.setText(getString(R.string.items_selected, count));
         mSelectHelp.setTextColor(getResources().getColor(R.color.select_help_active));
         mDeleteIv.setColorFilter(getResources().getColor(R.color.select_help_active), PorterDuff.Mode.MULTIPLY);
     }
