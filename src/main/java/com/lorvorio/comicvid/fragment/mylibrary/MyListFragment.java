@@ -71,11 +71,11 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
         if (items.size() > 0) {
             showLoading(true);
 
-            Collection<MyListBean> tasks = items.values();
-            for (MyListBean task : tasks) {
+            Collection<MyListBean> entries = items.values();
+            for (MyListBean entry : entries) {
                 // Each removal is keyed by series id under the session token; the calls are not
                 // awaited before the reload below.
-                listRef.child(sessionToken).child(task.getSeriesId()).removeValue();
+                listRef.child(sessionToken).child(entry.getSeriesId()).removeValue();
             }
             adapter.setEditMode(false);
             // reload the list after the removals
