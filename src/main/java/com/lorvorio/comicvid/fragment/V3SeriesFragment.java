@@ -407,8 +407,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             return;
         }
         // Only the two exact strings are handled; any other result does nothing.
-        String pinCode = ContentUtils.checkPinRequirement(series.getRating());
-        switch (pinCode) {
+        String pinRequirement = ContentUtils.checkPinRequirement(series.getRating());
+        switch (pinRequirement) {
             case "no need verify pin":
                 switch (act) {
                     case 1:
@@ -494,8 +494,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         action = 0;
         // 11003 is the result code for a passed PIN check from request 10001.
         if (requestCode == 10001 && resultCode == 11003) {
-            int action = data.getIntExtra("EpisodeAction", 0);
-            switch (action) {
+            int episodeAction = data.getIntExtra("EpisodeAction", 0);
+            switch (episodeAction) {
                 case 1:
                     openPlayer();
                     break;
