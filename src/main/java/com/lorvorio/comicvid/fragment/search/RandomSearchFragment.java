@@ -125,8 +125,8 @@ public class RandomSearchFragment extends BaseSupportFragment<RandomPresenter> i
             float z = event.values[2];
             // Threshold is in m/s^2 per axis; at rest gravity is about 9.8, so a reading beyond 17
             // needs a strong jolt.
-            float variance = 17;
-            if ((Math.abs(x) > variance || Math.abs(y) > variance || Math.abs(z) > variance) && !shakeCooling) {
+            float threshold = 17;
+            if ((Math.abs(x) > threshold || Math.abs(y) > threshold || Math.abs(z) > threshold) && !shakeCooling) {
                 onShakeDetected();
             }
         }
