@@ -58,9 +58,9 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 
 		adapter.setOnMenuClickListener(new ProfileMenuAdapter.MenuClickListener() {
 			@Override
-			public void onMenuClick(View v, int viewId) {
+			public void onMenuClick(View v, int resId) {
 				Intent intent = new Intent();
-				switch (viewId) {
+				switch (resId) {
 					case R.string.login:
 						intent.setClass(context, LoginActivity.class);
 						startActivity(intent);
