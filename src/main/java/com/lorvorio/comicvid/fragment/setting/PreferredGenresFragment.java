@@ -75,8 +75,8 @@ public class PreferredGenresFragment extends BaseSupportFragment<GenrePresenter>
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		// position indexes the adapter's current data, so the cast assumes only GenreBean items
 		// were set.
-		GenreBean tag = (GenreBean) adapter.getData().get(position);
-		Log.d("PreferredGenresFragment", "onItemChildClick " + tag.getName());
-		genreAdapter.toggleGenre(tag);
+		GenreBean genre = (GenreBean) adapter.getData().get(position);
+		Log.d("PreferredGenresFragment", "onItemChildClick " + genre.getName());
+		genreAdapter.toggleGenre(genre);
 	}
 }
