@@ -201,12 +201,9 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
                 seriesId = sid;
             }
             // Missing ints read as 0, and action 0 means no automatic play or read after loading.
-            int action = arguments.getInt("action");
-            int seasonIndex = arguments.getInt("seasonIndex");
-            int episodeIndex = arguments.getInt("episodeIndex");
-            this.action = action;
-            this.seasonIndex = seasonIndex;
-            this.episodeIndex = episodeIndex;
+            action = arguments.getInt("action");
+            seasonIndex = arguments.getInt("seasonIndex");
+            episodeIndex = arguments.getInt("episodeIndex");
             // seriesId can still be null here if no argument supplied one.
             databaseRef.child(sessionToken).child(seriesId).addListenerForSingleValueEvent(myListListener);
             presenter.loadSeries(seriesId);
@@ -232,8 +229,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         });
         mContentRv.setLayoutManager(layoutManager);
         // Spacing uses the same column count as the layout manager; the two must change together.
-        GridSpacingItemDecoration2 gridSpacingItemDecoration2 = new GridSpacingItemDecoration2(10, 10, 3);
-        mContentRv.addItemDecoration(gridSpacingItemDecoration2);
+        mContentRv.addItemDecoration(new GridSpacingItemDecoration2(10, 10, 3));
         // downloadManager comes from view creation and is null if no activity was attached then.
         seriesAdapter = new V3SeriesAdapter(context, downloadManager, this, this, getFragmentManager(), this);
         mContentRv.setAdapter(seriesAdapter);
