@@ -314,7 +314,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
                         .getComicVideoUrl());
         // State 3 is treated as an already downloaded task, so the episode is played instead of
         // downloaded again.
-        if (task != null && task.getState() == 3) {
+        if (task != null && task.getState() == MyDownloadTask.STATE_COMPLETED) {
             this.seasonIndex = seasonIndex;
             this.episodeIndex = episodeIndex;
             handleAction(1);
