@@ -255,8 +255,7 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
             ActionBean action = (ActionBean) getActivity().getIntent()
                     .getSerializableExtra("episode_action");
             if (action != null) {
-                int seriesStatus = action.getAction();
-                if (seriesStatus != 0) {
+                if (action.getAction() != 0) {
                     start(V3SeriesFragment.newInstanceForAction(id, action));
                 } else {
                     start(V3SeriesFragment.newInstanceForSeriesId(id));
