@@ -58,8 +58,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 		// default.
 		user = (AllUserBean) PrefsUtils.getObject("profile");
 		if (user != null) {
-			boolean checked = user.isParentalControl();
-			mSwitchParentalControl.setChecked(checked);
+			mSwitchParentalControl.setChecked(user.isParentalControl());
 		}
 
 		// Initial states are set before the listeners are attached, so restoring them triggers no
@@ -242,7 +241,7 @@ public class SettingListFragment extends BaseSupportFragment<PlayerPresenter> im
 	public void openAppSettings() {
 		// API 22 and below go straight to general settings. Later versions try the app details
 		// page and fall back to general settings if launching throws.
-		if (Build.VERSION.SDK_INT <= 22) { // Lollipop or older
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) { // Lollipop or older
 			openSystemSettings();
 		} else {
 			try {
