@@ -325,12 +325,12 @@ public class HomeListFragment extends BaseSupportFragment<HomePresenter> impleme
         if (null != collectionDetailMap && collectionDetailMap.size() > 0) {
             V3CollectionLayoutBean.V3CollectionDetailBean collectionDetailBean = collectionDetailMap.get("continue-watching");
             int index = collectionDetailBean.getPosition();
-            ContinueWatchResp continueWatch = new ContinueWatchResp();
-            continueWatch.setCollectionDetail(collectionDetailBean);
-            continueWatch.setContinueWatchList(continueWatchBeans);
+            ContinueWatchResp continueWatchResp = new ContinueWatchResp();
+            continueWatchResp.setCollectionDetail(collectionDetailBean);
+            continueWatchResp.setContinueWatchList(continueWatchBeans);
             // Position is treated as one-based in homeItems, yet notifyItemChanged uses it
             // unchanged.
-            homeItems.set(index - 1, new HomeContentBean(2, continueWatch));
+            homeItems.set(index - 1, new HomeContentBean(2, continueWatchResp));
             homeAdapter.setItems(homeItems);
             homeAdapter.notifyItemChanged(index);
         }
