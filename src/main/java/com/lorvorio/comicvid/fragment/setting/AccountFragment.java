@@ -50,8 +50,7 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 	 * showItems writes to adapter, so this must run before any menu items can arrive.
 	 */
 	private void setupRecyclerView() {
-		LinearLayoutManager lm = new LinearLayoutManager(context);
-		mRvContent.setLayoutManager(lm);
+		mRvContent.setLayoutManager(new LinearLayoutManager(context));
 
 		adapter = new ProfileMenuAdapter(context);
 		mRvContent.setAdapter(adapter);
