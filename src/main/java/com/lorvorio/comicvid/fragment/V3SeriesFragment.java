@@ -168,7 +168,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     @Override
     protected void initViews() {
         hideSoftInput();
-        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        sessionToken = (String) PrefsUtils.getValue("session_token", "");
         databaseRef = FirebaseDatabase.getInstance("https://sample-database.example/").getReference("my_list");
         // The id sources are read in a fixed order and each later one wins: series, my-list entry,
         // notification, then the plain "seriesId" string.
@@ -201,12 +201,9 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
                 seriesId = sid;
             }
             // Missing ints read as 0, and action 0 means no automatic play or read after loading.
-            int action = arguments.getInt("action");
-            int seasonIndex = arguments.getInt("seasonIndex");
-            int episodeIndex = arguments.getInt("episodeIndex");
-            this.action = action;
-            this.seasonIndex = seasonIndex;
-            this.episodeIndex = episodeIndex;
+            action = arguments.getInt("action");
+            seasonIndex = arguments.getInt("seasonIndex");
+            episodeIndex = arguments.getInt("episodeIndex");
             // seriesId can still be null here if no argument supplied one.
             databaseRef.child(sessionToken).child(seriesId).addListenerForSingleValueEvent(myListListener);
             presenter.loadSeries(seriesId);
@@ -232,8 +229,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         });
         mContentRv.setLayoutManager(layoutManager);
         // Spacing uses the same column count as the layout manager; the two must change together.
-        GridSpacingItemDecoration2 gridSpacingItemDecoration2 = new GridSpacingItemDecoration2(10, 10, 3);
-        mContentRv.addItemDecoration(gridSpacingItemDecoration2);
+        mContentRv.addItemDecoration(new GridSpacingItemDecoration2(10, 10, 3));
         // downloadManager comes from view creation and is null if no activity was attached then.
         seriesAdapter = new V3SeriesAdapter(context, downloadManager, this, this, getFragmentManager(), this);
         mContentRv.setAdapter(seriesAdapter);
@@ -318,7 +314,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
                         .getComicVideoUrl());
         // State 3 is treated as an already downloaded task, so the episode is played instead of
         // downloaded again.
-        if (task != null && task.getState() == 3) {
+        if (task != null && task.getState() == MyDownloadTask.STATE_COMPLETED) {
             this.seasonIndex = seasonIndex;
             this.episodeIndex = episodeIndex;
             handleAction(1);
@@ -354,7 +350,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         intent.putExtra(Intent.EXTRA_TEXT, uri);
         androidx.core.app.ShareCompat.IntentBuilder shareBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(getActivity());
         shareBuilder.setType("text/plain");
-        shareBuilder.setChooserTitle((CharSequence) "Share URL");
+        shareBuilder.setChooserTitle("Share URL");
         shareBuilder.setText(uri.toString());
         shareBuilder.startChooser();
     }
@@ -396,7 +392,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
 
     // act: 1 plays the episode, 2 opens the book
     private void handleAction(int act) {
-        String session = (String) PrefsUtils.getValue("session_token", (Object) "");
+        String session = (String) PrefsUtils.getValue("session_token", "");
         if (TextUtils.isEmpty(session)) {
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
@@ -407,8 +403,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
             return;
         }
         // Only the two exact strings are handled; any other result does nothing.
-        String pinCode = ContentUtils.checkPinRequirement(series.getRating());
-        switch (pinCode) {
+        String pinRequirement = ContentUtils.checkPinRequirement(series.getRating());
+        switch (pinRequirement) {
             case "no need verify pin":
                 switch (act) {
                     case 1:
@@ -494,8 +490,8 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
         action = 0;
         // 11003 is the result code for a passed PIN check from request 10001.
         if (requestCode == 10001 && resultCode == 11003) {
-            int action = data.getIntExtra("EpisodeAction", 0);
-            switch (action) {
+            int episodeAction = data.getIntExtra("EpisodeAction", 0);
+            switch (episodeAction) {
                 case 1:
                     openPlayer();
                     break;

@@ -13,6 +13,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.lorvorio.comicvid.Common.BaseSupportFragment;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.MyListAdapter;
 import com.lorvorio.comicvid.bean.MyListBean;
 import com.lorvorio.comicvid.presenter.StatusPresenter;
@@ -70,11 +71,11 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
         if (items.size() > 0) {
             showLoading(true);
 
-            Collection<MyListBean> tasks = items.values();
-            for (MyListBean task : tasks) {
+            Collection<MyListBean> entries = items.values();
+            for (MyListBean entry : entries) {
                 // Each removal is keyed by series id under the session token; the calls are not
                 // awaited before the reload below.
-                listRef.child(sessionToken).child(task.getSeriesId()).removeValue();
+                listRef.child(sessionToken).child(entry.getSeriesId()).removeValue();
             }
             adapter.setEditMode(false);
             // reload the list after the removals
@@ -91,14 +92,14 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131492946;
+        return R.layout.fragment_my_list;
     }
 
     @Override
     protected void initViews() {
         // An empty token means no listRef is created, so later uses of listRef depend on a stored
         // token.
-        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        sessionToken = (String) PrefsUtils.getValue("session_token", "");
         // Without a token the list is never loaded and the spinner is never shown.
         if (!TextUtils.isEmpty(sessionToken)) {
             showLoading(true);
@@ -118,7 +119,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
     protected void initArgs() {
         mRecentRv.setLayoutManager(new GridLayoutManager(context, 3));
         mRecentRv.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
-        adapter = new MyListAdapter(2131492973);
+        adapter = new MyListAdapter(R.layout.item_my_list);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
         mRecentRv.setAdapter(adapter);
@@ -151,21 +152,21 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
 
     @Override
     public void onClick(View v) {
-        // View ids are raw resource ids; they must match the parent's buttons that forward clicks
+        // These view ids must match the parent's buttons that forward clicks
         // here.
         switch (v.getId()) {
-            case 2131296585:
+            case R.id.close_delete_iv:
                 adapter.setEditMode(false);
                 adapter.clearSelection();
                 ((MyLibraryFragment) getParentFragment()).showDefaultHelp();
                 break;
-            case 2131296581:
+            case R.id.iv_back:
                 handleBackPressed();
                 break;
-            case 2131296589:
+            case R.id.select_iv:
                 adapter.setEditMode(true);
                 break;
-            case 2131296586:
+            case R.id.delete_iv:
                 // Delete goes through deleteSelected, which reloads only when something was
                 // selected.
                 deleteSelected(adapter);
@@ -178,7 +179,7 @@ public class MyListFragment extends BaseSupportFragment<StatusPresenter> impleme
         MyListBean bean = (MyListBean) adapter.getData().get(position);
 
         switch (view.getId()) {
-            case 2131296624:
+            case R.id.iv_thumb:
                 bean.jumpToSeriesDetailFragment((MyLibraryFragment) getParentFragment());
                 break;
         }

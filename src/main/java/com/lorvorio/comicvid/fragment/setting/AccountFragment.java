@@ -50,17 +50,16 @@ public class AccountFragment extends BaseSupportFragment<SettingsMenuPresenter> 
 	 * showItems writes to adapter, so this must run before any menu items can arrive.
 	 */
 	private void setupRecyclerView() {
-		LinearLayoutManager lm = new LinearLayoutManager(context);
-		mRvContent.setLayoutManager(lm);
+		mRvContent.setLayoutManager(new LinearLayoutManager(context));
 
 		adapter = new ProfileMenuAdapter(context);
 		mRvContent.setAdapter(adapter);
 
 		adapter.setOnMenuClickListener(new ProfileMenuAdapter.MenuClickListener() {
 			@Override
-			public void onMenuClick(View v, int viewId) {
+			public void onMenuClick(View v, int resId) {
 				Intent intent = new Intent();
-				switch (viewId) {
+				switch (resId) {
 					case R.string.login:
 						intent.setClass(context, LoginActivity.class);
 						startActivity(intent);
