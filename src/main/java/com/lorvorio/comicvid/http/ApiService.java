@@ -39,11 +39,8 @@ public interface ApiService {
     @POST("v1/view/{seriesId}")
     Observable<V3SeriesBean> recordView(@Path("seriesId") String seriesId);
 
-    /**
-     * The Java parameter is named seriesId but is sent as the contentId query value.
-     */
     @GET("v1/like")
-    Observable<ListLikeResp> getLikeStatus(@Query("contentId") String seriesId,@Query("contentType") String contentType);
+    Observable<ListLikeResp> getLikeStatus(@Query("contentId") String contentId,@Query("contentType") String contentType);
 
     /**
      * addLike and removeLike take contentType first, unlike getLikeStatus, which takes the id

@@ -11,15 +11,15 @@ import io.reactivex.Observable;
 public class SeriesRepository {
 
     /**
-     * Passes the session token with the request; the observable comes straight from the API
+     * Passes the content type and id with the request; the observable comes straight from the API
      * service with no scheduler set here.
      */
-    public Observable<LikeResp> likeSeries(String seriesId, String sessionToken) {
-        return RetrofitClient.getApiService().addLike(seriesId, sessionToken);
+    public Observable<LikeResp> likeSeries(String contentType, String contentId) {
+        return RetrofitClient.getApiService().addLike(contentType, contentId);
     }
 
-    public Observable<LikeResp> unlikeSeries(String seriesId, String sessionToken) {
-        return RetrofitClient.getApiService().removeLike(seriesId, sessionToken);
+    public Observable<LikeResp> unlikeSeries(String contentType, String contentId) {
+        return RetrofitClient.getApiService().removeLike(contentType, contentId);
     }
 
     public Observable<V3SeriesBean> getSeriesByRegion(String seriesId) {
@@ -36,8 +36,8 @@ public class SeriesRepository {
 
     }
 
-    public Observable<ListLikeResp> getLikedEpisodes(String seriesId) {
+    public Observable<ListLikeResp> getLikedEpisodes(String episodeId) {
         // The list type is fixed to episode likes.
-        return RetrofitClient.getApiService().getLikeStatus(seriesId, "episode");
+        return RetrofitClient.getApiService().getLikeStatus(episodeId, "episode");
     }
 }
