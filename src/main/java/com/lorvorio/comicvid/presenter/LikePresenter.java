@@ -26,14 +26,14 @@ public class LikePresenter extends Presenter<DetailView> {
     }
 
     /**
-     * Skips the request when either id or token is empty, so hideProgress is not called in that
+     * Skips the request when either type or id is empty, so hideProgress is not called in that
      * case.
      */
-    public void like(String regionId, String sessionToken) {
-        if (TextUtils.isEmpty(regionId) || TextUtils.isEmpty(sessionToken)) {
+    public void like(String contentType, String contentId) {
+        if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(likeRepository.likeSeries(regionId, sessionToken), new DefaultObserver<LikeResp>() {
+        subscribe2(likeRepository.likeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
 
             @Override
             public void onSuccess(LikeResp likeResp) {
@@ -49,11 +49,11 @@ public class LikePresenter extends Presenter<DetailView> {
         });
     }
 
-    public void unlike(String regionId, String sessionToken) {
-        if (TextUtils.isEmpty(regionId) || TextUtils.isEmpty(sessionToken)) {
+    public void unlike(String contentType, String contentId) {
+        if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(likeRepository.unlikeSeries(regionId, sessionToken), new DefaultObserver<LikeResp>() {
+        subscribe2(likeRepository.unlikeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
 
             @Override
             public void onSuccess(LikeResp likeResp) {
@@ -67,18 +67,18 @@ public class LikePresenter extends Presenter<DetailView> {
         });
     }
 
-    public void loadSeriesDetail(String regionId) {
-        if (TextUtils.isEmpty(regionId)) {
+    public void loadSeriesDetail(String seriesId) {
+        if (TextUtils.isEmpty(seriesId)) {
             return;
         }
         view.showLoading(true);
         // Uses a fresh repository rather than likeRepository; results are the same type as
         // getSeriesByRegion elsewhere.
-        subscribe2(new SeriesRepository().getSeriesByRegion(regionId), new DefaultObserver<V3SeriesBean>() {
+        subscribe2(new SeriesRepository().getSeriesByRegion(seriesId), new DefaultObserver<V3SeriesBean>() {
 
             @Override
-            public void onSuccess(V3SeriesBean episodeBean) {
-                view.showSeriesDetail(episodeBean);
+            public void onSuccess(V3SeriesBean seriesBean) {
+                view.showSeriesDetail(seriesBean);
             }
 
             @Override
@@ -122,11 +122,11 @@ public class LikePresenter extends Presenter<DetailView> {
      * Only the first result's like number is shown; an empty or null list leaves the view
      * unchanged.
      */
-    public void loadLikeCount(String regionId) {
-        if (TextUtils.isEmpty(regionId)) {
+    public void loadLikeCount(String episodeId) {
+        if (TextUtils.isEmpty(episodeId)) {
             return;
         }
-        subscribe2(likeRepository.getLikedEpisodes(regionId), new DefaultObserver<ListLikeResp>() {
+        subscribe2(likeRepository.getLikedEpisodes(episodeId), new DefaultObserver<ListLikeResp>() {
 
             @Override
             public void onSuccess(ListLikeResp listLikeResp) {
