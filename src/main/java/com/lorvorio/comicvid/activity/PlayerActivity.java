@@ -265,7 +265,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void showPage(int likeCount) {
+    public void showLikeCount(int likeCount) {
         mTvLikeCount.setText(String.valueOf(likeCount));
     }
 

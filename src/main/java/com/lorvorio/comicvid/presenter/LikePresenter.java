@@ -38,7 +38,7 @@ public class LikePresenter extends Presenter<DetailView> {
             @Override
             public void onSuccess(LikeResp likeResp) {
                 // The view gets the updated like count returned by the server.
-                view.showPage(likeResp.getLikeNumber());
+                view.showLikeCount(likeResp.getLikeNumber());
             }
 
             @Override
@@ -57,7 +57,7 @@ public class LikePresenter extends Presenter<DetailView> {
 
             @Override
             public void onSuccess(LikeResp likeResp) {
-                view.showPage(likeResp.getLikeNumber());
+                view.showLikeCount(likeResp.getLikeNumber());
             }
 
             @Override
@@ -134,7 +134,7 @@ public class LikePresenter extends Presenter<DetailView> {
                     List<LikeResp> likeRespList = listLikeResp.getResults();
                     if (likeRespList != null && likeRespList.size() > 0) {
                         LikeResp likeResp = likeRespList.get(0);
-                        view.showPage(likeResp.getLikeNumber());
+                        view.showLikeCount(likeResp.getLikeNumber());
                     }
                 }
             }
