@@ -447,7 +447,7 @@ public class V3SeriesFragment extends BaseSupportFragment<SeriesPresenter>
     }
 
     @Override
-    public void showLoading() {
+    public void showNoContent() {
         mNoContentCl.setVisibility(View.VISIBLE);
         mContentRv.setVisibility(View.GONE);
     }

@@ -35,12 +35,11 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
                 view.showLoading(false);
             }
 
-            // On a missing-series 404 the no-argument showLoading variant is called instead of
-            // showing results.
+            // On a missing-series 404 the no-content state is shown instead of results.
             @Override
             public void onHttpError(int code, String errorJson) {
                 if (code == 404 && errorJson.contains("Series does not exist")) {
-                    view.showLoading();
+                    view.showNoContent();
                 }
             }
         });
@@ -69,7 +68,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             @Override
             public void onHttpError(int code, String errorJson) {
                 if (code == 404 && errorJson.contains("Series does not exist")) {
-                    view.showLoading();
+                    view.showNoContent();
                 }
             }
         });
