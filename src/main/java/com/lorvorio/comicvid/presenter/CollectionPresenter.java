@@ -9,22 +9,22 @@ import com.lorvorio.comicvid.repository.PopularRepository;
 import com.lorvorio.comicvid.view.RecommendView;
 
 /**
- * Despite the field name, data comes from the popular series endpoint.
+ * Despite the class name, data comes from the popular series endpoint.
  */
 public class CollectionPresenter extends Presenter<RecommendView> {
 
-    PopularRepository collectionRepository;
+    PopularRepository popularRepository;
 
     public CollectionPresenter(Context context, RecommendView view) {
         super(context, view);
-        collectionRepository = new PopularRepository();
+        popularRepository = new PopularRepository();
     }
 
     /**
      * No loading indicator is toggled; only success updates the view.
      */
     public void loadCollection() {
-        subscribe2(collectionRepository.getPopularSeries(), new DefaultObserver<V3SeriesListResp>() {
+        subscribe2(popularRepository.getPopularSeries(), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp seriesBean) {

@@ -46,7 +46,7 @@ public class HomePresenter extends Presenter<HomeView> {
     private DatabaseReference continueWatchRef;
     private DatabaseReference notificationRef;
     private ValueEventListener notificationListener;
-    private CollectionRepository seriesListRepository = new CollectionRepository();
+    private CollectionRepository collectionRepository = new CollectionRepository();
 
     /**
      * Reads the session token and binds the two Firebase roots; no listener is attached until a
@@ -121,7 +121,7 @@ public class HomePresenter extends Presenter<HomeView> {
     public void loadCollections() {
         view.showLoading(true);
         subscribe2(
-                seriesListRepository.getCollections().flatMap(new Function<V3CollectionLayoutBean, ObservableSource<List<V3SeriesListResp>>>() {
+                collectionRepository.getCollections().flatMap(new Function<V3CollectionLayoutBean, ObservableSource<List<V3SeriesListResp>>>() {
                     @Override
                     public ObservableSource<List<V3SeriesListResp>> apply(V3CollectionLayoutBean collectionLayoutBean) throws Exception {
                         List<Observable<V3SeriesListResp>> observables = new ArrayList<>();
@@ -135,7 +135,7 @@ public class HomePresenter extends Presenter<HomeView> {
                             if (genreBean == null) {
                                 sourceBeans.add(item);
                                 observables.add(
-                                        seriesListRepository.getSeriesByFilter(collectionId, null)
+                                        collectionRepository.getSeriesByFilter(collectionId, null)
                                 );
                             } else {
                                 // Preferred genres are read per genre collection; when none are
@@ -154,7 +154,7 @@ public class HomePresenter extends Presenter<HomeView> {
                                             // sourceBeans and observables are always appended
                                             // together, keeping index i of the zip result paired
                                             // with sourceBeans i.
-                                            observables.add(seriesListRepository.getSeriesByFilter(null, genreName));
+                                            observables.add(collectionRepository.getSeriesByFilter(null, genreName));
                                         }
                                     }
                                 }

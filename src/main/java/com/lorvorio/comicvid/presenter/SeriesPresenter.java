@@ -11,11 +11,11 @@ import com.lorvorio.comicvid.repository.SeriesRepository;
 import com.lorvorio.comicvid.view.PlayerView2;
 
 public class SeriesPresenter extends Presenter<PlayerView2> {
-    private SeriesRepository likeRepository;
+    private SeriesRepository seriesRepository;
 
     public SeriesPresenter(Context context, PlayerView2 view) {
         super(context, view);
-        likeRepository = new SeriesRepository();
+        seriesRepository = new SeriesRepository();
     }
 
     public void loadSeriesList(String id) {
@@ -23,7 +23,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             return;
         }
         view.showLoading(true);
-        subscribe2(likeRepository.getSeriesList(id), new DefaultObserver<V3SeriesListResp>() {
+        subscribe2(seriesRepository.getSeriesList(id), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp listResp) {
@@ -53,7 +53,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             return;
         }
         view.showLoading(true);
-        subscribe2(likeRepository.getSeriesByRegion(id), new DefaultObserver<V3SeriesBean>() {
+        subscribe2(seriesRepository.getSeriesByRegion(id), new DefaultObserver<V3SeriesBean>() {
 
             @Override
             public void onSuccess(V3SeriesBean seriesBean) {
