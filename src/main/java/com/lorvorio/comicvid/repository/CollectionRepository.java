@@ -21,11 +21,11 @@ public class CollectionRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<V3SeriesListResp> getSeriesByFilter(String collectionId, String region) {
+    public Observable<V3SeriesListResp> getSeriesByFilter(String collectionId, String genre) {
 
-        // The caller's region argument is sent; the region emitted by RegionManager is ignored.
+        // The caller's genre argument is sent; the region emitted by RegionManager is ignored.
         return RegionManager.getInstance().getRegion()
-                .flatMap(region1 -> RetrofitClient.getApiService().getSeriesByCollection(collectionId, region))
+                .flatMap(region -> RetrofitClient.getApiService().getSeriesByCollection(collectionId, genre))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -9,16 +9,16 @@ import io.reactivex.Observable;
 public class GenreRepository {
 
     /**
-     * Passes the language and region to the API exactly as given.
+     * Passes the search text and region to the API exactly as given.
      */
-    public Observable<GenreListResp> getGenres(String language, String region) {
-        return RetrofitClient.getApiService().searchGenres(language, region);
+    public Observable<GenreListResp> getGenres(String search, String region) {
+        return RetrofitClient.getApiService().searchGenres(search, region);
     }
 
     /**
      * The region comes from the caller, not from RegionManager.
      */
-    public Observable<V3SeriesListResp> getFilteredSeries(String id, String region) {
-        return RetrofitClient.getApiService().getSeriesByGenre(id, region);
+    public Observable<V3SeriesListResp> getFilteredSeries(String genre, String region) {
+        return RetrofitClient.getApiService().getSeriesByGenre(genre, region);
     }
 }
