@@ -20,11 +20,11 @@ public class SeriesListPresenter extends Presenter<SeriesView> {
     }
 
     /**
-     * Both query and filter are passed through unchecked; the repository decides how null or empty
+     * Both genre and style are passed through unchecked; the repository decides how null or empty
      * is handled.
      */
-    public void loadSeries(String query, String filter) {
-        subscribe2(seriesRepository.searchSeries(query, filter), new DefaultObserver<V3SeriesListResp>() {
+    public void loadSeries(String genre, String style) {
+        subscribe2(seriesRepository.searchSeries(genre, style), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp seriesBean) {

@@ -7,9 +7,9 @@ import io.reactivex.Observable;
 
 public class SeriesSearchRepository {
 
-    public Observable<V3SeriesListResp> searchSeries(String keyword, String region) {
-        // The keyword and region are forwarded as given, with no trimming or checks.
-        return RetrofitClient.getApiService().getYourPicks(keyword, region);
+    public Observable<V3SeriesListResp> searchSeries(String genre, String style) {
+        // The genre and style are forwarded as given, with no trimming or checks.
+        return RetrofitClient.getApiService().getYourPicks(genre, style);
     }
 
 }
