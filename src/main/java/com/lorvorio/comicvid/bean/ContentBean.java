@@ -8,7 +8,6 @@ import com.lorvorio.comicvid.utils.LocaleUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 public class ContentBean extends BaseBean {
@@ -525,9 +524,9 @@ public class ContentBean extends BaseBean {
      * Does nothing while getDetailFragment returns null, which is always the case here unless a
      * subclass overrides it.
      */
-    public void jumpToOtherFragment(SupportFragment mContainFragment) {
+    public void jumpToOtherFragment(SupportFragment fromFragment) {
         if (getDetailFragment() != null) {
-            mContainFragment.start((ISupportFragment) getDetailFragment());
+            fromFragment.start(getDetailFragment());
         }
     }
 

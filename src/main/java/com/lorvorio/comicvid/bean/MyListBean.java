@@ -42,12 +42,12 @@ public class MyListBean implements Serializable {
     }
 
     /**
-     * Builds the series fragment from this entry and hands it to the activity for navigation; the
-     * argument must also be the type the cast expects.
+     * Builds the series fragment from this entry and opens it on top of the given fragment's
+     * stack.
      */
-    public void jumpToSeriesDetailFragment(me.yokeyword.fragmentation.SupportFragment iCommonActivity) {
+    public void jumpToSeriesDetailFragment(me.yokeyword.fragmentation.SupportFragment fromFragment) {
         V3SeriesFragment fragment = V3SeriesFragment.newInstanceFromMyList(this);
-        iCommonActivity.start((me.yokeyword.fragmentation.ISupportFragment) fragment);
+        fromFragment.start(fragment);
     }
 
     public void setEpisodeCount(int episodeCount) {

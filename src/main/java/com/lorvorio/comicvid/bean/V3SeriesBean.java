@@ -7,7 +7,6 @@ import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 import java.io.Serializable;
 import java.util.List;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -142,7 +141,7 @@ public class V3SeriesBean implements Serializable {
      * Opens this series' detail page on top of the given fragment's stack.
      */
     public void jumpToSeriesDetailFragment(SupportFragment fragment) {
-        fragment.start((ISupportFragment) V3SeriesFragment.newInstanceFromSeries(this));
+        fragment.start(V3SeriesFragment.newInstanceFromSeries(this));
     }
 
     /**
