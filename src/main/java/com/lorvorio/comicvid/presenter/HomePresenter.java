@@ -140,7 +140,7 @@ public class HomePresenter extends Presenter<HomeView> {
                             } else {
                                 // Preferred genres are read per genre collection; when none are
                                 // stored the list is empty and that collection yields no rows.
-                                PreferredGenreResp preferredGenreResp = (PreferredGenreResp) PrefsUtils.getObject("preferred_genres");
+                                PreferredGenreResp preferredGenreResp = PrefsUtils.getObject("preferred_genres");
                                 List<GenreBean> preferredGenres = preferredGenreResp != null ? preferredGenreResp.getResults() : new ArrayList<>();
                                 List<V3CollectionLayoutBean.V3CollectionDetailBean> genres = genreBean.getResults();
                                 for (int j = 0; j < genres.size(); j++) {

@@ -33,7 +33,7 @@ public class SettingsMenuPresenter extends Presenter<ContentListView> {
         items.add(new MenuItem(1, R.string.settings));
         items.add(new MenuItem(1, R.string.preferred_genres));
         if (!TextUtils.isEmpty(sessionToken)) {
-            AllUserBean user = (AllUserBean) PrefsUtils.getObject("profile");
+            AllUserBean user = PrefsUtils.getObject("profile");
             if (user != null && user.isTester()) {
                 items.add(new MenuItem(1, R.string.admin));
             }
