@@ -50,8 +50,7 @@ public class RetrofitClient {
     private static Cache createCache() {
         // Requires MyApplication.appContext to be set before the first getApiService call.
         File cacheFolder = new File(MyApplication.appContext.getCacheDir(), "responses");
-        Cache cache = new Cache(cacheFolder, cacheSize);
-        return cache;
+        return new Cache(cacheFolder, cacheSize);
     }
 
     /**
@@ -71,9 +70,7 @@ public class RetrofitClient {
                     builder.addHeader(entry.getKey(), entry.getValue());
                 }
 
-                Request request = builder.build();
-
-                return chain.proceed(request);
+                return chain.proceed(builder.build());
             }
         };
     }

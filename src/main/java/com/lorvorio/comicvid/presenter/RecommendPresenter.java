@@ -61,12 +61,11 @@ public class RecommendPresenter extends Presenter<CategoryView> {
      */
     public void loadRecommendations(String genreId) {
         disposeSubscription();
-        final String genre = genreId;
         // Waits half a second, so a request cancelled by the next call within it never starts.
         Observable.timer(500, TimeUnit.MILLISECONDS).flatMap(new Function<Long, ObservableSource<V3SeriesListResp>>() {
             @Override
             public ObservableSource<V3SeriesListResp> apply(Long aLong) throws Exception {
-                return randomRepository.getSeriesByGenre(genre).subscribeOn(Schedulers.io())
+                return randomRepository.getSeriesByGenre(genreId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         }).subscribe(new Observer<V3SeriesListResp>() {
