@@ -41,15 +41,15 @@ public abstract class BaseFragment<P extends Presenter> extends DialogFragment i
     protected abstract int getLayoutId();
 
     @Override
-    public void onAttach(Context getContext) {
-        super.onAttach(getContext);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 0 with DialogFullscreen makes the dialog fill the screen.
-        setStyle(0, R.style.DialogFullscreen);
+        // STYLE_NORMAL with DialogFullscreen makes the dialog fill the screen.
+        setStyle(STYLE_NORMAL, R.style.DialogFullscreen);
     }
 
     protected void initArgs() {
