@@ -80,7 +80,7 @@ public class ContentBean extends BaseBean {
                 return audios;
             }
             for (MaterialsBean mb : materials) {
-                if (mb.getType().equals("audio")) {
+                if (mb.getType().equals(MaterialsBean.MATERIALS_AUDIO)) {
                     audios.add(mb);
                 }
             }
