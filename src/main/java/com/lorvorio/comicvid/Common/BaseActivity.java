@@ -77,10 +77,10 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         StatusBarUtils.makeStatusBarTransparent(this);
         // Inflated with no parent, so the root's own layout params are ignored.
-        View onSetContentView = getLayoutInflater().inflate(getLayoutId(), null);
-        setContentView(onSetContentView);
-        StatusBarUtils.applyStatusBarPadding(shouldAdjustStatusBar(), onSetContentView);
-        addLoadingView(onSetContentView);
+        View contentView = getLayoutInflater().inflate(getLayoutId(), null);
+        setContentView(contentView);
+        StatusBarUtils.applyStatusBarPadding(shouldAdjustStatusBar(), contentView);
+        addLoadingView(contentView);
         this.presenter = createPresenter();
         // When no presenter is supplied, a placeholder with no view is used, so presenter is never
         // null in onDestroy.
@@ -123,26 +123,26 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
     public void openActivityWithExtras(Map<String, Object> map, Class<? extends Activity> cls) {
         Intent intent = new Intent();
         if (map != null) {
-            for (String str : map.keySet()) {
+            for (String key : map.keySet()) {
                 // Each value is passed as its own boxed type, with a String round trip. A Bundle
                 // value merges all its entries and its key is ignored. Null values and types not
                 // listed here are silently skipped.
-                if (map.get(str) instanceof String) {
-                    intent.putExtra(str, String.valueOf(map.get(str)));
-                } else if (map.get(str) instanceof Long) {
-                    intent.putExtra(str, Long.valueOf((String.valueOf(map.get(str)))));
-                } else if (map.get(str) instanceof Double) {
-                    intent.putExtra(str, Double.valueOf((String.valueOf(map.get(str)))));
-                } else if (map.get(str) instanceof Integer) {
-                    intent.putExtra(str, Integer.valueOf((String.valueOf(map.get(str)))));
-                } else if (map.get(str) instanceof Float) {
-                    intent.putExtra(str, Float.valueOf((String.valueOf(map.get(str)))));
-                } else if (map.get(str) instanceof Boolean) {
-                    intent.putExtra(str, Boolean.valueOf(String.valueOf(map.get(str))));
-                } else if (map.get(str) instanceof Bundle) {
-                    intent.putExtras((Bundle) map.get(str));
-                } else if (map.get(str) instanceof Serializable) {
-                    intent.putExtra(str, (Serializable) map.get(str));
+                if (map.get(key) instanceof String) {
+                    intent.putExtra(key, String.valueOf(map.get(key)));
+                } else if (map.get(key) instanceof Long) {
+                    intent.putExtra(key, Long.valueOf((String.valueOf(map.get(key)))));
+                } else if (map.get(key) instanceof Double) {
+                    intent.putExtra(key, Double.valueOf((String.valueOf(map.get(key)))));
+                } else if (map.get(key) instanceof Integer) {
+                    intent.putExtra(key, Integer.valueOf((String.valueOf(map.get(key)))));
+                } else if (map.get(key) instanceof Float) {
+                    intent.putExtra(key, Float.valueOf((String.valueOf(map.get(key)))));
+                } else if (map.get(key) instanceof Boolean) {
+                    intent.putExtra(key, Boolean.valueOf(String.valueOf(map.get(key))));
+                } else if (map.get(key) instanceof Bundle) {
+                    intent.putExtras((Bundle) map.get(key));
+                } else if (map.get(key) instanceof Serializable) {
+                    intent.putExtra(key, (Serializable) map.get(key));
                 }
             }
         }

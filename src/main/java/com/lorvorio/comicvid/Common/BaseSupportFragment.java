@@ -45,15 +45,15 @@ public abstract class BaseSupportFragment<P extends Presenter> extends SupportFr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View onSetContentView = inflater.inflate(getLayoutId(), container, false);
-        StatusBarUtils.applyStatusBarPadding(shouldAdjustStatusBar(), onSetContentView);
-        addLoadingView(onSetContentView);
+        View contentView = inflater.inflate(getLayoutId(), container, false);
+        StatusBarUtils.applyStatusBarPadding(shouldAdjustStatusBar(), contentView);
+        addLoadingView(contentView);
         presenter = createPresenter();
         if (presenter == null) {
             presenter = (P) new Presenter<>(getContext(), null);
         }
-        unbinder = ButterKnife.bind(this, onSetContentView);
-        return onSetContentView;
+        unbinder = ButterKnife.bind(this, contentView);
+        return contentView;
     }
 
     protected abstract void initViews();
