@@ -115,7 +115,7 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
-        // Dropping the view stops the presenter's later subscribe2 calls from reaching a destroyed
+        // Dropping the view stops the presenter's later subscribe calls from reaching a destroyed
         // activity.
         this.presenter.detachView();
     }

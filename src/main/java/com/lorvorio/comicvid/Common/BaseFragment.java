@@ -59,7 +59,7 @@ public abstract class BaseFragment<P extends Presenter> extends DialogFragment i
         presenter = createPresenter();
         if (presenter == null) {
             // With no presenter given, a placeholder bound to the host context is used; later
-            // calls to subscribe2 on it do nothing.
+            // calls to subscribe on it do nothing.
             presenter = (P) new Presenter<>(getContext(), null);
         }
 

@@ -18,7 +18,7 @@ public class Presenter<V extends BaseView> {
         this.context = context;
     }
 
-    public <T> void subscribe2(Observable<T> source, DefaultObserver<T> defaultObserver) {
+    public <T> void subscribe(Observable<T> source, DefaultObserver<T> defaultObserver) {
         // After detachView, or with a placeholder presenter, the subscription is dropped and
         // nothing is delivered.
         if (view != null) {

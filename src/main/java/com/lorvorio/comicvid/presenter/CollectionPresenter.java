@@ -24,7 +24,7 @@ public class CollectionPresenter extends Presenter<RecommendView> {
      * No loading indicator is toggled; only success updates the view.
      */
     public void loadCollection() {
-        subscribe2(popularRepository.getPopularSeries(), new DefaultObserver<V3SeriesListResp>() {
+        subscribe(popularRepository.getPopularSeries(), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp seriesBean) {

@@ -24,7 +24,7 @@ public class GenrePresenter extends Presenter<GenreView> {
      * All genres, unfiltered; the view clears its own loading state in showGenres.
      */
     public void loadGenres() {
-        subscribe2(genreRepository.getGenres(null, null), new DefaultObserver<GenreListResp>() {
+        subscribe(genreRepository.getGenres(null, null), new DefaultObserver<GenreListResp>() {
             @Override
             public void onSuccess(GenreListResp genreListResp) {
                 view.showGenres(genreListResp);

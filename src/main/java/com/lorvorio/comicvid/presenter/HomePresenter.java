@@ -120,7 +120,7 @@ public class HomePresenter extends Presenter<HomeView> {
      */
     public void loadCollections() {
         view.showLoading(true);
-        subscribe2(
+        subscribe(
                 collectionRepository.getCollections().flatMap(new Function<V3CollectionLayoutBean, ObservableSource<List<V3SeriesListResp>>>() {
                     @Override
                     public ObservableSource<List<V3SeriesListResp>> apply(V3CollectionLayoutBean collectionLayoutBean) throws Exception {
@@ -195,7 +195,7 @@ public class HomePresenter extends Presenter<HomeView> {
     }
 
     public void loadGenres() {
-        subscribe2(genreRepository.getGenres(null, null), new DefaultObserver<GenreListResp>() {
+        subscribe(genreRepository.getGenres(null, null), new DefaultObserver<GenreListResp>() {
             @Override
             public void onSuccess(GenreListResp genreListResp) {
                 view.showGenres(genreListResp);

@@ -33,7 +33,7 @@ public class LikePresenter extends Presenter<DetailView> {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(likeRepository.likeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
+        subscribe(likeRepository.likeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
 
             @Override
             public void onSuccess(LikeResp likeResp) {
@@ -53,7 +53,7 @@ public class LikePresenter extends Presenter<DetailView> {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(likeRepository.unlikeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
+        subscribe(likeRepository.unlikeSeries(contentType, contentId), new DefaultObserver<LikeResp>() {
 
             @Override
             public void onSuccess(LikeResp likeResp) {
@@ -74,7 +74,7 @@ public class LikePresenter extends Presenter<DetailView> {
         view.showLoading(true);
         // Uses a fresh repository rather than likeRepository; results are the same type as
         // getSeriesByRegion elsewhere.
-        subscribe2(new SeriesRepository().getSeriesByRegion(seriesId), new DefaultObserver<V3SeriesBean>() {
+        subscribe(new SeriesRepository().getSeriesByRegion(seriesId), new DefaultObserver<V3SeriesBean>() {
 
             @Override
             public void onSuccess(V3SeriesBean seriesBean) {
@@ -104,7 +104,7 @@ public class LikePresenter extends Presenter<DetailView> {
         if (TextUtils.isEmpty(episodeId)) {
             return;
         }
-        subscribe2(likeRepository.getSeries(episodeId), new DefaultObserver<V3SeriesBean>() {
+        subscribe(likeRepository.getSeries(episodeId), new DefaultObserver<V3SeriesBean>() {
 
             @Override
             public void onSuccess(V3SeriesBean episodeBean) {
@@ -126,7 +126,7 @@ public class LikePresenter extends Presenter<DetailView> {
         if (TextUtils.isEmpty(episodeId)) {
             return;
         }
-        subscribe2(likeRepository.getLikedEpisodes(episodeId), new DefaultObserver<ListLikeResp>() {
+        subscribe(likeRepository.getLikedEpisodes(episodeId), new DefaultObserver<ListLikeResp>() {
 
             @Override
             public void onSuccess(ListLikeResp listLikeResp) {

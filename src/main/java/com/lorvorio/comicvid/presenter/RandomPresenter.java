@@ -25,7 +25,7 @@ public class RandomPresenter extends Presenter<RandomView> {
      */
     public void loadRandom() {
         view.showLoading(true);
-        subscribe2(randomRepository.getRandom(), new DefaultObserver<RandomResp>() {
+        subscribe(randomRepository.getRandom(), new DefaultObserver<RandomResp>() {
             @Override
             public void onSuccess(RandomResp randomResp) {
                 view.showRandom(randomResp);

@@ -48,7 +48,7 @@ public class RecommendPresenter extends Presenter<CategoryView> {
 
     public void loadGenres() {
         // Unlike HomePresenter, passes "true" as the first genre filter argument.
-        subscribe2(genreRepository.getGenres("true", null), new DefaultObserver<GenreListResp>() {
+        subscribe(genreRepository.getGenres("true", null), new DefaultObserver<GenreListResp>() {
             @Override
             public void onSuccess(GenreListResp genreListResp) {
                 view.showGenres(genreListResp);

@@ -27,7 +27,7 @@ public class SearchPresenter extends Presenter<FavoriteView> {
         }
         view.showLoading(true);
         // The key is passed as the first filter argument and the second is left null.
-        subscribe2(genreRepository.getFilteredSeries(key, null), new DefaultObserver<V3SeriesListResp>() {
+        subscribe(genreRepository.getFilteredSeries(key, null), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp listResp) {

@@ -28,14 +28,14 @@ public class SeriesDetailPresenter extends Presenter<ProgressView> {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(seriesRepository.likeSeries(contentType, contentId), new CountObserver());
+        subscribe(seriesRepository.likeSeries(contentType, contentId), new CountObserver());
     }
 
     public void unlike(String contentType, String contentId) {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
             return;
         }
-        subscribe2(seriesRepository.unlikeSeries(contentType, contentId), new CountObserver());
+        subscribe(seriesRepository.unlikeSeries(contentType, contentId), new CountObserver());
     }
 
     /**
@@ -45,7 +45,7 @@ public class SeriesDetailPresenter extends Presenter<ProgressView> {
         if (TextUtils.isEmpty(seriesId)) {
             return;
         }
-        subscribe2(seriesRepository.getSeries(seriesId), new DefaultObserver<V3SeriesBean>() {
+        subscribe(seriesRepository.getSeries(seriesId), new DefaultObserver<V3SeriesBean>() {
 
             @Override
             public void onSuccess(V3SeriesBean seriesBean) {
@@ -66,7 +66,7 @@ public class SeriesDetailPresenter extends Presenter<ProgressView> {
         if (TextUtils.isEmpty(episodeId)) {
             return;
         }
-        subscribe2(seriesRepository.getLikedEpisodes(episodeId), new DefaultObserver<ListLikeResp>() {
+        subscribe(seriesRepository.getLikedEpisodes(episodeId), new DefaultObserver<ListLikeResp>() {
 
             @Override
             public void onSuccess(ListLikeResp listLikeResp) {

@@ -24,7 +24,7 @@ public class SeriesListPresenter extends Presenter<SeriesView> {
      * is handled.
      */
     public void loadSeries(String genre, String style) {
-        subscribe2(seriesRepository.searchSeries(genre, style), new DefaultObserver<V3SeriesListResp>() {
+        subscribe(seriesRepository.searchSeries(genre, style), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp seriesBean) {

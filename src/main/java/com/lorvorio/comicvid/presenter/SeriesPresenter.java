@@ -23,7 +23,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             return;
         }
         view.showLoading(true);
-        subscribe2(seriesRepository.getSeriesList(id), new DefaultObserver<V3SeriesListResp>() {
+        subscribe(seriesRepository.getSeriesList(id), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp listResp) {
@@ -53,7 +53,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             return;
         }
         view.showLoading(true);
-        subscribe2(seriesRepository.getSeriesByRegion(id), new DefaultObserver<V3SeriesBean>() {
+        subscribe(seriesRepository.getSeriesByRegion(id), new DefaultObserver<V3SeriesBean>() {
 
             @Override
             public void onSuccess(V3SeriesBean seriesBean) {
