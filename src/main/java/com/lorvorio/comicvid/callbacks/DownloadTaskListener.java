@@ -2,7 +2,7 @@ package com.lorvorio.comicvid.callbacks;
 
 public interface DownloadTaskListener {
     /**
-     * Called with whether the download task list is now empty.
+     * Called with true when a download starts being prepared and with false when that ends.
      */
-    void onToggle(boolean isEmpty);
+    void onToggle(boolean loading);
 }

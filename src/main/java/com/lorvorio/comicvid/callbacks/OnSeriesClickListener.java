@@ -8,5 +8,5 @@ import com.lorvorio.comicvid.bean.V3SeriesBean;
  * Receives a tapped series and the view that was tapped.
  */
 public interface OnSeriesClickListener {
-    void onSeriesClick(V3SeriesBean serie, View view);
+    void onSeriesClick(V3SeriesBean series, View view);
 }
