@@ -16,16 +16,16 @@ public class BaseBean implements Serializable {
         // Codes 2 and 3 both map to "CHI"; 1 and any unlisted value fall back to "ENG", 4 gives
         // "IDN", 5 gives "MAL".
         int language = LocaleUtils.loadLanguage(MyApplication.appContext);
-        String language_code = "ENG";
+        String languageCode = "ENG";
         if (language == 3 || language == 2) {
-            language_code = "CHI";
+            languageCode = "CHI";
         } else if (language == 1) {
-            language_code = "ENG";
+            languageCode = "ENG";
         } else if (language == 4) {
-            language_code = "IDN";
+            languageCode = "IDN";
         } else if (language == 5) {
-            language_code = "MAL";
+            languageCode = "MAL";
         }
-        return language_code;
+        return languageCode;
     }
 }

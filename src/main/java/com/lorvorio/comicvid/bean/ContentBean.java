@@ -731,20 +731,20 @@ public class ContentBean extends BaseBean {
                     // The language is reloaded on each pass of the loop; the result is the same
                     // every time.
                     int language = LocaleUtils.loadLanguage(MyApplication.appContext);
-                    String language_code = "en";
+                    String languageCode = "en";
                     if (language == 3) {
-                        language_code = "zh-Hans";
+                        languageCode = "zh-Hans";
                     } else if (language == 2) {
-                        language_code = "zh-Hant";
+                        languageCode = "zh-Hant";
                     } else if (language == 1) {
-                        language_code = "en";
+                        languageCode = "en";
                     } else if (language == 4) {
-                        language_code = "idn";
+                        languageCode = "idn";
                     } else if (language == 5) {
-                        language_code = "mys";
+                        languageCode = "mys";
                     }
                     // Compares without case; returns null when no overlay locale matches.
-                    if (language_code.equalsIgnoreCase(lang)) {
+                    if (languageCode.equalsIgnoreCase(lang)) {
                         return olb;
                     }
                 }
