@@ -3,27 +3,27 @@ package com.lorvorio.comicvid.bean;
 import java.io.Serializable;
 
 /**
- * One row of the home page. position is the row kind: 0 banner, 1 normal row, 2 continue
+ * One row of the home page. viewType is the row kind: 0 banner, 1 normal row, 2 continue
  * watching.
  */
 public class HomeContentBean implements Serializable {
 
-    private int position;
+    private int viewType;
     private V3SeriesListResp seriesList;
     private ContinueWatchResp continueWatch;
 
-    public HomeContentBean(int position, V3SeriesListResp seriesList) {
-        this.position = position;
+    public HomeContentBean(int viewType, V3SeriesListResp seriesList) {
+        this.viewType = viewType;
         this.seriesList = seriesList;
     }
 
-    public HomeContentBean(int position, ContinueWatchResp continueWatch) {
-        this.position = position;
+    public HomeContentBean(int viewType, ContinueWatchResp continueWatch) {
+        this.viewType = viewType;
         this.continueWatch = continueWatch;
     }
 
-    public int getPosition() {
-        return position;
+    public int getViewType() {
+        return viewType;
     }
 
     public V3SeriesListResp getSeriesList() {

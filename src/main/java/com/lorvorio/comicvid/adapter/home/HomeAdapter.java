@@ -27,7 +27,7 @@ import com.lorvorio.comicvid.widget.BannerDotLayout;
 import java.util.List;
 
 /**
- * Home screen list whose rows are picked by each item's getPosition() value: 0 is a banner
+ * Home screen list whose rows are picked by each item's getViewType() value: 0 is a banner
  * carousel, 1 a series row, 2 a continue-watching row.
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -46,11 +46,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The item's own getPosition() doubles as the view type, so it must be 0, 1 or 2 for
+     * The item's own getViewType() is the view type, so it must be 0, 1 or 2 for
      * onCreateViewHolder to build a holder.
      */
     public int getItemViewType(int position) {
-        return items.get(position).getPosition();
+        return items.get(position).getViewType();
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,7 +61,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (viewType == 2) {
             return new ContinueWatchViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_home_normal_content, parent, false));
         } else {
-            // Any other view type yields no holder, so every item's getPosition() has to stay
+            // Any other view type yields no holder, so every item's getViewType() has to stay
             // within 0 to 2.
             return null;
         }
