@@ -41,15 +41,15 @@ public abstract class BaseFragment<P extends Presenter> extends DialogFragment i
     protected abstract int getLayoutId();
 
     @Override
-    public void onAttach(Context getContext) {
-        super.onAttach(getContext);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 0 with DialogFullscreen makes the dialog fill the screen.
-        setStyle(0, R.style.DialogFullscreen);
+        // STYLE_NORMAL with DialogFullscreen makes the dialog fill the screen.
+        setStyle(STYLE_NORMAL, R.style.DialogFullscreen);
     }
 
     protected void initArgs() {
@@ -59,7 +59,7 @@ public abstract class BaseFragment<P extends Presenter> extends DialogFragment i
         presenter = createPresenter();
         if (presenter == null) {
             // With no presenter given, a placeholder bound to the host context is used; later
-            // calls to subscribe2 on it do nothing.
+            // calls to subscribe on it do nothing.
             presenter = (P) new Presenter<>(getContext(), null);
         }
 

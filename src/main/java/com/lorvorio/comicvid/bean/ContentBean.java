@@ -8,7 +8,6 @@ import com.lorvorio.comicvid.utils.LocaleUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 public class ContentBean extends BaseBean {
@@ -81,7 +80,7 @@ public class ContentBean extends BaseBean {
                 return audios;
             }
             for (MaterialsBean mb : materials) {
-                if (mb.getType().equals("audio")) {
+                if (mb.getType().equals(MaterialsBean.MATERIALS_AUDIO)) {
                     audios.add(mb);
                 }
             }
@@ -525,9 +524,9 @@ public class ContentBean extends BaseBean {
      * Does nothing while getDetailFragment returns null, which is always the case here unless a
      * subclass overrides it.
      */
-    public void jumpToOtherFragment(SupportFragment mContainFragment) {
+    public void jumpToOtherFragment(SupportFragment fromFragment) {
         if (getDetailFragment() != null) {
-            mContainFragment.start((ISupportFragment) getDetailFragment());
+            fromFragment.start(getDetailFragment());
         }
     }
 
@@ -732,20 +731,20 @@ public class ContentBean extends BaseBean {
                     // The language is reloaded on each pass of the loop; the result is the same
                     // every time.
                     int language = LocaleUtils.loadLanguage(MyApplication.appContext);
-                    String language_code = "en";
+                    String languageCode = "en";
                     if (language == 3) {
-                        language_code = "zh-Hans";
+                        languageCode = "zh-Hans";
                     } else if (language == 2) {
-                        language_code = "zh-Hant";
+                        languageCode = "zh-Hant";
                     } else if (language == 1) {
-                        language_code = "en";
+                        languageCode = "en";
                     } else if (language == 4) {
-                        language_code = "idn";
+                        languageCode = "idn";
                     } else if (language == 5) {
-                        language_code = "mys";
+                        languageCode = "mys";
                     }
                     // Compares without case; returns null when no overlay locale matches.
-                    if (language_code.equalsIgnoreCase(lang)) {
+                    if (languageCode.equalsIgnoreCase(lang)) {
                         return olb;
                     }
                 }

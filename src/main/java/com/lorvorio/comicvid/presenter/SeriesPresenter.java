@@ -11,11 +11,11 @@ import com.lorvorio.comicvid.repository.SeriesRepository;
 import com.lorvorio.comicvid.view.PlayerView2;
 
 public class SeriesPresenter extends Presenter<PlayerView2> {
-    private SeriesRepository likeRepository;
+    private SeriesRepository seriesRepository;
 
     public SeriesPresenter(Context context, PlayerView2 view) {
         super(context, view);
-        likeRepository = new SeriesRepository();
+        seriesRepository = new SeriesRepository();
     }
 
     public void loadSeriesList(String id) {
@@ -23,7 +23,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             return;
         }
         view.showLoading(true);
-        subscribe2(likeRepository.getSeriesList(id), new DefaultObserver<V3SeriesListResp>() {
+        subscribe(seriesRepository.getSeriesList(id), new DefaultObserver<V3SeriesListResp>() {
 
             @Override
             public void onSuccess(V3SeriesListResp listResp) {
@@ -35,12 +35,11 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
                 view.showLoading(false);
             }
 
-            // On a missing-series 404 the no-argument showLoading variant is called instead of
-            // showing results.
+            // On a missing-series 404 the no-content state is shown instead of results.
             @Override
             public void onHttpError(int code, String errorJson) {
                 if (code == 404 && errorJson.contains("Series does not exist")) {
-                    view.showLoading();
+                    view.showNoContent();
                 }
             }
         });
@@ -54,7 +53,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             return;
         }
         view.showLoading(true);
-        subscribe2(likeRepository.getSeriesByRegion(id), new DefaultObserver<V3SeriesBean>() {
+        subscribe(seriesRepository.getSeriesByRegion(id), new DefaultObserver<V3SeriesBean>() {
 
             @Override
             public void onSuccess(V3SeriesBean seriesBean) {
@@ -69,7 +68,7 @@ public class SeriesPresenter extends Presenter<PlayerView2> {
             @Override
             public void onHttpError(int code, String errorJson) {
                 if (code == 404 && errorJson.contains("Series does not exist")) {
-                    view.showLoading();
+                    view.showNoContent();
                 }
             }
         });
