@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start job: MyApplication, SplashActivity's routes and MainActivity's tabs. */
+/** Start: MyApplication, SplashActivity's routes and MainActivity's tabs. */
 public class StartTest extends AppTestBase {
 
     private static Activity splash(Intent intent) {

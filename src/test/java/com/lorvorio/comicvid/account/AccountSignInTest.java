@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Account job: email sign-up, then email sign-in from the login screen; the profile screen. */
+/** Account: email sign-up, then email sign-in from the login screen; the profile screen. */
 public class AccountSignInTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.List;
 
 import service.MyFirebaseMessagingService;
 
-/** Issue 16: the rules from a message's data to the stored bean, the tray title, and the tap's target. */
+/** The rules from a message's data to the stored bean, the tray title, and the tap's target. */
 public class PushNotificationRulesTest extends AppTestBase {
 
     private static List<String> storedIds(String token) {

@@ -44,7 +44,7 @@ import java.util.List;
 
 import service.MyFirebaseMessagingService;
 
-/** Issue 16: a push message is stored, shown, and its tap opens the series it names. */
+/** A push message is stored, shown, and its tap opens the series it names. */
 public class PushNotificationTest extends AppTestBase {
 
     private static RemoteMessage message(String id, String type, String seriesId, String title) {
