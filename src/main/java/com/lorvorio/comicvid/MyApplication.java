@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
@@ -48,7 +49,7 @@ public class MyApplication extends Application {
     private static AppLifecycleManager appHelper;
     private static AppDaoSession daoSession;
     private File storageDir;
-    private com.google.android.exoplayer2.upstream.cache.Cache downloadCache;
+    private Cache downloadCache;
     private DownloadManager downloadManager;
     private com.google.android.exoplayer2.database.DatabaseProvider databaseProvider;
     private DownloadEvents downloadTracker;
@@ -60,8 +61,8 @@ public class MyApplication extends Application {
         // Opens or creates the database on the calling thread through UpgradeOpenHelper;
         // getDaoSession returns null until onCreate has run this.
         UpgradeOpenHelper helper = new UpgradeOpenHelper(context, "comicvid_v3.db", null);
-        SQLiteDatabase performanceDb = helper.getWritableDatabase();
-        AppDaoMaster daoMaster = new AppDaoMaster(performanceDb);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        AppDaoMaster daoMaster = new AppDaoMaster(db);
         daoSession = daoMaster.newSession();
     }
 
@@ -70,7 +71,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Lazily created and shared by the action file and the download cache, so both keep their
+     * Lazily created and shared by the download index and the download cache, so both keep their
      * records in one database.
      */
     private com.google.android.exoplayer2.database.DatabaseProvider getDatabaseProvider() {
@@ -81,34 +82,34 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Synchronized and guarded by the null check so the download manager, action file and tracker
+     * Synchronized and guarded by the null check so the download manager, download index and tracker
      * are built once, even when first reached from several threads.
      */
     private synchronized void initDownloads() {
         if (downloadManager == null) {
-            DefaultDownloadIndex actionFile = new DefaultDownloadIndex(getDatabaseProvider());
-            // Both legacy action files are merged into the same action file; the flag passed marks
+            DefaultDownloadIndex downloadIndex = new DefaultDownloadIndex(getDatabaseProvider());
+            // Both legacy action files are merged into the same download index; the flag passed marks
             // entries from "tracked_actions" as tracked and those from "actions" as not.
-            upgradeActionFile("actions", actionFile, false);
-            upgradeActionFile("tracked_actions", actionFile, true);
+            upgradeActionFile("actions", downloadIndex, false);
+            upgradeActionFile("tracked_actions", downloadIndex, true);
 
-            // The download index reads through the shared download cache, so getDownloadCache must
+            // The downloaders read through the shared download cache, so getDownloadCache must
             // be usable before the manager exists.
-            CacheDataSource.Factory downloadIndex = new CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(getHttpDataSourceFactory());
+            CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(getHttpDataSourceFactory());
 
             downloadManager =
-                    new DownloadManager(this, actionFile, new DefaultDownloaderFactory(downloadIndex));
+                    new DownloadManager(this, downloadIndex, new DefaultDownloaderFactory(cacheDataSourceFactory));
 
             downloadTracker = new DownloadEvents(this, getDataSourceFactory(), downloadManager);
         }
     }
 
-    private void upgradeActionFile(String fileName, DefaultDownloadIndex actionFile, boolean addNewDownloadsAsTracked) {
+    private void upgradeActionFile(String fileName, DefaultDownloadIndex downloadIndex, boolean addNewDownloadsAsTracked) {
         try {
             com.google.android.exoplayer2.offline.ActionFileUpgradeUtil.upgradeAndDelete(
                     new File(getStorageDir(), fileName),
                     null,
-                    actionFile,
+                    downloadIndex,
                     true,
                     addNewDownloadsAsTracked);
         } catch (IOException e) {
@@ -167,7 +168,7 @@ public class MyApplication extends Application {
         List<MyDownloadTask> downloadTasks = com.lorvorio.comicvid.greendao.MyDownloadTaskHelper.getPendingTasks();
         Map<String, Boolean> tasks = new HashMap<>();
         for (MyDownloadTask task : downloadTasks) {
-            tasks.put(task.getUrl(), task.getState() == 0);
+            tasks.put(task.getUrl(), task.getState() == MyDownloadTask.STATE_QUEUED);
         }
         for (Map.Entry<String, Boolean> entry : tasks.entrySet()) {
             // A queued task is cleared to run; the others keep their current stop reason.
@@ -251,23 +252,23 @@ public class MyApplication extends Application {
         int extensionRendererMode =
                 isPreferExtensionDecoders()
                         ? (preferExtensionRenderer
-                        ? 2
-                        : 1)
-                        : 0;
-        com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(this);
+                        ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                        : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                        : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         renderersFactory.setExtensionRendererMode(extensionRendererMode);
         return renderersFactory;
     }
 
     /**
      * Wraps the upstream factory with the shared download cache, so content already downloaded
-     * plays from disk; flag value 2 is passed to the cache source factory.
+     * plays from disk; FLAG_IGNORE_CACHE_ON_ERROR is passed to the cache source factory.
      */
     protected static com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory createCacheDataSourceFactory(
             com.google.android.exoplayer2.upstream.DataSource.Factory upstreamFactory, Cache cache) {
         return new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(cache, upstreamFactory,
                 new com.google.android.exoplayer2.upstream.FileDataSourceFactory(),
-                null, 2, null);
+                null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
 
 }
