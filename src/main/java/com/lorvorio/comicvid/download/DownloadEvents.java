@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeasonsBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
@@ -60,11 +61,11 @@ public class DownloadEvents {
      * Keyed by download.request.uri. It is filled from the stored index at construction and kept current
      * by DownloadTrackerListener.
      */
-    private final HashMap<Uri, Download> downloadRequests;
+    private final HashMap<Uri, Download> downloads;
     private final DownloadIndex downloadIndex;
     private DownloadTaskListener loadingListener;
 
-    private TrackSelectionHelper downloadDialog;
+    private TrackSelectionHelper trackSelectionHelper;
     /**
      * The series, season and episode that startDownload chose for each uri, so each new download
      * takes its own metadata however many were started before its callback.
@@ -76,7 +77,7 @@ public class DownloadEvents {
         this.context = context.getApplicationContext();
         this.dataSourceFactory = dataSourceFactory;
         listeners = new CopyOnWriteArraySet<>();
-        downloadRequests = new HashMap<>();
+        downloads = new HashMap<>();
         downloadIndex = downloadManager.getDownloadIndex();
         downloadManager.addListener(new DownloadTrackerListener());
         loadDownloadIndex();
@@ -95,19 +96,19 @@ public class DownloadEvents {
     }
 
     public DownloadRequest getDownloadRequest(Uri uri) {
-        Download download = downloadRequests.get(uri);
+        Download download = downloads.get(uri);
         // Returns null both for an unknown uri and for a known entry whose state is 4.
-        return download != null && download.state != 4 ? download.request : null;
+        return download != null && download.state != Download.STATE_FAILED ? download.request : null;
     }
 
     private DownloadHelper createDownloadHelper(Uri uri, String extension, RenderersFactory renderersFactory) {
         int type = Util.inferContentType(uri, extension);
         switch (type) {
-            case 0:
+            case C.TYPE_DASH:
                 return DownloadHelper.forDash(context, uri, dataSourceFactory, renderersFactory);
-            case 1:
+            case C.TYPE_SS:
                 return DownloadHelper.forSmoothStreaming(uri, dataSourceFactory, renderersFactory);
-            case 2:
+            case C.TYPE_HLS:
                 return DownloadHelper.forHls(context, uri, dataSourceFactory, renderersFactory);
             case C.TYPE_OTHER:
                 return DownloadHelper.forProgressive(context, uri);
@@ -129,7 +130,7 @@ public class DownloadEvents {
 
         Uri uri = Uri.parse(selectedEpisode.getComicVideoUrl());
         selections.put(uri, new Object[]{series, selectedSeason, selectedEpisode});
-        String title = context.getString(2131755117, selectedEpisode.getEpisodeNumber());
+        String title = context.getString(R.string.episode_title, selectedEpisode.getEpisodeNumber());
 
         MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(selectedEpisode.getComicVideoUrl());
         // An episode that already has a stored task is toggled instead of being prepared again.
@@ -143,10 +144,10 @@ public class DownloadEvents {
     public void toggleTask(MyDownloadTask task, boolean downloadAll) {
         // Only states 0 and 2 act. Any other state is a no-op, and downloadAll is not read.
         switch (task.getState()) {
-            case 0:
+            case MyDownloadTask.STATE_QUEUED:
                 DownloadService.sendRemoveDownload(context, DemoDownloadService.class, task.getUrl(), false);
                 break;
-            case 2:
+            case MyDownloadTask.STATE_DOWNLOADING:
                 DownloadService.sendRemoveDownload(context, DemoDownloadService.class, task.getUrl(), false);
                 break;
         }
@@ -155,15 +156,15 @@ public class DownloadEvents {
     private void prepareDownload(String contentTitle, Uri uri, String extension,
                                  RenderersFactory renderersFactory) {
         // Any earlier helper is released first, so at most one TrackSelectionHelper is live.
-        if (downloadDialog != null) {
-            downloadDialog.release();
+        if (trackSelectionHelper != null) {
+            trackSelectionHelper.release();
         }
         if (loadingListener != null) {
             // onToggle(true) here is paired with onToggle(false) in downloadWithSelections,
             // downloadWithDefaults or onPrepareError.
             loadingListener.onToggle(true);
         }
-        downloadDialog = new TrackSelectionHelper(createDownloadHelper(uri, extension, renderersFactory),
+        trackSelectionHelper = new TrackSelectionHelper(createDownloadHelper(uri, extension, renderersFactory),
                 contentTitle);
     }
 
@@ -173,7 +174,7 @@ public class DownloadEvents {
         try (DownloadCursor loadedDownloads = downloadIndex.getDownloads()) {
             while (loadedDownloads.moveToNext()) {
                 Download download = loadedDownloads.getDownload();
-                downloadRequests.put(download.request.uri, download);
+                downloads.put(download.request.uri, download);
             }
         } catch (IOException e) {
             com.google.android.exoplayer2.util.Log.w(TAG, "Failed to query downloads", e);
@@ -187,7 +188,7 @@ public class DownloadEvents {
             // Only a download whose key is not yet in the map creates a task. Its metadata comes
             // from what startDownload chose for its uri; a download it didn't start creates none.
             Object[] selection = selections.remove(download.request.uri);
-            if (downloadRequests.get(download.request.uri) == null && selection != null) {
+            if (downloads.get(download.request.uri) == null && selection != null) {
                 V3SeriesBean selectedSeries = (V3SeriesBean) selection[0];
                 V3SeasonsBean selectedSeason = (V3SeasonsBean) selection[1];
                 V3EpisodesBean selectedEpisode = (V3EpisodesBean) selection[2];
@@ -198,10 +199,10 @@ public class DownloadEvents {
                 task.setSeriesThumb(selectedSeries.getBigImageUrl());
                 task.setSeasonNumber(selectedSeason.getSeasonNumber());
                 task.setRating(selectedSeries.getRating());
-                task.setState(2);
+                task.setState(MyDownloadTask.STATE_DOWNLOADING);
 
                 task.setEpisodeId(selectedEpisode.get_id());
-                task.setEpisodeTitle(context.getString(2131755117, selectedEpisode.getEpisodeNumber()));
+                task.setEpisodeTitle(context.getString(R.string.episode_title, selectedEpisode.getEpisodeNumber()));
                 task.setUrl(selectedEpisode.getComicVideoUrl());
                 task.setEpisodeNumber(selectedEpisode.getEpisodeNumber());
                 task.setEpisodeThumb(selectedEpisode.getThumbnail());
@@ -210,7 +211,7 @@ public class DownloadEvents {
 
                 // The task is saved before the map entry is added and before listeners hear of it.
                 MyDownloadTaskHelper.saveTask(task);
-                downloadRequests.put(download.request.uri, download);
+                downloads.put(download.request.uri, download);
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadAdded(task);
                 }
@@ -223,14 +224,14 @@ public class DownloadEvents {
         public void onDownloadRemoved(DownloadManager manager, Download download) {
             // Removal only acts on keys already tracked. The stored task is looked up by
             // download.request.id, not by the map key.
-            if (downloadRequests.get(download.request.uri) != null) {
-                downloadRequests.remove(download.request.uri);
+            if (downloads.get(download.request.uri) != null) {
+                downloads.remove(download.request.uri);
                 MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.request.id);
                 if (task != null) {
                     // The task is deleted from storage first. State 5 is then set on the in-memory
                     // copy only, so that listeners see it.
                     MyDownloadTaskHelper.deleteTask(task);
-                    task.setState(5);
+                    task.setState(MyDownloadTask.STATE_REMOVING);
                     for (DownloadListener listener : listeners) {
                         listener.onDownloadRemoved(task);
                     }
@@ -239,14 +240,14 @@ public class DownloadEvents {
         }
 
         private void onDownloadUpdated(Download download) {
-            downloadRequests.put(download.request.uri, download);
+            downloads.put(download.request.uri, download);
             MyDownloadTask task = MyDownloadTaskHelper.getTaskByUrl(download.request.id);
             if (task != null) {
                 // State is copied from state, then forced to 3 once getPercentDownloaded() reaches
                 // 100. For example, at 100 percent the state is 3 whatever state was.
                 task.setState(download.state);
                 if (download.getPercentDownloaded() >= 100) {
-                    task.setState(3);
+                    task.setState(MyDownloadTask.STATE_COMPLETED);
                 }
                 task.setProgress(download.getPercentDownloaded());
                 MyDownloadTaskHelper.updateTask(task);
@@ -280,7 +281,7 @@ public class DownloadEvents {
         private final DownloadHelper downloadHelper;
         private final String name;
 
-        private MappingTrackSelector.MappedTrackInfo trackSelections;
+        private MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
 
         public TrackSelectionHelper(DownloadHelper downloadHelper, String name) {
             this.downloadHelper = downloadHelper;
@@ -303,8 +304,8 @@ public class DownloadEvents {
                 return;
             }
             // Only period 0's track info decides whether there is anything selectable.
-            trackSelections = downloadHelper.getMappedTrackInfo(/* periodIndex= */ 0);
-            if (!TrackSelectionDialog.hasSelectableTracks(trackSelections)) {
+            mappedTrackInfo = downloadHelper.getMappedTrackInfo(/* periodIndex= */ 0);
+            if (!TrackSelectionDialog.hasSelectableTracks(mappedTrackInfo)) {
                 com.google.android.exoplayer2.util.Log.d(TAG, "No dialog content. Downloading entire stream.");
                 downloadWithDefaults();
                 downloadHelper.release();
@@ -316,7 +317,7 @@ public class DownloadEvents {
         @Override
         public void onPrepareError(DownloadHelper helper, IOException e) {
             Toast.makeText(
-                    context.getApplicationContext(), 2131755111, Toast.LENGTH_LONG)
+                    context.getApplicationContext(), R.string.download_start_error, Toast.LENGTH_LONG)
                     .show();
             com.google.android.exoplayer2.util.Log.e(TAG, "Failed to start download", e);
             if (loadingListener != null) {
@@ -327,7 +328,7 @@ public class DownloadEvents {
 
         // Internal logic
 
-        private boolean isRendererSelected(int rendererIndex) {
+        private boolean isRendererDisabled(int rendererIndex) {
             return DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS.getRendererDisabled(rendererIndex);
         }
 
@@ -356,11 +357,11 @@ public class DownloadEvents {
             for (int periodIndex = 0; periodIndex < downloadHelper.getPeriodCount(); periodIndex++) {
                 downloadHelper.clearTrackSelections(periodIndex);
                 // The renderer count from period 0 is used for every period.
-                for (int i = 0; i < trackSelections.getRendererCount(); i++) {
-                    TrackGroupArray trackGroups = trackSelections.getTrackGroups(i);
-                    // Renderers for which isRendererSelected returns true get no overrides added.
+                for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
+                    // Renderers for which isRendererDisabled returns true get no overrides added.
                     // A null override becomes an empty list.
-                    if (!isRendererSelected(i)) {
+                    if (!isRendererDisabled(i)) {
                         downloadHelper.addTrackSelectionForSingleRenderer(periodIndex, i, DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS,
                                 getSelectionOverrides(i, trackGroups));
                     }
