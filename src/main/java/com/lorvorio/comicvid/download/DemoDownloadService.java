@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 import com.google.android.exoplayer2.util.NotificationUtil;
 import com.google.android.exoplayer2.util.Util;
 import com.lorvorio.comicvid.MyApplication;
+import com.lorvorio.comicvid.R;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class DemoDownloadService extends DownloadService {
 
     public DemoDownloadService() {
         // The channel id here must match the one given to the notification helper in onCreate.
-        super(1, 1000L, "download_channel", 2131755136,
+        super(1, DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL, "download_channel", R.string.exo_download_notification_channel_name,
                 0);
     }
 
@@ -52,18 +53,18 @@ public class DemoDownloadService extends DownloadService {
 
     @Override
     protected Notification getForegroundNotification(List<Download> downloads) {
-        return notificationHelper.buildProgressNotification(this, 2131623968, null, null, downloads);
+        return notificationHelper.buildProgressNotification(this, R.mipmap.ic_notification_download, null, null, downloads);
     }
 
     // Shows a one-off notification when a download reaches state 3 or 4.
     @Override
     protected void onDownloadChanged(Download download) {
         // Only states 3 and 4 post a notification. Every other state is ignored here.
-        if (download.state == 3) {
-            NotificationUtil.setNotification(this, 2, notificationHelper.buildDownloadCompletedNotification(this, 2131623969,
+        if (download.state == Download.STATE_COMPLETED) {
+            NotificationUtil.setNotification(this, 2, notificationHelper.buildDownloadCompletedNotification(this, R.mipmap.ic_notification_download_done,
                     null, Util.fromUtf8Bytes(download.request.data)));
-        } else if (download.state == 4) {
-            NotificationUtil.setNotification(this, 2, notificationHelper.buildDownloadFailedNotification(this, 2131623969,
+        } else if (download.state == Download.STATE_FAILED) {
+            NotificationUtil.setNotification(this, 2, notificationHelper.buildDownloadFailedNotification(this, R.mipmap.ic_notification_download_done,
                     null, Util.fromUtf8Bytes(download.request.data)));
         }
     }

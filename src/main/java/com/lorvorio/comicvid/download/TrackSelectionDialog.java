@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.material.tabs.TabLayout;
@@ -77,12 +78,12 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     private static String getTabTitle(Resources resources, int trackType) {
         switch (trackType) {
-            case 2:
-                return resources.getString(2131755150);
-            case 1:
-                return resources.getString(2131755148);
-            case 3:
-                return resources.getString(2131755149);
+            case C.TRACK_TYPE_VIDEO:
+                return resources.getString(R.string.exo_track_selection_title_video);
+            case C.TRACK_TYPE_AUDIO:
+                return resources.getString(R.string.exo_track_selection_title_audio);
+            case C.TRACK_TYPE_TEXT:
+                return resources.getString(R.string.exo_track_selection_title_text);
             default:
                 // Only types 1, 2 and 3 have titles, matching isSupportedTrackType. Any other type
                 // throws.
@@ -92,7 +93,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View dialogView = layoutInflater.inflate(2131493032, viewGroup, false);
+        View dialogView = layoutInflater.inflate(R.layout.track_selection_dialog, viewGroup, false);
         TabLayout tabLayout = dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
         ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
         Button selectButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
@@ -142,9 +143,9 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     private static boolean isSupportedTrackType(int trackType) {
         switch (trackType) {
-            case 2:
-            case 1:
-            case 3:
+            case C.TRACK_TYPE_VIDEO:
+            case C.TRACK_TYPE_AUDIO:
+            case C.TRACK_TYPE_TEXT:
                 return true;
             default:
                 return false;
