@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.lorvorio.comicvid.MyApplication;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.V3EpisodesBean;
 import com.lorvorio.comicvid.bean.V3SeriesBean;
 import com.lorvorio.comicvid.callbacks.DownloadTaskListener;
@@ -80,41 +81,41 @@ public class DownloadManager {
     public void setDownloadIcon(ImageView icon, MyDownloadTask task) {
         if (task != null) {
             switch (task.getState()) {
-                case 0:
-                    icon.setBackgroundResource(2131623939);
-                    icon.setImageResource(2131165347);
+                case MyDownloadTask.STATE_QUEUED:
+                    icon.setBackgroundResource(R.mipmap.bg_download_queued);
+                    icon.setImageResource(R.drawable.ic_download_queued);
                     // Progress times 100 becomes the drawable level, which runs 0 to 10000. For
                     // example, progress 42.5 gives level 4250.
                     icon.getDrawable().setLevel((int) (task.getProgress() * 100));
                     break;
-                case 1:
+                case MyDownloadTask.STATE_STOPPED:
                     icon.setBackground(null);
-                    icon.setImageResource(2131623991);
+                    icon.setImageResource(R.mipmap.ic_download_paused);
                     break;
-                case 2:
-                    icon.setBackgroundResource(2131623941);
-                    icon.setImageResource(2131165348);
+                case MyDownloadTask.STATE_DOWNLOADING:
+                    icon.setBackgroundResource(R.mipmap.bg_download_running);
+                    icon.setImageResource(R.drawable.ic_download_running);
                     icon.getDrawable().setLevel((int) (task.getProgress() * 100));
                     break;
-                case 3:
+                case MyDownloadTask.STATE_COMPLETED:
                     icon.setBackground(null);
-                    icon.setImageResource(2131623937);
+                    icon.setImageResource(R.mipmap.ic_download_done);
                     break;
-                case 4:
+                case MyDownloadTask.STATE_FAILED:
                     icon.setBackground(null);
-                    icon.setImageResource(2131623936);
+                    icon.setImageResource(R.mipmap.ic_download_failed);
                     break;
                 // States 5 and 7 share the image used for a missing task. States not listed leave
                 // the icon as it was.
-                case 5:
-                case 7:
+                case MyDownloadTask.STATE_REMOVING:
+                case MyDownloadTask.STATE_RESTARTING:
                     icon.setBackground(null);
-                    icon.setImageResource(2131623970);
+                    icon.setImageResource(R.mipmap.ic_download);
                     break;
             }
         } else {
             icon.setBackground(null);
-            icon.setImageResource(2131623970);
+            icon.setImageResource(R.mipmap.ic_download);
         }
     }
 
@@ -143,7 +144,7 @@ public class DownloadManager {
         if (task == null) {
             if (DownloadSettings.isWifiOnly() && !NetworkUtils.isWifiConnected(context)) {
                 if (messageDialog == null) {
-                    messageDialog = MessageDialogFragment.newInstanceWithRes(2131755108, 2131755103);
+                    messageDialog = MessageDialogFragment.newInstanceWithRes(R.string.download_wifi_only, R.string.dialog_ok);
                 }
                 messageDialog.show(fm, "CANNOT_DOWNLOAD");
                 return false;
@@ -152,13 +153,13 @@ public class DownloadManager {
         return true;
     }
 
-    public void startDownload(V3SeriesBean selectedSeries, int selectedSeason, int selectedEpisode, DownloadTaskListener listener, boolean preparing) {
+    public void startDownload(V3SeriesBean selectedSeries, int seasonIndex, int episodeIndex, DownloadTaskListener listener, boolean preparing) {
         tracker.setLoadingListener(listener);
-        tracker.startDownload(selectedSeries, selectedSeason, selectedEpisode, renderersFactory, preparing);
+        tracker.startDownload(selectedSeries, seasonIndex, episodeIndex, renderersFactory, preparing);
     }
 
     public void setDownloadToken(String newToken) {
-        String currentToken = (String) PrefsUtils.getValue("download_token", (Object) "");
+        String currentToken = (String) PrefsUtils.getValue("download_token", "");
         // newToken must not be null. Any change of token wipes every download along with the
         // stored task records.
         if (!newToken.equals(currentToken)) {
