@@ -45,7 +45,7 @@ public class AppLifecycleManager implements NetworkChangeCallback {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activityStack.add(activity);
-                // resumeAll runs only when the first activity of the process is created.
+                // resumeDownloads runs only when the first activity of the process is created.
                 if (createdCount == 0) {
                     resumeDownloads(activity);
                 }
@@ -165,7 +165,7 @@ public class AppLifecycleManager implements NetworkChangeCallback {
     }
 
     private boolean isPlayerOnTop() {
-        // Callers must ensure the stack is non-empty; onNetworkChanged checks this first.
+        // Callers must ensure the stack is non-empty; onStateChanged checks this first.
         Activity top = activityStack.get(activityStack.size() - 1);
         return top instanceof PlayerActivity && ((PlayerActivity) top).isDownloaded();
     }

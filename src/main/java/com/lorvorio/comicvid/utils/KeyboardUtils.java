@@ -31,7 +31,7 @@ public final class KeyboardUtils {
 
     public static void showKeyboard(final View view) {
 
-        showKeyboardWithFlags(view, 2);
+        showKeyboardWithFlags(view, InputMethodManager.SHOW_FORCED);
     }
 
 
@@ -57,8 +57,7 @@ public final class KeyboardUtils {
     }
 
     public static boolean isKeyboardVisible(Activity activity) {
-        int invisibleHeight = getKeyboardHeight(activity);
-        return invisibleHeight > 0;
+        return getKeyboardHeight(activity) > 0;
     }
 
     public static void hideKeyboardForActivity(Activity activity) {
@@ -118,11 +117,11 @@ public final class KeyboardUtils {
         Resources res = Resources.getSystem();
         // Returns 0 when the platform does not define the dimension.
         int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
-        int i = 0;
+        int height = 0;
         if (resourceId != 0) {
-            i = res.getDimensionPixelSize(resourceId);
+            height = res.getDimensionPixelSize(resourceId);
         }
-        return i;
+        return height;
     }
 
 

@@ -127,10 +127,10 @@ public class PrefsUtils {
         if (!sharedPreferences.contains(tag)) {
             return null;
         }
-        String imgHis = sharedPreferences.getString(tag, null);
+        String encoded = sharedPreferences.getString(tag, null);
         // A value saved by putValue rather than putObject is not Base64 of a serialized object. It
         // then fails here or in readObject, and the failure in readObject returns null.
-        byte[] buf = Base64.decode(imgHis, Base64.DEFAULT);
+        byte[] buf = Base64.decode(encoded, Base64.DEFAULT);
 
         ByteArrayInputStream bais = new ByteArrayInputStream(buf);
         ObjectInputStream ois = null;
@@ -162,8 +162,7 @@ public class PrefsUtils {
 
         private static Method findApplyMethod() {
             try {
-                Class cls = SharedPreferences.Editor.class;
-                return cls.getMethod("apply");
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
