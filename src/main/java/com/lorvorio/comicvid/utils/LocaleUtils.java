@@ -33,9 +33,7 @@ public class LocaleUtils {
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
         updateLocaleResources(context, lang);
-        context = context.createConfigurationContext(configuration);
-
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 
     private static Context updateLocaleResources(Context context, int lang) {

@@ -22,17 +22,14 @@ public class PlaySettings {
     public static boolean isWifiOnly() {
         // The default is passed as a Boolean, so PrefsUtils returns a Boolean and this cast is
         // safe to unbox.
-        boolean wifiOnly = (boolean) PrefsUtils.getValue(MyApplication.appContext, "wifi only", true);
-        return wifiOnly;
+        return (boolean) PrefsUtils.getValue(MyApplication.appContext, "wifi only", true);
     }
 
     public static boolean isCellularWarning() {
-        boolean cellularWarning = (boolean) PrefsUtils.getValue(MyApplication.appContext, "cellular warning", true);
-        return cellularWarning;
+        return (boolean) PrefsUtils.getValue(MyApplication.appContext, "cellular warning", true);
     }
 
     public static boolean isAutoContinuePlay() {
-        boolean autoContinuePlay = (boolean) PrefsUtils.getValue(MyApplication.appContext, "auto continue play", true);
-        return autoContinuePlay;
+        return (boolean) PrefsUtils.getValue(MyApplication.appContext, "auto continue play", true);
     }
 }

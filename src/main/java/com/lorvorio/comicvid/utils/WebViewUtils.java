@@ -10,7 +10,7 @@ public class WebViewUtils {
      * Third-party cookie control exists only from API 21; on older versions nothing changes.
      */
     public static void setThirdPartyCookies(WebView webView, boolean accept) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, accept);
         }
     }
