@@ -34,8 +34,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         Logger.logDebugTagged(TAG, "get a notification data:  " + remoteMessage.getData());
         Map<String, String> data = remoteMessage.getData();
-        for (Map.Entry<String, String> it : data.entrySet()) {
-            Logger.logDebugTagged(TAG, "key: " + it.getKey() + "   value: " + it.getValue());
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            Logger.logDebugTagged(TAG, "key: " + entry.getKey() + "   value: " + entry.getValue());
         }
         // A null bean means the message mapped to nothing, so no notification is posted.
         NotificationBean notificationBean = NotificationMapper.toNotificationBean(remoteMessage);
