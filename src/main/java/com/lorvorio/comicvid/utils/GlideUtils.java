@@ -10,14 +10,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lorvorio.comicvid.R;
 
 public class GlideUtils {
-    public static void loadResource(ImageView imageView, int drawable) {
+    public static void loadResource(ImageView imageView, int resId) {
         // A Glide target stored in the view tag is cleared before a new load, so stale requests do
         // not overwrite the image.
         if (imageView.getTag() != null && imageView.getTag() instanceof com.bumptech.glide.request.target.Target) {
             Glide.with(imageView.getContext()).clear((com.bumptech.glide.request.target.Target) imageView.getTag());
             imageView.setTag(null);
         }
-        Glide.with(imageView.getContext()).load(drawable).into(imageView);
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
     }
 
     /**
@@ -35,7 +35,7 @@ public class GlideUtils {
     }
 
 
-    public static void loadImage(final ImageView imageView, int placeholderResId, String url, com.bumptech.glide.load.resource.bitmap.BitmapTransformation... options) {
+    public static void loadImage(final ImageView imageView, int placeholderResId, String url, com.bumptech.glide.load.resource.bitmap.BitmapTransformation... transformations) {
         Logger.logDebugTagged("GlideUtils", "GlideUtils loadImage 1:  " + url + "  resId " + placeholderResId);
         // Posting defers the load until after layout, so getWidth and getHeight are valid for the
         // placeholder choice.
@@ -52,8 +52,8 @@ public class GlideUtils {
                     }
 
                     RequestOptions requestOptions = new RequestOptions();
-                    if (options.length != 0)
-                        requestOptions.transform(options);
+                    if (transformations.length != 0)
+                        requestOptions.transform(transformations);
                     // 0 and -1 both mean no placeholder was given, so one is chosen by aspect
                     // ratio.
                     if (placeholderResId != 0 && placeholderResId != -1) {
