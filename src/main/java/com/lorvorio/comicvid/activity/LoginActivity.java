@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * with two clickable, underlined spans.
      */
     private void setupTermsText(TextView textView){
-        ForegroundColorSpan colorSpan=new ForegroundColorSpan(getResources().getColor(2131034187));
+        ForegroundColorSpan colorSpan=new ForegroundColorSpan(getResources().getColor(R.color.link_color));
        String accept="Creating an account means you're okay with\n";
        SpannableStringBuilder builder=new SpannableStringBuilder(accept);
        String terms="Terms of Use";
@@ -489,7 +489,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(2131034187));
+                ds.setColor(getResources().getColor(R.color.link_color));
                 ds.setUnderlineText(true);
             }
         }, builder.length()-terms.length(), builder.length(), 0);
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(2131034187));
+                ds.setColor(getResources().getColor(R.color.link_color));
                 ds.setUnderlineText(true);
             }
         }, builder.length()-policy.length(),
@@ -535,7 +535,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     private void showErrorMessage(String message) {
 
         MessageDialogFragment fragment = MessageDialogFragment.newInstanceWithText (
-                message, getString(2131755103));
+                message, getString(R.string.dialog_ok));
         fragment.setMessageListener(new MessageDialogFragment.MessageListener() {
             @Override
             public void onCancel() {

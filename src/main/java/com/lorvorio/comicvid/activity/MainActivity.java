@@ -3,6 +3,7 @@ package com.lorvorio.comicvid.activity;
 import android.content.Intent;
 
 import com.lorvorio.comicvid.Common.BaseActivity;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.adapter.MainTabHelper;
 import com.lorvorio.comicvid.bean.NotificationBean;
 import com.lorvorio.comicvid.presenter.ContentPresenter;
@@ -29,7 +30,7 @@ public class MainActivity extends BaseActivity<ContentPresenter> implements Sett
 
    @Override
     protected int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_main;
     }
 
     @Override

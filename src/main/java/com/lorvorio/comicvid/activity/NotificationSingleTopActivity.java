@@ -12,7 +12,7 @@ import com.lorvorio.comicvid.fragment.V3SeriesFragment;
 public class NotificationSingleTopActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_notification_single_top;
     }
 
     @Override

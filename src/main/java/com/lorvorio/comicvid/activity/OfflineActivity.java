@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.Common.Presenter;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.utils.PrefsUtils;
 
 /**
@@ -19,7 +20,7 @@ public class OfflineActivity extends BaseActivity {
     Button mBtn;
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_offline;
     }
 
     @Override
@@ -48,7 +49,7 @@ public class OfflineActivity extends BaseActivity {
         // A non-empty "session_token", saved by LoginActivity, switches the hint text and shows
         // the button.
         if (!TextUtils.isEmpty((String)PrefsUtils.getValue(this,"session_token",""))) {
-            mHintTv.setText(2131755186);
+            mHintTv.setText(R.string.offline_hint_downloads);
             mBtn.setVisibility(View.VISIBLE);
         }
     }

@@ -35,7 +35,7 @@ public class OnboardPreferredGenreActivity extends BaseActivity<GenrePresenter> 
 
     @Override
     protected int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_onboard_preferred_genre;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OnboardPreferredGenreActivity extends BaseActivity<GenrePresenter> 
         mPreferredGenresRv.addItemDecoration(new GridSpacingItemDecoration(2,
                 50,
                 true));
-        genreAdapter=new PreferredGenreAdapter(2131492975);
+        genreAdapter=new PreferredGenreAdapter(R.layout.item_preferred_genre);
         genreAdapter.setOnItemChildClickListener(this);
         mPreferredGenresRv.setAdapter(genreAdapter);
 

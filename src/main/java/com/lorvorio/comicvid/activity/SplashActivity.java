@@ -12,6 +12,7 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
 import com.lorvorio.comicvid.Common.BaseActivity;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.NotificationBean;
 import com.lorvorio.comicvid.presenter.DeepLinkPresenter;
 import com.lorvorio.comicvid.view.CollectionView;
@@ -42,7 +43,7 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
 
     @Override
     protected int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_splash;
     }
 
     @Override

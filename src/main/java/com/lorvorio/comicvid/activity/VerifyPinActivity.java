@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.Common.Presenter;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.AllUserBean;
 import com.lorvorio.comicvid.http.DefaultObserver;
 import com.lorvorio.comicvid.utils.KeyboardUtils;
@@ -35,7 +36,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_verify_pin;
     }
 
     @Override
@@ -101,7 +102,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Only the cancel button is registered with this listener, so any other id is ignored.
-        if (view.getId() == 2131296374) {
+        if (view.getId() == R.id.btn_cancel) {
             KeyboardUtils.hideKeyboard(mEtPwd);
             finish();
         }
