@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lorvorio.comicvid.R;
+
 /**
  * Assigns every view field of a SignUpActivity from its inflated layout, and clears them all again
  * in unbind().
@@ -23,19 +25,19 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     public SignUpActivity_ViewBinding(SignUpActivity target, View source) {
         this.target = target;
 
-        target.mIvBack = Utils.findRequiredViewAsType(source, 2131296581, "field 'mIvBack'", ImageView.class);
-        target.mEtEmail = Utils.findRequiredViewAsType(source, 2131296488, "field 'mEtEmail'", EditText.class);
-        target.mEtPassword = Utils.findRequiredViewAsType(source, 2131296491, "field 'mEtPassword'", EditText.class);
-        target.mEtPasswordConfirm = Utils.findRequiredViewAsType(source, 2131296492, "field 'mEtPasswordConfirm'", EditText.class);
-        target.mBtnSignUp = Utils.findRequiredViewAsType(source, 2131296383, "field 'mBtnSignUp'", Button.class);
-        target.mIvUsernameState = Utils.findRequiredViewAsType(source, 2131296627, "field 'mIvUsernameState'", ImageView.class);
-        target.mIvEmailState = Utils.findRequiredViewAsType(source, 2131296591, "field 'mIvEmailState'", ImageView.class);
-        target.mIvPasswordState = Utils.findRequiredViewAsType(source, 2131296609, "field 'mIvPasswordState'", ImageView.class);
-        target.mIvPasswordConfirmState = Utils.findRequiredViewAsType(source, 2131296608, "field 'mIvPasswordConfirmState'", ImageView.class);
-        target.mEtDay = Utils.findRequiredViewAsType(source, 2131296487, "field 'mEtDay'", EditText.class);
-        target.mEtMonth = Utils.findRequiredViewAsType(source, 2131296490, "field 'mEtMonth'", EditText.class);
-        target.mEtYear = Utils.findRequiredViewAsType(source, 2131296497, "field 'mEtYear'", EditText.class);
-        target.mTvAccept = Utils.findRequiredViewAsType(source, 2131296869, "field 'mTvAccept'", TextView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+        target.mEtPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.et_password_confirm, "field 'mEtPasswordConfirm'", EditText.class);
+        target.mBtnSignUp = Utils.findRequiredViewAsType(source, R.id.btn_sign_up, "field 'mBtnSignUp'", Button.class);
+        target.mIvUsernameState = Utils.findRequiredViewAsType(source, R.id.iv_username_state, "field 'mIvUsernameState'", ImageView.class);
+        target.mIvEmailState = Utils.findRequiredViewAsType(source, R.id.iv_email_state, "field 'mIvEmailState'", ImageView.class);
+        target.mIvPasswordState = Utils.findRequiredViewAsType(source, R.id.iv_password_state, "field 'mIvPasswordState'", ImageView.class);
+        target.mIvPasswordConfirmState = Utils.findRequiredViewAsType(source, R.id.iv_password_confirm_state, "field 'mIvPasswordConfirmState'", ImageView.class);
+        target.mEtDay = Utils.findRequiredViewAsType(source, R.id.et_day, "field 'mEtDay'", EditText.class);
+        target.mEtMonth = Utils.findRequiredViewAsType(source, R.id.et_month, "field 'mEtMonth'", EditText.class);
+        target.mEtYear = Utils.findRequiredViewAsType(source, R.id.et_year, "field 'mEtYear'", EditText.class);
+        target.mTvAccept = Utils.findRequiredViewAsType(source, R.id.tv_accept, "field 'mTvAccept'", TextView.class);
     }
 
     @Override

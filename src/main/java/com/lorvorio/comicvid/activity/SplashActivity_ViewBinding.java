@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lorvorio.comicvid.R;
+
 /**
  * Binds mIvLogo for SplashActivity. unbind() may run only once and throws if it is called again.
  */
@@ -15,7 +17,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.mIvLogo = Utils.findRequiredViewAsType(source, 2131296604, "field 'mIvLogo'", ImageView.class);
+        target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
     }
 
     @Override

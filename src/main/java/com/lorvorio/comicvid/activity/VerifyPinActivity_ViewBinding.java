@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.widget.PasswordView;
 
 /**
@@ -23,11 +24,11 @@ public class VerifyPinActivity_ViewBinding implements Unbinder {
     public VerifyPinActivity_ViewBinding(VerifyPinActivity target, View source) {
         this.target = target;
 
-        target.mBtnCancel = Utils.findRequiredViewAsType(source, 2131296374, "field 'mBtnCancel'", Button.class);
-        target.mTvVideoTitle = Utils.findRequiredViewAsType(source, 2131296918, "field 'mTvVideoTitle'", TextView.class);
-        target.mEtPwd = Utils.findRequiredViewAsType(source, 2131296494, "field 'mEtPwd'", PasswordView.class);
-        target.mTvPinError = Utils.findRequiredViewAsType(source, 2131296898, "field 'mTvPinError'", TextView.class);
-        target.mBtnForgetPin = Utils.findRequiredViewAsType(source, 2131296377, "field 'mBtnForgetPin'", Button.class);
+        target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
+        target.mTvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'mTvVideoTitle'", TextView.class);
+        target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", PasswordView.class);
+        target.mTvPinError = Utils.findRequiredViewAsType(source, R.id.tv_pin_error, "field 'mTvPinError'", TextView.class);
+        target.mBtnForgetPin = Utils.findRequiredViewAsType(source, R.id.btn_forget_pin, "field 'mBtnForgetPin'", Button.class);
     }
 
     @Override
