@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         Disposable[] disposables = startLoginTimeout();
         AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         ((MyApplication) getApplication()).firebaseAuth.signInWithCredential(credential)
-                .addOnCompleteListener(this, (OnCompleteListener<AuthResult>) task -> {
+                .addOnCompleteListener(this, task -> {
                     // Cancels this step's timer before branching on the result.
                     disposables[0].dispose();
                     if (task.isSuccessful()) {
@@ -378,10 +378,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             // Only empty fields are filled, so stored values win. A null source
                             // becomes "".
                             if (TextUtils.isEmpty(bean.getEmail())) {
-                                bean.setEmail(firebaseUser.getEmail() == null ? "" : firebaseUser.getEmail().toString());
+                                bean.setEmail(firebaseUser.getEmail() == null ? "" : firebaseUser.getEmail());
                             }
                             if (TextUtils.isEmpty(bean.getUsername())) {
-                                bean.setUsername(firebaseUser.getDisplayName() == null ? "" : firebaseUser.getDisplayName().toString());
+                                bean.setUsername(firebaseUser.getDisplayName() == null ? "" : firebaseUser.getDisplayName());
                             }
 
                             // Platform is always overwritten with this login's platform. These

@@ -57,11 +57,11 @@ public class OnboardResultActivity extends BaseActivity<SeriesListPresenter> imp
         showLoading(true);
         // A missing stored entry becomes an empty response object, so the loads below always get a
         // string and never a null bean.
-        genreResp = (PreferredGenreResp) PrefsUtils.getObject("preferred_genres");
+        genreResp = PrefsUtils.getObject("preferred_genres");
         if (null == genreResp) {
             genreResp = new PreferredGenreResp();
         }
-        styleResp = (PreferredStyleResp) PrefsUtils.getObject("preferred_series");
+        styleResp = PrefsUtils.getObject("preferred_series");
         if (null == styleResp) {
             styleResp = new PreferredStyleResp();
         }

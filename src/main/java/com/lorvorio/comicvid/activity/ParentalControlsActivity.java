@@ -58,7 +58,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
     @Override
     protected void initListeners() {
         database = FirebaseDatabase.getInstance("https://app-database.example/");
-        user = (AllUserBean) PrefsUtils.getObject("profile");
+        user = PrefsUtils.getObject("profile");
         if (null != user) {
             boolean parentalControl = user.isParentalControl();
             // Setting the switch from code only sets its state; onCheckedChanged() hears taps
@@ -146,7 +146,7 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
                     // On failure the switch returns to its earlier state, and the in-memory user
                     // to the saved profile.
                     mSwitchParentalControl.setChecked(!state);
-                    user = (AllUserBean) PrefsUtils.getObject("profile");
+                    user = PrefsUtils.getObject("profile");
                     showLoading(false);
                     ToastUtils.showShortToast(error.getMessage());
                 }

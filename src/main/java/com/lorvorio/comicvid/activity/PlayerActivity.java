@@ -126,7 +126,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         downloadManager = DownloadManager.getInstance((MyApplication) getApplication());
         // An empty token is used when none is stored, so all database paths are then keyed under
         // "".
-        sessionToken = (String) PrefsUtils.getValue("session_token", (Object) "");
+        sessionToken = (String) PrefsUtils.getValue("session_token", "");
         FirebaseDatabase database = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID.firebaseio.com/");
         likeRef = database.getReference("my_like");
         continueWatchRef = database.getReference("continue_watch");

@@ -94,7 +94,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
         // The form is filled only from the locally stored object, and a null result leaves every
         // field empty and every state icon in its layout default.
-        AllUserBean allUserBean = (AllUserBean) PrefsUtils.getObject("profile");
+        AllUserBean allUserBean = PrefsUtils.getObject("profile");
         if (allUserBean != null) {
             allUserBean.print();
             // Empty or null values become "" so that setText never receives null and the state
@@ -285,7 +285,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
         // The stored object is updated in place so that fields the form does not show, such as uid
         // and photo URL, survive. Without one, a new profile of the signed-in user is made.
-        AllUserBean allUserBean = (AllUserBean) PrefsUtils.getObject("profile");
+        AllUserBean allUserBean = PrefsUtils.getObject("profile");
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
         if (allUserBean == null) {
             allUserBean = new AllUserBean(((MyApplication) getApplication()).firebaseAuth.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());

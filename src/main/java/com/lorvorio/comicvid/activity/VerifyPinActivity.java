@@ -93,7 +93,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
     protected void initListeners() {
         // userProfile is read here, and verifyPin dereferences it. A missing "profile" object
         // therefore makes any 4-digit entry throw.
-        userProfile = (AllUserBean) PrefsUtils.getObject("profile");
+        userProfile = PrefsUtils.getObject("profile");
 
         String title = (String) getIntent().getSerializableExtra("title");
         mTvVideoTitle.setText(title);
