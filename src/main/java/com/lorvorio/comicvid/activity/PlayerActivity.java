@@ -115,7 +115,7 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         // FLAG_SECURE keeps the video out of screenshots and screen recordings.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -244,15 +244,15 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
 
     private void onPlayerState(boolean playWhenReady, int playbackState) {
         // 2: buffering, 3: ready, 4: ended
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             mProgressBar.setVisibility(View.VISIBLE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             mProgressBar.setVisibility(View.GONE);
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             refreshControls(PlaySettings.isAutoContinuePlay());
         }
         // Any pause, idle or end releases the wake lock, so it is never held while nothing plays.
-        if (playWhenReady && playbackState != 4) {
+        if (playWhenReady && playbackState != Player.STATE_ENDED) {
             acquireWakeLock();
         } else {
             releaseWakeLock();

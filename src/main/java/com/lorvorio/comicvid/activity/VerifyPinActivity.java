@@ -2,6 +2,7 @@ package com.lorvorio.comicvid.activity;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -46,7 +47,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        mEtPwd.setInputType(2);
+        mEtPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
         KeyboardUtils.showKeyboard(mEtPwd);
     }
 
