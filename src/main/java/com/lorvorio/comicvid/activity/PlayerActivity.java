@@ -395,12 +395,12 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
         V3SeasonsBean seasonsBean = series.getSeasons().get(seasonIndex);
         List<V3EpisodesBean> episodes = seasonsBean.getEpisodes();
         currentEpisode = episodes.get(episodeIndex);
-        List<V3EpisodesBean> arrayList = new ArrayList<>(episodes);
+        List<V3EpisodesBean> playableEpisodes = new ArrayList<>(episodes);
         int index = episodeIndex;
         for (int i = 0; i < episodes.size(); i++) {
             V3EpisodesBean episode = episodes.get(i);
             if (TextUtils.isEmpty(episode.getComicVideoUrl())) {
-                arrayList.remove(episode);
+                playableEpisodes.remove(episode);
                 // Only removals before the current position shift the index. Removals at or after
                 // it leave it unchanged.
                 if (i < index) {
@@ -409,10 +409,10 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
             }
         }
         // When no episode at or after the current one has a video, the last playable one is used.
-        if (episodeIndex >= arrayList.size()) {
-            episodeIndex = arrayList.size() - 1;
+        if (episodeIndex >= playableEpisodes.size()) {
+            episodeIndex = playableEpisodes.size() - 1;
         }
-        seasonsBean.setEpisodes(arrayList);
+        seasonsBean.setEpisodes(playableEpisodes);
     }
 
     @Override
@@ -452,8 +452,8 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     @Override
-    public void onIsPlayingChanged(boolean enabled) {
-        Player.EventListener.super.onIsPlayingChanged(enabled);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
@@ -463,16 +463,15 @@ public class PlayerActivity extends BaseActivity<LikePresenter> implements Detai
     }
 
     private void refreshControls(boolean changeEpisode) {
-        // Despite the name, this only checks whether any network is available, not Wi-Fi.
-        boolean isWifi = NetworkUtils.isNetworkAvailable(this);
-        if (fromDownload && !isWifi) {
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(this);
+        if (fromDownload && !networkAvailable) {
             mIvToggleBook.setVisibility(View.GONE);
             mIvLike.setVisibility(View.GONE);
             mTvLikeCount.setVisibility(View.GONE);
         }
         if (series != null) {
             playEpisode(changeEpisode);
-            if (isWifi) {
+            if (networkAvailable) {
                 presenter.loadLikeCount(currentEpisode.get_id());
             }
         }
