@@ -290,8 +290,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         if (task.isSuccessful()) {
                             FirebaseUser user = ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
                             for (UserInfo profile : user.getProviderData()) {
-                                String facebookUid = profile.getEmail();
-                                if (!TextUtils.isEmpty(facebookUid)) {
+                                String providerEmail = profile.getEmail();
+                                if (!TextUtils.isEmpty(providerEmail)) {
                                 }
                             }
                             handleFirebaseUser(user,    PlatformType.FACEBOOK.getPlatform());
@@ -348,32 +348,32 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         AllUserBean bean = dataSnapshot.getValue(AllUserBean.class);
                         // No stored record means a first login on this account.
                         if (bean == null) {
-                            String facebookUid = null;
+                            String providerEmail = null;
                             // Keeps the last non-empty value found across the user's provider
                             // entries.
                             for (UserInfo profile : firebaseUser.getProviderData()) {
-                                String uid = profile.getEmail();
-                                if (!TextUtils.isEmpty(uid)) {
-                                    facebookUid = uid;
+                                String profileEmail = profile.getEmail();
+                                if (!TextUtils.isEmpty(profileEmail)) {
+                                    providerEmail = profileEmail;
                                 }
                             }
                             // email starts as that value and is replaced only when it is
                             // non-empty. If no entry had one, email stays null.
-                            String email = facebookUid;
+                            String email = providerEmail;
 
-                            if (!TextUtils.isEmpty(facebookUid)) {
+                            if (!TextUtils.isEmpty(providerEmail)) {
                                 email = firebaseUser.getEmail();
                             }
 
                             // A new profile has no photo, and its platform is the one used for
                             // this login.
-                            AllUserBean bean2 = new AllUserBean(
+                            AllUserBean newBean = new AllUserBean(
                                     firebaseUser.getUid(),
                                     email,
                                     firebaseUser.getDisplayName(),
                                     null,
                                     platform);
-                            saveUserProfile(bean2);
+                            saveUserProfile(newBean);
                         } else {
                             // Only empty fields are filled, so stored values win. A null source
                             // becomes "".
