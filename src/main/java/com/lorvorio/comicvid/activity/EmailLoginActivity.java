@@ -55,7 +55,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     /**
      * Assigned in initListeners; onLoginSuccess hands it the session token.
      */
-    private DownloadManager downloadRepository;
+    private DownloadManager downloadManager;
 
 
     @Override
@@ -102,7 +102,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initListeners() {
-        downloadRepository = DownloadManager.getInstance((MyApplication) getApplication());
+        downloadManager = DownloadManager.getInstance((MyApplication) getApplication());
     }
 
     @Override
@@ -146,8 +146,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         // The extras are read on every click, including back, though only sign-up and
         // forgot-password forward them.
         Intent intent = new Intent();
-        Intent intentPr = getIntent();
-        String id = intentPr.getStringExtra("deep_link_id");
+        String id = getIntent().getStringExtra("deep_link_id");
         ActionBean actionBean = (ActionBean) getIntent().getSerializableExtra("episode_action");
         switch (v.getId()) {
             case R.id.iv_back:
@@ -230,8 +229,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                     if (firebaseUser.isEmailVerified()) {
                         String userUid = firebaseUser.getUid();
                         // The entered email also serves as both name fields of a new record.
-                        String nickName = username;
-                        loadUserRecord(userUid, nickName);
+                        loadUserRecord(userUid, username);
                     } else {
                         // Login does not go on for this branch; the message is shown and loading
                         // is hidden.
@@ -339,19 +337,18 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         // The token and profile are saved before MainActivity is started.
         PrefsUtils.putValue("session_token", ((MyApplication) getApplication()).firebaseAuth.getUid());
         PrefsUtils.putObject("profile", allUserBean);
-        downloadRepository.setDownloadToken(((MyApplication) getApplication()).firebaseAuth.getUid());
-        Intent intentO = new Intent();
-        Intent intentPr = getIntent();
-        String id = intentPr.getStringExtra("deep_link_id");
+        downloadManager.setDownloadToken(((MyApplication) getApplication()).firebaseAuth.getUid());
+        Intent mainIntent = new Intent();
+        String id = getIntent().getStringExtra("deep_link_id");
         if (!TextUtils.isEmpty(id)) {
-            intentO.putExtra("deep_link_id", id);
+            mainIntent.putExtra("deep_link_id", id);
         }
         ActionBean actionBean = (ActionBean) getIntent().getSerializableExtra("episode_action");
         if (actionBean != null && actionBean.getAction() != 0) {
-            intentO.putExtra("episode_action", actionBean);
+            mainIntent.putExtra("episode_action", actionBean);
         }
-        intentO.setClass(EmailLoginActivity.this, MainActivity.class);
-        startActivity(intentO);
+        mainIntent.setClass(EmailLoginActivity.this, MainActivity.class);
+        startActivity(mainIntent);
         // Finishing removes the login screen from the back stack.
         finish();
     }
