@@ -131,7 +131,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                             // keep only the episodes that have a comic book url
                             int realIndex = 0;
                             int realEpisodeIndex = 0;// position of the requested episode in the filtered list
-                            List<V3EpisodesBean> episodes2 = new ArrayList<>();
+                            List<V3EpisodesBean> bookEpisodes = new ArrayList<>();
                             // realIndex counts the kept episodes before position i. With [A(url),
                             // B(no url), C(url)], a request for 2 maps to 1 (C), and a request for
                             // 1 (B) also maps to 1. A request past the end maps to 0.
@@ -141,13 +141,13 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                                     realEpisodeIndex = realIndex;// save the real index
                                 }
                                 if (!TextUtils.isEmpty(episode.getComicBookUrl())) {
-                                    episodes2.add(episode);
+                                    bookEpisodes.add(episode);
                                     realIndex++;
                                 }
                             }
                             // openPlayer sends this series with the filtered index, so the stored
                             // season has to hold the filtered list.
-                            season.setEpisodes(episodes2);// set the filtered episodes
+                            season.setEpisodes(bookEpisodes);// set the filtered episodes
                             seasonsList.set(seasonIndex, season);// set the current season
                             series.setSeasons(seasonsList);// set the updated seasons list
 
@@ -248,12 +248,12 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
                 likeRef.child(sessionToken).child(episode.get_id()).setValue(bean);// update server data
                 presenter.unlike("episode", episode.get_id());
             } else {
-                LikeBean bean2 = new LikeBean();
-                bean2.setId(episode.get_id());
-                bean2.setBookLike(true);
+                LikeBean newLike = new LikeBean();
+                newLike.setId(episode.get_id());
+                newLike.setBookLike(true);
                 // Carries over the existing isLike flag so a new book like doesn't clear it.
-                bean2.setLike(bean != null && bean.isLike());
-                likeRef.child(sessionToken).child(episode.get_id()).setValue(bean2);// update server data
+                newLike.setLike(bean != null && bean.isLike());
+                likeRef.child(sessionToken).child(episode.get_id()).setValue(newLike);// update server data
                 presenter.like("episode", episode.get_id());
             }
         }
@@ -346,8 +346,7 @@ public class BookActivity extends BaseActivity<SeriesDetailPresenter> implements
             WindowManager wm = getWindowManager();
             int screenWidth = wm.getDefaultDisplay().getWidth();
             int screenHeight = wm.getDefaultDisplay().getHeight();
-            float scale2 = 1f;
-            scale = (float) screenWidth * scale2 / width;
+            scale = (float) screenWidth / width;
         } catch (Exception e) {
             e.printStackTrace();
         }
