@@ -61,14 +61,14 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
                 // example, 1920 * 4 / 5 gives 1536, and the result is truncated for heights not
                 // divisible by 5.
                 final float height = dm.heightPixels * 4 / 5;
-                SpringForce floatSpringAnimation = new SpringForce();
-                floatSpringAnimation.setDampingRatio(0.2F);
-                floatSpringAnimation.setStiffness(1500.0F);
-                floatSpringAnimation.setFinalPosition(height);
+                SpringForce springForce = new SpringForce();
+                springForce.setDampingRatio(0.2F);
+                springForce.setStiffness(1500.0F);
+                springForce.setFinalPosition(height);
                 final SpringAnimation spring = new SpringAnimation(mIvLogo, DynamicAnimation.TRANSLATION_Y);
                 spring.setStartValue(100.0F);
                 spring.setStartVelocity(70.0F);
-                spring.setSpring(floatSpringAnimation);
+                spring.setSpring(springForce);
                 spring.start();
             }
         }, 700);
@@ -112,20 +112,20 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
                 NotificationBean notificationBean = (NotificationBean) intent.getSerializableExtra("NotificationBean");
                 Uri initIntentData = intent.getData(); //例如 "comicvid://share?target_url=...?seriesId=xxxx"
 
-                Intent mIntent = new Intent();
-                mIntent.setClass(SplashActivity.this, MainActivity.class);
+                Intent mainIntent = new Intent();
+                mainIntent.setClass(SplashActivity.this, MainActivity.class);
                 // Routing priority: a notification bean first, then the resolved link's contentId,
                 // then the seriesId nested inside the share link's target_url. Only one of these
                 // is forwarded.
                 if (notificationBean != null) {
-                    mIntent.putExtra("notification_key", notificationBean);
+                    mainIntent.putExtra("notification_key", notificationBean);
                 } else if (!TextUtils.isEmpty(deepLinkId)) {
-                    mIntent.putExtra("deep_link_id", deepLinkId);
+                    mainIntent.putExtra("deep_link_id", deepLinkId);
                 } else if (initIntentData != null && initIntentData.toString().startsWith("comicvid://share")) {
                     String targetUrl = initIntentData.getQueryParameter("target_url");
                     // A share link without target_url opens MainActivity with no deep-link extra.
                     if (TextUtils.isEmpty(targetUrl)) {
-                        startActivity(mIntent);
+                        startActivity(mainIntent);
                         return;
                     }
                     Uri seriesUri = Uri.parse(targetUrl);
@@ -133,11 +133,11 @@ public class SplashActivity extends BaseActivity<DeepLinkPresenter> implements C
                     // A target_url without seriesId still opens MainActivity, just with no
                     // deep-link extra.
                     if (!TextUtils.isEmpty(sharedSeriesId)) {
-                        mIntent.putExtra("deep_link_id", sharedSeriesId);
+                        mainIntent.putExtra("deep_link_id", sharedSeriesId);
                     }
                 }
 
-                startActivity(mIntent);
+                startActivity(mainIntent);
             }
 
             @Override
