@@ -92,9 +92,9 @@ public class OnboardPreferredSeriesActivity extends BaseActivity<CollectionPrese
                 startActivity(intent);
                 break;
             case R.id.btn_next:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, OnboardResultActivity.class);
-                startActivity(intent2);
+                Intent nextIntent = new Intent();
+                nextIntent.setClass(this, OnboardResultActivity.class);
+                startActivity(nextIntent);
                 break;
         }
     }
