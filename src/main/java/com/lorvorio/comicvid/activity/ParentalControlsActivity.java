@@ -117,10 +117,10 @@ public class ParentalControlsActivity extends BaseActivity implements SwitchView
 
 
     @Override
-    public void onCheckedChanged(SwitchView switchView, boolean b) {
+    public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
         switch (switchView.getId()) {
             case R.id.switch_parental_control:
-                if (b) {
+                if (isChecked) {
                     showPinEnterDialog();
                 } else {
                     showVerifyPinDialog();

@@ -57,18 +57,18 @@ public class PlayOptionActivity extends BaseActivity implements SwitchView.OnChe
     }
 
     @Override
-    public void onCheckedChanged(SwitchView switchView, boolean b) {
+    public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
         // The message is built but not used.
-        String message = "onCheckedChanged() called with: switchView = [" + switchView + "], b = [" + b + "]";
+        String message = "onCheckedChanged() called with: switchView = [" + switchView + "], isChecked = [" + isChecked + "]";
         switch (switchView.getId()) {
             case R.id.switch_wifi_only:
-                PlaySettings.setWifiOnly(b);
+                PlaySettings.setWifiOnly(isChecked);
                 break;
             case R.id.switch_flow_warning:
-                PlaySettings.setCellularWarning(b);
+                PlaySettings.setCellularWarning(isChecked);
                 break;
             case R.id.switch_auto_continue_play:
-                PlaySettings.setAutoContinuePlay(b);
+                PlaySettings.setAutoContinuePlay(isChecked);
                 break;
         }
     }
