@@ -152,12 +152,12 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int count, int after) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -295,8 +295,8 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
         allUserBean.setEmail(email);
         allUserBean.setUsername(username);
         allUserBean.setGender(gender);
-        AllUserBean allUserBean_ = new AllUserBean(allUserBean.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());
-        // The updated stored object is uploaded, not the newly built allUserBean_.
+        AllUserBean newProfile = new AllUserBean(allUserBean.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());
+        // The updated stored object is uploaded, not the newly built newProfile.
         uploadProfile(allUserBean);
     }
 
