@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail()
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, gso);
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
         subscribe(Observable.timer(timeoutMillis,
                 TimeUnit.MILLISECONDS), new DefaultObserver<Long>() {
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      */
     private void saveUserProfile(AllUserBean bean) {
 
-        bean.setCreated((TimeUtils.getCurrentTime()));
+        bean.setCreated(TimeUtils.getCurrentTime());
         ((MyApplication) getApplication()).firebaseDatabase
                 .getReference()
                 .child("all_user")
