@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
         // This runs before the form is filled; later steps rely on the application object having
         // been initialised here.
-        DownloadManager.getInstance(((MyApplication) getApplication()));
+        DownloadManager.getInstance((MyApplication) getApplication());
 
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
         // The form is filled only from the locally stored object, and a null result leaves every

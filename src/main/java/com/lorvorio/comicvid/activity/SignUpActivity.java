@@ -90,7 +90,7 @@ public class SignUpActivity extends BaseActivity<ProfilePresenter> implements Do
 
     @Override
     protected void initListeners() {
-        DownloadManager.getInstance(((MyApplication) getApplication()));
+        DownloadManager.getInstance((MyApplication) getApplication());
     }
 
     @Override
