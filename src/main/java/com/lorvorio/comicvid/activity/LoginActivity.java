@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail()
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, gso);
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
         subscribe(Observable.timer(timeoutMillis,
                 TimeUnit.MILLISECONDS), new DefaultObserver<Long>() {
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -290,8 +290,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         if (task.isSuccessful()) {
                             FirebaseUser user = ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
                             for (UserInfo profile : user.getProviderData()) {
-                                String facebookUid = profile.getEmail();
-                                if (!TextUtils.isEmpty(facebookUid)) {
+                                String providerEmail = profile.getEmail();
+                                if (!TextUtils.isEmpty(providerEmail)) {
                                 }
                             }
                             handleFirebaseUser(user,    PlatformType.FACEBOOK.getPlatform());
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         Disposable[] disposables = startLoginTimeout();
         AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         ((MyApplication) getApplication()).firebaseAuth.signInWithCredential(credential)
-                .addOnCompleteListener(this, (OnCompleteListener<AuthResult>) task -> {
+                .addOnCompleteListener(this, task -> {
                     // Cancels this step's timer before branching on the result.
                     disposables[0].dispose();
                     if (task.isSuccessful()) {
@@ -348,40 +348,40 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         AllUserBean bean = dataSnapshot.getValue(AllUserBean.class);
                         // No stored record means a first login on this account.
                         if (bean == null) {
-                            String facebookUid = null;
+                            String providerEmail = null;
                             // Keeps the last non-empty value found across the user's provider
                             // entries.
                             for (UserInfo profile : firebaseUser.getProviderData()) {
-                                String uid = profile.getEmail();
-                                if (!TextUtils.isEmpty(uid)) {
-                                    facebookUid = uid;
+                                String profileEmail = profile.getEmail();
+                                if (!TextUtils.isEmpty(profileEmail)) {
+                                    providerEmail = profileEmail;
                                 }
                             }
                             // email starts as that value and is replaced only when it is
                             // non-empty. If no entry had one, email stays null.
-                            String email = facebookUid;
+                            String email = providerEmail;
 
-                            if (!TextUtils.isEmpty(facebookUid)) {
+                            if (!TextUtils.isEmpty(providerEmail)) {
                                 email = firebaseUser.getEmail();
                             }
 
                             // A new profile has no photo, and its platform is the one used for
                             // this login.
-                            AllUserBean bean2 = new AllUserBean(
+                            AllUserBean newBean = new AllUserBean(
                                     firebaseUser.getUid(),
                                     email,
                                     firebaseUser.getDisplayName(),
                                     null,
                                     platform);
-                            saveUserProfile(bean2);
+                            saveUserProfile(newBean);
                         } else {
                             // Only empty fields are filled, so stored values win. A null source
                             // becomes "".
                             if (TextUtils.isEmpty(bean.getEmail())) {
-                                bean.setEmail(firebaseUser.getEmail() == null ? "" : firebaseUser.getEmail().toString());
+                                bean.setEmail(firebaseUser.getEmail() == null ? "" : firebaseUser.getEmail());
                             }
                             if (TextUtils.isEmpty(bean.getUsername())) {
-                                bean.setUsername(firebaseUser.getDisplayName() == null ? "" : firebaseUser.getDisplayName().toString());
+                                bean.setUsername(firebaseUser.getDisplayName() == null ? "" : firebaseUser.getDisplayName());
                             }
 
                             // Platform is always overwritten with this login's platform. These
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      */
     private void saveUserProfile(AllUserBean bean) {
 
-        bean.setCreated((TimeUtils.getCurrentTime()));
+        bean.setCreated(TimeUtils.getCurrentTime());
         ((MyApplication) getApplication()).firebaseDatabase
                 .getReference()
                 .child("all_user")
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * with two clickable, underlined spans.
      */
     private void setupTermsText(TextView textView){
-        ForegroundColorSpan colorSpan=new ForegroundColorSpan(getResources().getColor(2131034187));
+        ForegroundColorSpan colorSpan=new ForegroundColorSpan(getResources().getColor(R.color.link_color));
        String accept="Creating an account means you're okay with\n";
        SpannableStringBuilder builder=new SpannableStringBuilder(accept);
        String terms="Terms of Use";
@@ -489,7 +489,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(2131034187));
+                ds.setColor(getResources().getColor(R.color.link_color));
                 ds.setUnderlineText(true);
             }
         }, builder.length()-terms.length(), builder.length(), 0);
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(2131034187));
+                ds.setColor(getResources().getColor(R.color.link_color));
                 ds.setUnderlineText(true);
             }
         }, builder.length()-policy.length(),
@@ -535,7 +535,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     private void showErrorMessage(String message) {
 
         MessageDialogFragment fragment = MessageDialogFragment.newInstanceWithText (
-                message, getString(2131755103));
+                message, getString(R.string.dialog_ok));
         fragment.setMessageListener(new MessageDialogFragment.MessageListener() {
             @Override
             public void onCancel() {

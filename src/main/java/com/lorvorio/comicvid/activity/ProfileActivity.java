@@ -89,12 +89,12 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
         // This runs before the form is filled; later steps rely on the application object having
         // been initialised here.
-        DownloadManager.getInstance(((MyApplication) getApplication()));
+        DownloadManager.getInstance((MyApplication) getApplication());
 
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
         // The form is filled only from the locally stored object, and a null result leaves every
         // field empty and every state icon in its layout default.
-        AllUserBean allUserBean = (AllUserBean) PrefsUtils.getObject("profile");
+        AllUserBean allUserBean = PrefsUtils.getObject("profile");
         if (allUserBean != null) {
             allUserBean.print();
             // Empty or null values become "" so that setText never receives null and the state
@@ -152,12 +152,12 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int count, int after) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -285,7 +285,7 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
 
         // The stored object is updated in place so that fields the form does not show, such as uid
         // and photo URL, survive. Without one, a new profile of the signed-in user is made.
-        AllUserBean allUserBean = (AllUserBean) PrefsUtils.getObject("profile");
+        AllUserBean allUserBean = PrefsUtils.getObject("profile");
         ((MyApplication) getApplication()).firebaseAuth.getCurrentUser();
         if (allUserBean == null) {
             allUserBean = new AllUserBean(((MyApplication) getApplication()).firebaseAuth.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());
@@ -295,8 +295,8 @@ public class ProfileActivity extends BaseActivity<DetailPresenter> implements Se
         allUserBean.setEmail(email);
         allUserBean.setUsername(username);
         allUserBean.setGender(gender);
-        AllUserBean allUserBean_ = new AllUserBean(allUserBean.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());
-        // The updated stored object is uploaded, not the newly built allUserBean_.
+        AllUserBean newProfile = new AllUserBean(allUserBean.getUid(), email, username, birthdate, PlatformType.NORMAL.getPlatform());
+        // The updated stored object is uploaded, not the newly built newProfile.
         uploadProfile(allUserBean);
     }
 

@@ -2,6 +2,7 @@ package com.lorvorio.comicvid.activity;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorvorio.comicvid.Common.BaseActivity;
 import com.lorvorio.comicvid.Common.Presenter;
+import com.lorvorio.comicvid.R;
 import com.lorvorio.comicvid.bean.AllUserBean;
 import com.lorvorio.comicvid.http.DefaultObserver;
 import com.lorvorio.comicvid.utils.KeyboardUtils;
@@ -35,7 +37,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_verify_pin;
     }
 
     @Override
@@ -45,7 +47,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        mEtPwd.setInputType(2);
+        mEtPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
         KeyboardUtils.showKeyboard(mEtPwd);
     }
 
@@ -92,7 +94,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
     protected void initListeners() {
         // userProfile is read here, and verifyPin dereferences it. A missing "profile" object
         // therefore makes any 4-digit entry throw.
-        userProfile = (AllUserBean) PrefsUtils.getObject("profile");
+        userProfile = PrefsUtils.getObject("profile");
 
         String title = (String) getIntent().getSerializableExtra("title");
         mTvVideoTitle.setText(title);
@@ -101,7 +103,7 @@ public class VerifyPinActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Only the cancel button is registered with this listener, so any other id is ignored.
-        if (view.getId() == 2131296374) {
+        if (view.getId() == R.id.btn_cancel) {
             KeyboardUtils.hideKeyboard(mEtPwd);
             finish();
         }
